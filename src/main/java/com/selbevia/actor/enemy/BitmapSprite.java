@@ -1,0 +1,163 @@
+package com.selbevia.actor.enemy;
+
+import android.graphics.Bitmap;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.Entity;
+import com.selbevia.actor.MapActor;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+
+/**
+ * Bullet that flies in hops and explodes on walls, ceilings or entity hits. It finishes once it
+ * leaves the map edges.
+ */
+public class BitmapSprite extends MapActor {
+	private boolean exploded = false;
+	private int explodeTicks = 0;
+	private Bitmap image;
+
+	public BitmapSprite(SpriteAssets level, Backdrop backdrop, int i, int j, int facing) throws IOException {
+		this.body = new Sprite(level.getBulletBitmap(), LayoutConfig.touchSlop, LayoutConfig.innerRadius);
+		this.body.setCenter(this.body.getWidth() / 2, this.body.getHeight() / 2);
+		this.image = level.getBulletDestroyBitmap();
+		setStartPosition(i, j);
+		drawBody2(backdrop);
+		// facing 1 flies toward positive x and 3 toward negative x. Any other value gives no
+		// horizontal motion.
+		if (facing == 1) {
+			leftPhase = 1;
+		} else if (facing == 3) {
+			rightPhase = 1;
+		}
+		state = stateTurning;
+		// With moveStep 4 this scans up to 6 px per tick.
+		scanMax = LayoutConfig.moveStep * 3 / 2;
+		scanMin = -LayoutConfig.moveStep * 3 / 2;
+		jumpDuration = 4;
+		maxFallTicks = 4;
+	}
+
+	private void explode() {
+		exploded = true;
+		int i = body.getLeft();
+		int j = body.getTop();
+		// The blast image keeps the old top-left corner.
+		body.setImage(image, image.getWidth(), image.getHeight());
+		body.setPosition(i, j);
+	}
+
+	private int checkBounds() {
+		if (body.getTop() >= bottomBound) {
+			finishedFlag = 1;
+		}
+		if (body.getLeft() <= leftBound) {
+			finishedFlag = 1;
+		}
+		if (body.getLeft() >= rightBound) {
+			finishedFlag = 1;
+		}
+		return finishedFlag;
+	}
+
+	public void fallMove() {
+		if (fallTicks < maxFallTicks) {
+			fallTicks++;
+		}
+		body.move(0, fallSpeed * fallTicks);
+		if (leftPhase == 1) {
+			if (stepForward(null) == 0) {
+				explode();
+			}
+		} else if (rightPhase == 1) {
+			if (stepBackward(null) == 0) {
+				explode();
+			}
+		}
+	}
+
+	@Override
+	public void update(final Stage stage) {
+		if (finishedFlag == 1) {
+			body.setFlipped(false);
+			return;
+		}
+		if (exploded) {
+			// The blast shows for 3 ticks before the bullet finishes.
+			explodeTicks++;
+			if (explodeTicks >= 3) {
+				finishedFlag = 1;
+			}
+			return;
+		}
+		if (checkBounds() == 1) {
+			finishedFlag = 1;
+			return;
+		}
+		// The loop does not stop at a hit, so every overlapping active entity takes one hit this
+		// tick.
+		for (int i = 0; i < stage.getEffects().size(); i++) {
+			Entity npcActor = (Entity) stage.getEffects().elementAt(i);
+			if (npcActor.active == 1) {
+				boolean flag1 = body.collidesWith(npcActor.getBody(), true);
+				if (flag1) {
+					npcActor.takeHit();
+					explode();
+				}
+			}
+		}
+		// Walking lasts one tick and then starts a new hop.
+		if (state == stateWalking) {
+			state = stateChasing;
+		} else if (state == stateChasing) {
+			walkStep();
+		} else if (state == stateTurning) {
+			fallMove();
+		}
+		updateAi(null);
+	}
+
+	/**
+	 * One hop tick, like patrol, except any wall or ceiling contact explodes the bullet.
+	 */
+	public void walkStep() {
+		if (jumpActive == 0) {
+			jumpActive = 1;
+			jumpTicks = jumpDuration;
+			body.setFrames(null);
+		}
+		if (leftPhase == 1 && advance(null) == 0) {
+			explode();
+		} else if (rightPhase == 1 && retreat(null) == 0) {
+			explode();
+		} else if (canMoveUp(body.getX(), body.getY())) {
+			body.move(0, -jumpSpeed * jumpTicks);
+			if (jumpTicks > 0) {
+				jumpTicks--;
+			} else {
+				jumpActive = 0;
+				edgeFlag = 1;
+				fallTicks = 0;
+				state = stateTurning;
+			}
+		} else {
+			explode();
+		}
+	}
+
+	@Override
+	public void setStartPosition(int i, int j) {
+		startX = i;
+		startY = j;
+		// Uses setPosition rather than placeAt; j is still the bottom edge.
+		body.setPosition(i, j - body.getHeight());
+	}
+
+	public void drawBody2(Backdrop backdrop) {
+		backdrop.drawSprite(body, 0);
+	}
+}

@@ -1,0 +1,104 @@
+package com.selbevia.actor.enemy;
+
+import app.tilemap.render.d;
+import app.tilemap.render.e;
+import com.selbevia.actor.MapActor;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.andrio.SoundManager;
+import com.selbevia.angryboy.R;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+
+/**
+ * Item that rises out of its block and then moves. Touching it scores 1000 and calls
+ * stage.showBubble().
+ */
+public class Bouncer extends MapActor {
+    private boolean charged = false;
+    private int windupTicks = 0;
+    private int[] frames3;
+
+    public Bouncer(SpriteAssets gs, int tx, int ty) throws IOException {
+        this.body = new e(gs.getItem0Bitmap(),
+                LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+        body.c(body.b() / 2, body.a() / 2);
+        this.frames3 = gs.frameSetG;
+        body.a(frames3);
+        this.leftPhase = 1;
+        this.state = stateTurning;
+        this.jumpDuration = LayoutConfig.labelHeight;
+        this.maxFallTicks = LayoutConfig.labelWidth;
+        setStartPosition(tx, ty);
+    }
+
+    @Override
+    public void update(Stage stage) {
+        // checkBounds returns finishedFlag, so once it is set by leaving the bounds or by
+        // collection, every later update stops here.
+        if (finishedFlag == 1) return;
+        if (stage.counters[4] <= 0) return;
+        if (checkBounds() == 1) return;
+
+        // phase 1: rise out of the block
+        if (windupTicks < 8) {
+            windupTicks++;
+            body.a(0, -2);
+            return;
+        }
+
+        // phase 2: collected by the player
+        if (body.a(stage.getBody(), true)) {
+            SoundManager.play(SoundManager.stateChannel, R.raw.hachangestatenoi, 2);
+            stage.getSprites().addElement(
+                    new FrameCounter(body.c(), body.d(), "1000", -1));
+            stage.addScore(1000);
+            stage.showBubble();
+            finishedFlag = 1;
+            return;
+        }
+
+        // movement
+        if (state == stateWalking) {
+            // Switching to stateChasing takes a whole update, and patrol runs from the next one.
+            state = stateChasing;
+        } else if (state == stateChasing) {
+            patrol(frames3, frames3);
+        } else if (state == stateTurning) {
+            step(frames3, frames3);
+        }
+        updateAi(frames3);
+    }
+
+    private int checkBounds() {
+        // The bounds are inclusive: reaching bottomBound, leftBound or rightBound exactly ends the
+        // item.
+        if (body.i() >= bottomBound) {
+            finishedFlag = 1;
+            return finishedFlag;
+        }
+        if (body.h() <= leftBound) {
+            finishedFlag = 1;
+            return finishedFlag;
+        }
+        if (body.h() >= rightBound) {
+            finishedFlag = 1;
+            return finishedFlag;
+        }
+        return finishedFlag;
+    }
+
+    @Override
+    public void drawOverlay(d backdrop) {
+        backdrop.a(body);
+    }
+
+    @Override
+    public void setStartPosition(int tx, int ty) {
+        this.startX = tx;
+        this.startY = ty;
+        body.b(startX, startY - body.a());
+    }
+}

@@ -1,0 +1,387 @@
+package com.selbevia.actor.enemy;
+
+import app.tilemap.render.d;
+import app.tilemap.render.e;
+import com.selbevia.actor.Actor;
+import com.selbevia.actor.MapActor;
+import com.selbevia.entity.BrickDebris;
+import com.selbevia.andrio.GameView;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.andrio.SoundManager;
+import com.selbevia.angryboy.R;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * State lives in hitsLeft plus stunStartTime: hitsLeft 1 is walking, hitsLeft 0 with stunStartTime
+ * set is stunned, and hitsLeft 0 with stunStartTime 0 is kicked and sliding.
+ */
+public class Guard extends MapActor {
+    // Walking enemy: a stomp stuns it for a while; a stunned one can be
+    // kicked and then slides, knocking out other actors it touches.
+
+    private int pauseTicks2 = 0;
+    private int fallTimer = 0;           // death fall animation
+    private int hitsLeft = 1;            // 1 = walking, 0 = stunned or kicked
+    private int idleTicks = 0;           // ticks since being kicked, gives the player a short grace period
+    private int frameCount = 0;
+    private long stunStartTime = 0;      // when the stun began (0 = not stunned)
+    private int speed;
+    private int[] frontFrames;           // walking frames
+    private int[] hurtFrames;            // stunned and dying frames
+    private int[] currentFrames;         // active frame set
+
+    private Vector others; // other actors; brick debris is added here too
+
+    public Guard(GameView gv, int kind, int tx, int ty) throws IOException {
+        this.active = 1;
+        this.health = 2;
+        this.kind = kind;
+        // Pre-increments the shared counter, so each new actor gets a serial number one above the
+        // last. alertNeighbors uses this number to skip this guard.
+        com.selbevia.andrio.LayoutConfig.defaultOffset++;
+        this.serialNumber = com.selbevia.andrio.LayoutConfig.defaultOffset;
+
+        if (kind == 1) {
+            this.body = new e(gv.assetLoader.getEnemyBitmap(),
+                    LayoutConfig.menuPadding, LayoutConfig.menuGap);
+            this.frontFrames = gv.assetLoader.pairSetK;
+            this.hurtFrames = gv.assetLoader.trioSetM;
+            this.rightPhase = 1;
+            this.speed = LayoutConfig.comboWidthB;
+            probeMinY = -2;
+            probeMaxY = 2;
+        } else if (kind == 2) {
+            this.body = new e(gv.assetLoader.getAltEnemyBitmap(),
+                    LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
+            this.frontFrames = gv.assetLoader.pairSetK;
+            this.hurtFrames = gv.assetLoader.trioSetM;
+            this.rightPhase = 1;
+            this.speed = LayoutConfig.comboHeightB;
+            probeMinY = -2;
+            probeMaxY = 2;
+        }
+
+        this.scanMax = this.speed;
+        this.scanMin = -this.speed;
+
+        body.c(body.b() / 2, body.a() / 2);
+        currentFrames = frontFrames;
+        setStartPosition(tx, ty);
+        this.setOthers(gv.levelTiles);
+        this.setTileMap(gv.tileData,
+                gv.levelStartX,
+                gv.levelStartY,
+                gv.levelLeft,
+                gv.levelBottom,
+                gv.tileWidth,
+                gv.tileHeight);
+        // This replaces the list set above, so from here on alertNeighbors scans gv.enemies and
+        // trySpawnHazard appends debris to it.
+        this.setOthers(gv.enemies);
+    }
+
+    public void setOthers(Vector others) {
+        this.others = others;
+    }
+
+    // a kicked (sliding) guard knocks out the actors it touches
+    private void alertNeighbors() {
+        // Runs only in the kicked state: hitsLeft 0 and no stun running.
+        if (hitsLeft > 0 || stunStartTime > 0) return;
+        for (int i = 0; i < others.size(); i++) {
+            Actor other = (Actor) others.elementAt(i);
+            if (other.serialNumber != this.serialNumber
+                    && other.active == 1
+                    && other.getBody().a(body, true)) {
+                other.die();
+            }
+        }
+    }
+
+    private void checkAttack(Stage stage) {
+        if (fallTimer > 0) return;
+
+        // A stomp sets pauseTicks2 to 1. The next three calls count it to 2, 3, then 4 and back to
+        // 0, skipping every check, so the overlap right after a stomp is not counted again.
+        if (pauseTicks2 > 0) {
+            pauseTicks2++;
+            if (pauseTicks2 > 3) pauseTicks2 = 0;
+            return;
+        }
+
+        if (stage.counters[4] <= 0) return;
+
+        // bubble hit?
+        if (stage.bubble.a(body, false)) {
+            // Tested before the blink check, so the bubble kills even while the player is
+            // blinking.
+            SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+            die(); // bubble kills in one hit
+            return;
+        }
+
+        // blink protection for player
+        if (stage.getBlinkTimer() > 0) return;
+
+        if (!stage.getBody().a(body, false)) return;
+
+        int edgeResult = stage.getEdgeFlag();
+
+        if (edgeResult == 1) {
+            // player comes down on the guard - stomp
+            int feetDist = Math.abs(
+                    (stage.getBody().d() + stage.getBody().a())
+                            - body.d());
+            // Widens the stomp window while jumpActive is set. With jumpActive 1 and jumpSpeed 4,
+            // feetDist may reach body.a() + 4.
+            int fallDepth = jumpActive * jumpSpeed;
+
+            if (feetDist <= body.a()
+                    || (feetDist <= body.a() + fallDepth && jumpActive > 0)) {
+                // This kick by stomp leaves idleTicks unchanged, unlike the side kick.
+                if (stunStartTime > 0) {
+                    // stomping a stunned guard kicks it away from the player
+                    stunStartTime = 0;
+                    currentFrames = hurtFrames;
+                    scanMin = -LayoutConfig.comboSpanA;
+                    scanMax = LayoutConfig.comboSpanA;
+                    // The phase set here picks the next probe: rightPhase 1 makes update call
+                    // probeLeft, and leftPhase 1 makes it call probeRight.
+                    if (stage.getBody().h() - body.h() > 0) {
+                        leftPhase = 0;
+                        rightPhase = 1;
+                    } else {
+                        leftPhase = 1;
+                        rightPhase = 0;
+                    }
+                } else {
+                    // A kicked guard also lands here: hitsLeft drops to -1, is clamped to 0 below,
+                    // and the stun timer restarts.
+                    hitsLeft--;
+                    if (hitsLeft == 1) {
+                        // back to the walking frames
+                        currentFrames = frontFrames;
+                        body.a(currentFrames);
+                    }
+                    if (hitsLeft <= 0) {
+                        // stunned: start the timer
+                        hitsLeft = 0;
+                        // Uses wall-clock time, so update ends the stun 8000 ms later even if
+                        // checkAttack returns early in between.
+                        stunStartTime = System.currentTimeMillis();
+                        currentFrames = hurtFrames;
+                        body.a(hurtFrames);
+                    }
+                }
+                // Every stomp, including one that kicks, scores 200.
+                SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+                stage.getSprites().addElement(
+                        new FrameCounter(body.c(), body.d(), "200", -1));
+                stage.addScore(200);
+                body.a(currentFrames);
+                stage.startBounce(6);
+                pauseTicks2++;
+            }
+        } else {
+            // side collision
+            if (hitsLeft == 0) {
+                if (stunStartTime > 0 && stage.getBody().a(body, true)) {
+                    // touching a stunned guard kicks it away from the player
+                    stunStartTime = 0;
+                    currentFrames = hurtFrames;
+                    scanMin = -LayoutConfig.comboSpanA;
+                    scanMax = LayoutConfig.comboSpanA;
+                    if (stage.getBody().h() - body.h() > 0) {
+                        leftPhase = 0;
+                        rightPhase = 1;
+                    } else {
+                        leftPhase = 1;
+                        rightPhase = 0;
+                    }
+                    idleTicks = 0;
+                } else {
+                    if (stage.getBody().a(body, true)) {
+                        // idleTicks counts side-overlap calls, not time. After a kick it goes 0,
+                        // 1, 2 without harm, and the third overlapping call can power the player
+                        // down.
+                        if (idleTicks > 1) {
+                            stage.powerDown(); // touching a sliding guard hurts the player
+                        }
+                    }
+                    idleTicks++;
+                }
+            } else {
+                // walking guard - touching it hurts the player
+                if (stage.getBody().a(body, true)) {
+                    stage.powerDown();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void die() {
+        // Any positive fallTimer sends update into the fall branch. Resetting jumpTicks restarts
+        // the arc, and this also happens on a repeated call.
+        fallTimer = 2;
+        body.a(hurtFrames);
+        body.d(3);
+        jumpTicks = this.jumpDuration;
+    }
+
+    @Override
+    public void drawOverlay(d backdrop) {
+        backdrop.a(body, 0);
+    }
+
+    /**
+     * Returns 1 only when moveBackward reports nonzero. A walking guard with ground ahead changes
+     * phases without calling moveBackward. With speed 4 the ground test point is body.c() - 12.
+     */
+    public int probeLeft() {
+        int blocked = 0;
+        if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
+                && this.hasGroundAhead(
+                body.c() - 8 + scanMin, body.d())) {
+            leftPhase = 1;
+            rightPhase = 0;
+        } else if (this.moveBackward(currentFrames) == 0) {
+            leftPhase = 1;
+            rightPhase = 0;
+        } else {
+            blocked = 1;
+        }
+        return blocked;
+    }
+
+    public int probeRight() {
+        int blocked = 0;
+        if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
+                && this.hasGroundAhead(
+                body.c() + body.b() + scanMax, body.d())) {
+            leftPhase = 0;
+            rightPhase = 1;
+        } else if (this.moveForward(currentFrames) == 0) {
+            leftPhase = 0;
+            rightPhase = 1;
+        } else {
+            blocked = 1;
+        }
+        return blocked;
+    }
+
+    @Override
+    public void takeHit() {
+        // Counts down the inherited remainingHits, which is separate from hitsLeft and health.
+        // Each further call at zero or below calls die() again.
+        remainingHits--;
+        if (remainingHits <= 0) {
+            die();
+        }
+    }
+
+    public void trySpawnHazard(Stage stage, int px, int py) throws IOException {
+        // Only a kicked guard gets past this check, because a stunned one skips the probes in
+        // update. Requiring px and py to be positive keeps the tile indices non-negative.
+        if (hitsLeft > 0 || px <= 0 || py <= 0
+                || py >= bottomBound - topBound
+                || px >= rightBound - leftBound) {
+            return;
+        }
+        // tiles is indexed row first. With tileHeight 16, py 40 gives row 2.
+        int aBits = py / tileHeight;
+        int curOffset = px / tileWidth;
+        if (tiles[aBits][curOffset] == 1
+                || tiles[aBits][curOffset] == 49) {
+            // An IOException here propagates to update, which prints it and carries on without
+            // this debris.
+            BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
+            others.addElement(brick);
+        }
+    }
+
+    @Override
+    public void update(Stage stage) {
+        if (fallTimer > 0) {
+            // death fall animation
+            if (jumpTicks > -8) jumpTicks--;
+            body.a(0, -jumpSpeed * jumpTicks);
+            // Reached only once, and only if jumpDuration is 8 or more, since jumpTicks is
+            // decremented before this test. Starting from 10, it fires on the third tick.
+            if (jumpTicks == 7) {
+                stage.getSprites().addElement(
+                        new FrameCounter(body.c(), body.d(), "200", -1));
+                stage.addScore(200);
+            }
+            if (body.d() >= bottomBound) {
+                body.a(false);
+                fallTimer = 0;
+                finishedFlag = 1;
+            }
+            return;
+        }
+
+        if (!body.e()) return;
+
+        if (body.i() >= bottomBound) {
+            body.a(false);
+            return;
+        }
+
+        // Runs before checkAttack, so a guard kicked during this update only starts knocking out
+        // neighbours on the next one.
+        alertNeighbors();
+
+        checkAttack(stage);
+
+        // Expiry returns the guard to walking with its normal scan range. A kicked guard has
+        // stunStartTime 0, so it never passes through here.
+        if (stunStartTime != 0) {
+            if (System.currentTimeMillis() - stunStartTime >= 8000) {
+                stunStartTime = 0;
+                currentFrames = frontFrames;
+                body.a(currentFrames);
+                scanMax = speed;
+                scanMin = -speed;
+                probeMaxY = 2;
+                hitsLeft = 1;
+            }
+        } else {
+            if (state == stateWalking) {
+                // rightPhase is read after probeRight may have set it, so one update can run both
+                // probes. Only an unblocked probe tries to spawn debris.
+                if (leftPhase == 1) {
+                    if (this.probeRight() == 0) {
+                        try {
+                            trySpawnHazard(stage,
+                                    body.c() + body.b(), body.i());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (rightPhase == 1) {
+                    if (this.probeLeft() == 0) {
+                        try {
+                            trySpawnHazard(stage,
+                                    body.c(), body.i());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+
+        // state machine
+        if (state == stateTurning) {
+            step(currentFrames, currentFrames);
+        }
+
+        updateAi(currentFrames);
+    }
+}

@@ -1,0 +1,395 @@
+package com.selbevia.actor.enemy;
+
+import app.tilemap.render.d;
+import app.tilemap.render.e;
+import com.selbevia.actor.Actor;
+import com.selbevia.actor.MapActor;
+import com.selbevia.entity.BrickDebris;
+import com.selbevia.andrio.GameView;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.andrio.SoundManager;
+import com.selbevia.angryboy.R;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * hitsLeft 2 is patrolling, 1 is walking, and 0 is stunned if stunStartTime is set or kicked if
+ * not. Stun expiry returns to 1 while range stays 0, so a sentry never patrols again.
+ */
+public class Sentry extends MapActor {
+    // Patrolling enemy: paces within a range of its start until the first
+    // stomp, then walks freely; the second stomp stuns it for a while and a
+    // stunned one can be kicked, sliding into other actors.
+    // bubble hit kills instantly
+
+    private int pauseTicks3 = 0;
+    private int fallTimer = 0;           // death fall animation
+    private int hitsLeft = 2;            // 2 = patrolling, 1 = walking, 0 = stunned or kicked
+    private int idleTicks;
+    private int frameCount = 0;
+    private long stunStartTime = 0;      // when the stun began (0 = not stunned)
+    private int speed;
+    private int[] frontFrames;           // walking frames
+    private int[] idleFrames;            // frames while patrolling
+    private int[] hurtFrames;            // stunned and dying frames
+    private int[] currentFrames;         // active frame set
+
+    private Vector others; // other actors; brick debris is added here too
+
+    public Sentry(GameView gv, int kind, int tx, int ty) throws IOException {
+        this.active = 1;
+        this.health = 3;
+        this.kind = kind;
+        // Pre-increments the shared counter so each actor gets its own serial number, which
+        // alertNeighbors uses to skip itself.
+        com.selbevia.andrio.LayoutConfig.defaultOffset++;
+        this.serialNumber = com.selbevia.andrio.LayoutConfig.defaultOffset;
+        // The probes measure the patrol range from startX.
+        this.startX = tx;
+        this.startY = ty;
+
+        if (kind == 1) {
+            this.body = new e(gv.assetLoader.getEnemyBitmap(),
+                    LayoutConfig.menuPadding, LayoutConfig.menuGap);
+            this.rightPhase = 1;
+            this.speed = LayoutConfig.comboWidthC;
+            probeMinY = -2;
+            probeMaxY = 2;
+        } else if (kind == 2) {
+            this.body = new e(gv.assetLoader.getAltEnemyBitmap(),
+                    LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
+            this.rightPhase = 1;
+            probeMinY = -2;
+            probeMaxY = 2;
+        }
+
+        this.scanMax = this.speed;
+        this.scanMin = -this.speed;
+        this.frontFrames = gv.assetLoader.pairSetK;
+        this.idleFrames = gv.assetLoader.pairSetL;
+        this.hurtFrames = gv.assetLoader.trioSetM;
+        currentFrames = idleFrames;
+
+        body.c(body.b() / 2, body.a() / 2);
+        body.a(idleFrames);
+
+        // Patrol turns back once body.h() is 48 or more from startX on either side. A range of 0
+        // disables this limit.
+        this.range = 48;
+        setStartPosition(tx, ty);
+        this.setOthers(gv.levelTiles);
+        this.setTileMap(gv.tileData,
+                gv.levelStartX,
+                gv.levelStartY,
+                gv.levelLeft,
+                gv.levelBottom,
+                gv.tileWidth,
+                gv.tileHeight);
+        // This replaces the list set above, so alertNeighbors scans gv.enemies and debris is
+        // appended to it.
+        this.setOthers(gv.enemies);
+    }
+
+    public void setOthers(Vector others) {
+        this.others = others;
+    }
+
+    private void alertNeighbors() {
+        if (hitsLeft > 0 || stunStartTime > 0) return; // only a kicked (sliding) one knocks out neighbors
+        for (int i = 0; i < others.size(); i++) {
+            Actor other = (Actor) others.elementAt(i);
+            if (other.serialNumber != this.serialNumber
+                    && other.active == 1
+                    && other.getBody().a(body, true)) {
+                other.die();
+            }
+        }
+    }
+
+    private void checkAttack(Stage stage) {
+        if (fallTimer > 0) return;
+
+        // A stomp sets pauseTicks3 to 1, and the next three calls skip all checks before it
+        // returns to 0.
+        if (pauseTicks3 > 0) {
+            pauseTicks3++;
+            if (pauseTicks3 > 3) pauseTicks3 = 0;
+            return;
+        }
+
+        if (stage.counters[4] <= 0) return;
+
+        // bubble hit - kill immediately
+        if (stage.bubble.a(body, false)) {
+            SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+            die();
+            return;
+        }
+
+        // blink protection for player
+        if (stage.getBlinkTimer() > 0) return;
+        if (!stage.getBody().a(body, false)) return;
+
+        int edgeResult = stage.getEdgeFlag();
+
+        if (edgeResult == 1) {
+            int feetDist = Math.abs(
+                    (stage.getBody().d() + stage.getBody().a())
+                            - body.d());
+            int fallDepth = jumpActive * jumpSpeed;
+
+            // The wider window applies only while patrolling. With jumpActive 1 and jumpSpeed 4,
+            // feetDist may then reach body.a() + 4.
+            if (feetDist <= body.a()
+                    || (feetDist <= body.a() + fallDepth && hitsLeft == 2)) {
+                // This kick also needs the stricter overlap test. If it fails, a stunned sentry
+                // takes the branch below and its stun restarts. idleTicks is left unchanged.
+                if (stunStartTime > 0 && stage.getBody().a(body, true)) {
+                    // stomping a stunned one kicks it away from the player
+                    stunStartTime = 0;
+                    currentFrames = hurtFrames;
+                    scanMin = -LayoutConfig.comboSpanB;
+                    scanMax = LayoutConfig.comboSpanB;
+                    if (stage.getBody().h() - body.h() > 0) {
+                        leftPhase = 0;
+                        rightPhase = 1;
+                    } else {
+                        leftPhase = 1;
+                        rightPhase = 0;
+                    }
+                } else {
+                    // stomp - lose a hit and stop patrolling within range
+                    hitsLeft--;
+                    // Set to 0 on the first stomp, which ends patrolling for good.
+                    range = 0;
+                    if (hitsLeft == 1) {
+                        // starts walking
+                        currentFrames = frontFrames;
+                        body.a(currentFrames);
+                    }
+                    if (hitsLeft <= 0) {
+                        // stunned: start the timer
+                        hitsLeft = 0;
+                        stunStartTime = System.currentTimeMillis();
+                        currentFrames = hurtFrames;
+                        body.a(hurtFrames);
+                    }
+                }
+                SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+                stage.getSprites().addElement(
+                        new FrameCounter(body.c(), body.d(), "200", -1));
+                stage.addScore(200);
+                body.a(currentFrames);
+                stage.startBounce(6);
+                pauseTicks3++;
+            }
+        } else {
+            // side collision
+            if (hitsLeft == 0) {
+                // Unlike the stomp path, this side kick needs only the looser overlap already
+                // tested above.
+                if (stunStartTime > 0) {
+                    // touching a stunned one kicks it away from the player
+                    stunStartTime = 0;
+                    currentFrames = hurtFrames;
+                    scanMin = -LayoutConfig.comboSpanB;
+                    scanMax = LayoutConfig.comboSpanB;
+                    if (stage.getBody().h() - body.h() > 0) {
+                        leftPhase = 0;
+                        rightPhase = 1;
+                    } else {
+                        leftPhase = 1;
+                        rightPhase = 0;
+                    }
+                    idleTicks = 0;
+                } else {
+                    if (stage.getBody().a(body, true)) {
+                        // idleTicks counts side-overlap calls, so the third overlapping call after
+                        // a kick is the first that can power the player down.
+                        if (idleTicks > 1) {
+                            stage.powerDown(); // touching a sliding one hurts the player
+                        }
+                    }
+                    idleTicks++;
+                }
+            } else if (hitsLeft == 1) {
+                // walking - touching hurts the player
+                if (stage.getBody().a(body, true)) {
+                    stage.powerDown();
+                }
+            } else {
+                // patrolling - touching hurts the player
+                if (stage.getBody().a(body, true)) {
+                    stage.powerDown();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void die() {
+        // Any positive fallTimer sends update into the fall branch, and jumpTicks restarts the
+        // arc.
+        fallTimer = 2;
+        body.a(hurtFrames);
+        body.d(3);
+        jumpTicks = this.jumpDuration;
+    }
+
+    @Override
+    public void drawOverlay(d backdrop) {
+        backdrop.a(body, 0);
+    }
+
+    /**
+     * Past the range on this side, the sentry only flips phases and reports blocked, so update
+     * spawns no debris. With startX 100 this happens once body.h() is 52 or less.
+     */
+    public int probeLeft() {
+        int blocked = 1;
+        if (startX - body.h() >= range && range > 0) {
+            leftPhase = 1;
+            rightPhase = 0;
+        } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
+                && this.hasGroundAhead(
+                body.c() - 8 + scanMin, body.d())) {
+            leftPhase = 1;
+            rightPhase = 0;
+            blocked = 0;
+        } else if (this.moveBackward(currentFrames) == 0) {
+            blocked = 0;
+            leftPhase = 1;
+            rightPhase = 0;
+        }
+        return blocked;
+    }
+
+    public int probeRight() {
+        int blocked = 1;
+        // With startX 100 this flip happens once body.h() is 148 or more. The return is 0 only
+        // after a ground-ahead turn or a successful moveForward.
+        if (body.h() - startX >= range && range > 0) {
+            leftPhase = 0;
+            rightPhase = 1;
+        } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
+                && this.hasGroundAhead(
+                body.c() + body.b() + scanMax, body.d())) {
+            leftPhase = 0;
+            rightPhase = 1;
+            blocked = 0;
+        } else if (this.moveForward(currentFrames) == 0) {
+            leftPhase = 0;
+            rightPhase = 1;
+            blocked = 0;
+        }
+        return blocked;
+    }
+
+    @Override
+    public void takeHit() {
+        // Counts down remainingHits, which is separate from hitsLeft and health. Each further call
+        // at zero or below calls die() again.
+        remainingHits--;
+        if (remainingHits <= 0) {
+            die();
+        }
+    }
+
+    public void trySpawnHazard(Stage stage, int px, int py) throws IOException {
+        // Only a kicked sentry reaches the tile check. Positive px and py keep the row and column
+        // indices non-negative.
+        if (hitsLeft > 0 || px <= 0 || py <= 0
+                || py >= bottomBound - topBound
+                || px >= rightBound - leftBound) {
+            return;
+        }
+        int aBits = py / tileHeight;
+        int curOffset = px / tileWidth;
+        if (tiles[aBits][curOffset] == 1
+                || tiles[aBits][curOffset] == 49) {
+            BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
+            others.addElement(brick);
+        }
+    }
+
+    @Override
+    public void update(Stage stage) {
+        if (fallTimer > 0) {
+            // death fall animation
+            if (jumpTicks > -8) jumpTicks--;
+            // jumpTicks stops at -8, so the offset grows by jumpSpeed per tick and then holds at 8
+            // * jumpSpeed.
+            body.a(0, -jumpSpeed * jumpTicks);
+            // Reached once, and only if jumpDuration is 8 or more.
+            if (jumpTicks == 7) {
+                stage.getSprites().addElement(
+                        new FrameCounter(body.c(), body.d(), "200", -1));
+                stage.addScore(200);
+            }
+            if (body.d() >= bottomBound) {
+                body.a(false);
+                fallTimer = 0;
+                finishedFlag = 1;
+            }
+            return;
+        }
+
+        if (!body.e()) return;
+
+        if (body.i() >= bottomBound) {
+            body.a(false);
+            return;
+        }
+
+        // Runs before checkAttack, so a kick made in this update takes effect on the next.
+        alertNeighbors();
+
+        checkAttack(stage);
+
+        if (stunStartTime != 0) {
+            if (System.currentTimeMillis() - stunStartTime >= 8000) {
+                stunStartTime = 0;
+                currentFrames = frontFrames;
+                body.a(currentFrames);
+                scanMax = speed;
+                scanMin = -speed;
+                probeMaxY = 2;
+                hitsLeft = 1;
+            }
+        } else {
+            if (state == stateWalking) {
+                if (leftPhase == 1) {
+                    if (this.probeRight() == 0) {
+                        try {
+                            trySpawnHazard(stage,
+                                    body.c() + body.b(), body.i());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                if (rightPhase == 1) {
+                    if (this.probeLeft() == 0) {
+                        try {
+                            trySpawnHazard(stage,
+                                    body.c(), body.i());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+
+        // state machine
+        if (hitsLeft != 2) {
+            if (state == stateTurning) {
+                step(currentFrames, currentFrames);
+            }
+            updateAi(currentFrames);
+        }
+    }
+}

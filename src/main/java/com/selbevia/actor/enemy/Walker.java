@@ -1,0 +1,228 @@
+package com.selbevia.actor.enemy;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.MapActor;
+import com.selbevia.entity.Projectile;
+import com.selbevia.andrio.GameView;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * Enemy that walks and hops, and throws a Projectile into the enemies list every idleLimit ticks.
+ * It dies after 5 hits; health is not read here.
+ */
+public class Walker extends MapActor {
+	private int throwing;
+	Vector projectiles;
+	Backdrop canvas;
+	SpriteAssets level;
+	private int deadTicks;
+	private Random random = new Random();
+	private int[] deathFrames;
+	private int[] throwFrames;
+	private int idleTicks;
+	private int idleLimit = 50;
+	private int[] walkFrames;
+	private int stateInterval;
+	private int stateTicks;
+
+	public Walker(GameView gameView, int i, int j) throws IOException {
+		level = gameView.assetLoader;
+		canvas = gameView.levelTiles;
+		active = 1;
+		health = 9;
+		// The shared counter gives each new actor the next serial number.
+		LayoutConfig.defaultOffset++;
+		serialNumber = LayoutConfig.defaultOffset;
+		body = new Sprite(level.getBossBitmap(), LayoutConfig.outerRadius, LayoutConfig.baseRadius);
+		rightPhase = 1;
+		scanMax = 2;
+		scanMin = -2;
+		probeMinY = -2;
+		probeMaxY = 2;
+		body.setCenter(body.getWidth() / 2, body.getHeight() / 2);
+		throwFrames = gameView.assetLoader.sixSet;
+		walkFrames = gameView.assetLoader.pairSetQ;
+		state = stateChasing;
+		body.setFrames(walkFrames);
+		remainingHits = 5;
+		rightPhase = 1;
+		scanMax = 2;
+		scanMin = -2;
+		probeMinY = -2;
+		probeMaxY = 2;
+		probeMinX = -2;
+		probeMaxY = 2;
+		jumpDuration = 6;
+		range = 64;
+		projectiles = gameView.enemies;
+		setStartPosition(i, j);
+		// This is the final starting state; the earlier chasing assignment is overwritten.
+		state = stateWalking;
+		mode = 3;
+		drawOverlay(gameView.levelTiles);
+		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelLeft, gameView.levelBottom,
+				gameView.tileWidth, gameView.tileHeight);
+	}
+
+	/**
+	 * Contact counts only while stage.counters[4] is positive. The bubble kills the walker, and
+	 * the player is powered down unless still blinking.
+	 */
+	private void checkPlayerCollision(Stage stage) {
+		if (stage.counters[4] > 0) {
+			boolean flag2 = stage.bubble.collidesWith(body, false);
+			if (flag2) {
+				die();
+			} else if (stage.getBlinkTimer() <= 0) {
+				boolean flag = stage.getPlayer().collidesWith(body, false);
+				if (flag) {
+					stage.powerDown();
+				}
+			}
+		}
+	}
+
+	public int scanRight() {
+		int i = 1;
+		// Turns back once it has drifted range - 16 px left of startX; with range 64 that is 48
+		// px. A range of 0 turns the check off.
+		if (startX - body.getLeft() >= range - 16 && range > 0) {
+			mode = 3;
+			leftPhase = 1;
+			rightPhase = 0;
+		} else if (moveBackward(walkFrames) == 0) {
+			mode = 3;
+			leftPhase = 1;
+			rightPhase = 0;
+			i = 0;
+		}
+		return i;
+	}
+
+	@Override
+	public void drawOverlay(Backdrop backdrop) {
+		backdrop.drawSprite(body, 0);
+	}
+
+	@Override
+	public void update(final Stage stage) {
+		if (deadTicks > 0) {
+			// Death arc: jumpTicks falls to -8. The body rises while jumpTicks is positive, then
+			// drops at most 8 * jumpSpeed px a tick until it passes bottomBound.
+			if (jumpTicks > -8) {
+				jumpTicks--;
+			}
+			body.move(0, -jumpSpeed * jumpTicks);
+			if (jumpTicks == 7) {
+				FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
+				stage.getSprites().addElement(npcActor2);
+				stage.addScore(100);
+			}
+			if (body.getY() >= bottomBound) {
+				deadTicks = 0;
+				finishedFlag = 1;
+			}
+		} else if (stage.getFinished() > 0) {
+			die();
+		} else {
+			checkPlayerCollision(stage);
+			if (throwing == 1) {
+				body.advanceFrame();
+				// The projectile spawns on the last throw frame, 8 px left of and 5 px below the
+				// body. If loading fails, the throw still ends.
+				if (body.getFrameIndex() == body.getFrameCount() - 1) {
+					body.setFrames(walkFrames);
+					throwing = 0;
+					try {
+						Projectile npcActor3 = new Projectile(canvas, level, body.getX() - 8, body.getY() + 5);
+						projectiles.addElement(npcActor3);
+					} catch (IOException ioexception1) {
+						ioexception1.printStackTrace();
+					}
+				}
+			}
+			if (state == stateWalking) {
+				if (leftPhase == 1) {
+					scanLeft();
+				}
+				if (rightPhase == 1) {
+					scanRight();
+				}
+				stateTicks++;
+				// stateInterval starts at 0, so the first walking tick switches to chasing at
+				// once. Later intervals are 30 to 59 ticks.
+				if (stateTicks >= stateInterval) {
+					stateTicks = 0;
+					stateInterval = random.nextInt(30) + 30;
+					state = stateChasing;
+				}
+				// idleTicks counts in every state, so a throw starts every 50 ticks whatever the
+				// actor is doing.
+				idleTicks++;
+				if (idleTicks >= idleLimit) {
+					idleTicks = 0;
+					throwing = 1;
+					body.setFrames(throwFrames);
+				}
+			}
+			if (state == stateChasing) {
+				patrol(walkFrames, walkFrames);
+				idleTicks++;
+				if (idleTicks >= idleLimit) {
+					idleTicks = 0;
+					throwing = 1;
+					body.setFrames(throwFrames);
+				}
+			}
+			if (state == stateTurning) {
+				step(walkFrames, walkFrames);
+				idleTicks++;
+				if (idleTicks >= idleLimit) {
+					idleTicks = 0;
+					throwing = 1;
+					body.setFrames(throwFrames);
+				}
+			}
+			updateAi(walkFrames);
+		}
+	}
+
+	public int scanLeft() {
+		int i = 1;
+		if (body.getLeft() - startX >= range && range > 0) {
+			mode = 3;
+			leftPhase = 0;
+			rightPhase = 1;
+		} else if (moveForward(walkFrames) == 0) {
+			mode = 3;
+			leftPhase = 0;
+			rightPhase = 1;
+			i = 0;
+		}
+		return i;
+	}
+
+	@Override
+	public void die() {
+		body.setFrames(deathFrames);
+		body.setFrame(3);
+		jumpTicks = jumpDuration;
+		deadTicks = 1;
+	}
+
+	@Override
+	public void takeHit() {
+		remainingHits--;
+		if (remainingHits <= 0) {
+			die();
+		}
+	}
+}

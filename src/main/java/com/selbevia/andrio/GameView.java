@@ -1,0 +1,924 @@
+package com.selbevia.andrio;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.GraphicsContext;
+import app.tilemap.render.Paint2;
+import app.tilemap.render.Sprite;
+import app.tilemap.render.TileLayer;
+import com.selbevia.actor.Entity;
+import com.selbevia.entity.SpriteEmitter;
+import com.selbevia.entity.Walker;
+import com.selbevia.angryboy.R;
+import com.selbevia.game.Actor;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+import com.selbevia.level.*;
+import com.selbevia.sprite.SpriteAssets;
+import save.score.store.ScoreStore;
+import stages.level.data.*;
+
+import java.io.IOException;
+import java.util.Random;
+import java.util.Vector;
+
+/**
+ * SurfaceView that runs the game on its own thread. While gameState equals statePlaying, run()
+ * draws introScreen; while it equals inputState, it plays the stage; any other value ends the
+ * loop.
+ */
+public class GameView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
+    Context context;
+    Thread gameThread;
+    boolean stopped;
+    int inputState;
+    private int statePlaying;
+    public Paint paint;
+    public Typeface fontRegular;
+    public Typeface fontBold;
+    private VirtualJoystick joystick;
+    private int animFrameIndex;
+    private int[] coinFrameColors;
+    public Vector activeActors;
+    public Vector pendingEffects;
+    private int backgroundColor;
+    int gameState;
+    long frameDelayMs;
+    public Vector effects;
+    public Backdrop levelTiles;
+    int stageStatus;
+    public Vector enemies;
+    public String statusText;
+    public SpriteAssets assetLoader;
+    private int[] coinFrameIndexes;
+    public Stage tileMap;
+    public byte[][] tileData;
+    public int tileWidth;
+    public int tileHeight;
+    private Random random;
+    public int levelStartX;
+    public int levelStartY;
+    public int levelLeft;
+    public int levelBottom;
+    public int[] playerData;
+    private Sprite menuOverlay;
+    private StageScreen introScreen;
+    private Sprite introSprite;
+    private Sprite playerSprite;
+    private Sprite coinIcon;
+    private Sprite coinSprite;
+    private Sprite clockIcon;
+    private Sprite resultSprite;
+    private String readyText;
+    private String gameOverText;
+    Bitmap background;
+    private TileLayer[] coinAnimFrames;
+    private int introFrames;
+    boolean hasBackground;
+    private long lastGcTime;
+    private long timeLeft;
+    private long lastTickTime;
+    private long clearTime;
+    private boolean showingResult;
+    private long resultStartTime;
+    public Rect textBounds;
+    private Actor stageLoader;
+    public static int currentStage = 0;
+    private int resultValue;
+    private int spawnTimer;
+    private int nextSpawnDelay;
+    private SpriteEmitter spriteEmitter;
+
+    /**
+     * data is kept by reference, not copied, so every write to playerData here (stage counter,
+     * count, score, saved fields) changes the caller's array.
+     */
+    public GameView(Context context, int[] data) {
+        super(context);
+        inputState = 1;
+        statePlaying = 2;
+        coinFrameColors = new int[3];
+        activeActors = new Vector();
+        pendingEffects = new Vector();
+        backgroundColor = -9919548;
+        // Starts equal to statePlaying, so the first frames render introScreen rather than the
+        // stage.
+        gameState = 2;
+        frameDelayMs = 60L;
+        effects = new Vector();
+        levelTiles = new Backdrop();
+        stageStatus = 0;
+        enemies = new Vector();
+        statusText = "";
+        coinFrameIndexes = new int[]{
+                1, 2, 3
+        };
+        random = new Random();
+        pauseTimer = 0;
+        lastGcTime = System.currentTimeMillis();
+        introFrames = 0;
+        hasBackground = false;
+        clearTime = 0L;
+        this.context = context;
+        assetLoader = new SpriteAssets(context.getAssets(), context.getResources());
+        playerData = data;
+        // The string array must have at least two entries, or this throws
+        // ArrayIndexOutOfBoundsException.
+        String[] notes = this.getResources().getStringArray(R.array.game_runner_note);
+        readyText = notes[0];
+        gameOverText = notes[1];
+        getHolder().addCallback(this);
+        setFocusable(true);
+        requestFocus();
+        setFocusableInTouchMode(true);
+        textBounds = new Rect();
+        initPaints();
+    }
+
+    /**
+     * Needs the view's final size, because Stage and the stage backgrounds are sized from
+     * getWidth() and getHeight(). An existing tileMap is reused; the player sprite and timer are
+     * rebuilt every time.
+     */
+    final void startGame() throws IOException {
+        if (levelTiles == null) {
+            levelTiles = new Backdrop();
+        }
+
+        if (tileMap == null) {
+            tileMap = new Stage(assetLoader, playerData, getWidth(), getHeight());
+            tileMap.setEffects(enemies);
+            tileMap.setSprites(effects);
+            tileMap.setPendingItems(pendingEffects);
+        }
+
+        playerSprite = new Sprite(assetLoader.getPrincessBitmap());
+        playerSprite.setPosition((LayoutConfig.levelCount + 3) * LayoutConfig.iconSizeB, LayoutConfig.iconSizeA * 12 - playerSprite.getHeight());
+        // 300000 ms is 300 s, shown on the HUD as "300".
+        timeLeft = 300000L;
+        lastTickTime = System.currentTimeMillis();
+        // tileMap must already exist here, since loadStage() and applyLevel() call into it.
+        loadStage();
+        tileMap.setMap(levelTiles);
+    }
+
+    // Each of the 16 stages has its own backdrop, map data and layout
+    private void loadStage() throws IOException {
+        // The stage counter never wraps, so stages repeat every 16. For example, 17 loads case 1.
+        // A negative counter gives a negative remainder, matches no case and loads nothing.
+        switch (playerData[0] % 16) {
+            case 0:
+                backgroundColor = -16777216;
+                stageLoader = new StageLoader(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                // Must run before setStartPosition, which multiplies the tileWidth and tileHeight
+                // set here. With tileWidth 32, the start x is 64.
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 9);
+                stageLoader.setMap(levelTiles);
+                new LevelLayoutFive(this);
+                // Only stage 0 inserts playerSprite into levelTiles.
+                levelTiles.insert(playerSprite, 0);
+                currentStage = SoundManager.TRACK_A;
+                // No bitmap is loaded for this stage, so drawWorld must skip the possibly stale
+                // background.
+                hasBackground = false;
+                break;
+            case 1:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
+                // Scaled to the view size so a drawBitmap at (0, 0) fills the screen. A zero width
+                // or height makes createScaledBitmap throw.
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new TileAssets(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageLoader.setMap(levelTiles);
+                new StageOne(this);
+                currentStage = SoundManager.TRACK_B;
+                hasBackground = true;
+                break;
+            case 2:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new CastleLevel(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageLoader.setMap(levelTiles);
+                new StageTwo(this);
+                currentStage = SoundManager.TRACK_C;
+                hasBackground = true;
+                break;
+            case 3:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new TileMapLoader(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageLoader.setMap(levelTiles);
+                new StageThree(this);
+                currentStage = SoundManager.TRACK_D;
+                hasBackground = true;
+                break;
+            case 4:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg4ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new TileMapLoader2(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
+                stageLoader.setMap(levelTiles);
+                new StageFour(this);
+                currentStage = SoundManager.TRACK_E;
+                hasBackground = true;
+                break;
+            case 5:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg5ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new TileMapLoader3(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 3);
+                stageLoader.setMap(levelTiles);
+                new StageFive(this);
+                currentStage = SoundManager.TRACK_F;
+                hasBackground = true;
+                break;
+            case 6:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg6ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new CastleLevelLoader(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageLoader.setMap(levelTiles);
+                new Stage1Layout(this);
+                currentStage = SoundManager.TRACK_C;
+                hasBackground = true;
+                break;
+            case 7:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new CastleMap(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
+                stageLoader.setMap(levelTiles);
+                new Stage2Layout(this);
+                currentStage = SoundManager.TRACK_D;
+                hasBackground = true;
+                break;
+            case 8:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new MapLoader(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageLoader.setMap(levelTiles);
+                new Stage3Layout(this);
+                currentStage = SoundManager.TRACK_A;
+                hasBackground = true;
+                break;
+            case 9:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -15956522;
+                stageLoader = new LevelMap(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageLoader.setMap(levelTiles);
+                new Stage4Layout(this);
+                currentStage = SoundManager.TRACK_B;
+                hasBackground = true;
+                break;
+            case 10:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg4ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new LevelMap2(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageLoader.setMap(levelTiles);
+                new Stage5Layout(this);
+                currentStage = SoundManager.TRACK_C;
+                hasBackground = true;
+                break;
+            case 11:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg5ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new TileMap(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 5);
+                stageLoader.setMap(levelTiles);
+                new Stage6Layout(this);
+                currentStage = SoundManager.TRACK_D;
+                hasBackground = true;
+                break;
+            case 12:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg6ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new MapLoader2(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageLoader.setMap(levelTiles);
+                new LevelLayoutOne(this);
+                currentStage = SoundManager.TRACK_E;
+                hasBackground = true;
+                break;
+            case 13:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -9919548;
+                stageLoader = new TileMapLoader4(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
+                stageLoader.setMap(levelTiles);
+                new LevelLayoutTwo(this);
+                currentStage = SoundManager.TRACK_F;
+                hasBackground = true;
+                break;
+            case 14:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                // Only stage 14 creates the coin frames and the emitter. They stay alive until
+                // releaseResources() clears them, and the emitter is built only once.
+                initCoinAnimations();
+                if (spriteEmitter == null) {
+                    spriteEmitter = new SpriteEmitter(context.getAssets(), getWidth(), getHeight(), 0);
+                }
+
+                backgroundColor = -15956522;
+                stageLoader = new CastleLevel2(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 10);
+                stageLoader.setMap(levelTiles);
+                new LevelLayoutThree(this);
+                currentStage = SoundManager.TRACK_C;
+                hasBackground = true;
+                break;
+            case 15:
+                background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
+                background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
+                backgroundColor = -16777216;
+                stageLoader = new CastleLevel3(context.getAssets());
+                tileMap.setBody(stageLoader.getBody());
+                applyLevel(stageLoader);
+                tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
+                stageLoader.setMap(levelTiles);
+                new LevelLayoutFour(this);
+                currentStage = SoundManager.TRACK_D;
+                hasBackground = true;
+                break;
+        }
+    }
+
+    /**
+     * Copies the level bounds and tile size into fields that loadStage and spawnEnemies read
+     * afterwards.
+     */
+    private void applyLevel(Actor level) {
+        tileData = level.getTiles();
+        levelStartX = level.getX();
+        levelStartY = level.getY();
+        levelLeft = level.getRight();
+        levelBottom = level.getBottom();
+        tileWidth = level.getState();
+        tileHeight = level.getFrame();
+        tileMap.setTileMap(tileData, levelStartX, levelStartY, levelLeft, levelBottom, tileWidth, tileHeight);
+    }
+
+    /**
+     * Text is drawn with the shared paint. timeLeft is shown in whole seconds: 125400 ms reads
+     * "125".
+     */
+    private void drawHud(GraphicsContext graphics) {
+        paint.setColor(-16777216);
+        graphics.setFont(LayoutConfig.bitmapPool);
+        graphics.setColor(R.color.black);
+        graphics.getCanvas().drawText("x" + playerData[1], coinIcon.getX() + coinIcon.getWidth() - 55, coinIcon.getY() + LayoutConfig.animationSpeed - 5, paint);
+        graphics.setColor(R.color.black);
+        clockIcon.draw(graphics);
+        graphics.getCanvas().drawText(timeLeft / 1000L + "", getWidth() / 2 + 5, LayoutConfig.animationSpeed, paint);
+        graphics.setColor(R.color.black);
+        graphics.getCanvas().drawText("Score " + playerData[3], 10, LayoutConfig.animationSpeed, paint);
+    }
+
+    /**
+     * Paint flag 1 is anti-aliasing and Typeface style 1 is bold. The stroke style draws the text
+     * outlined.
+     */
+    private void initPaints() {
+        paint = new Paint(1);
+        fontRegular = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/black_jack.ttf");
+        fontBold = Typeface.create(fontRegular, 1);
+        paint.setColor(-16777216);
+        paint.setTypeface(fontBold);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setTextSize(LayoutConfig.animationSpeed);
+    }
+
+    /**
+     * Draw order matters: background first, then actors, then tiles, and the HUD last so it sits
+     * on top.
+     */
+    private void drawWorld(GraphicsContext graphics) {
+        graphics.setColor(R.color.black);
+        graphics.clip(0, 0, getWidth(), getHeight());
+        if (hasBackground) {
+            graphics.getCanvas().drawBitmap(background, 0, 0, null);
+        }
+
+        if (coinAnimFrames != null) {
+            graphics.setColor(-16737047);
+            // When the coin frames exist, further drawing is clipped to the band that ends at the
+            // bottom of the frame row on screen.
+            graphics.clip(0, 0, getWidth(), levelStartY - tileMap.scrollY + coinAnimFrames[0].getHeight());
+        }
+
+        if (activeActors != null) {
+            for (int index = 0; index < activeActors.size(); ++index) {
+                ((Animator) activeActors.elementAt(index)).render(graphics, this);
+            }
+        }
+
+        // Only columns within one screen width of the player are animated. For example, with
+        // iconSizeB 32, width 800 and player x 1600, columns 25 to 75 are updated, clamped to the
+        // map.
+        int playerColumn = tileMap.getPlayer().getX() / LayoutConfig.iconSizeB;
+        int firstColumn = Math.max(0, playerColumn - getWidth() / LayoutConfig.iconSizeB);
+        int lastColumn = Math.min(playerColumn + getWidth() / LayoutConfig.iconSizeB, tileMap.map.getColumns() - 1);
+
+        // Cycle the animated tiles (49..53) in the columns around the player
+        int column;
+        // Tiles 49 to 53 advance one step per drawn frame and wrap from 53 back to 49, so their
+        // speed follows the frame rate.
+        for (int row = 0; row < tileMap.map.getRows(); ++row) {
+            for (column = firstColumn; column <= lastColumn; ++column) {
+                int cell = tileMap.map.getCell(column, row);
+                if (cell >= 49 && cell <= 53) {
+                    ++cell;
+                    if (cell > 53) {
+                        cell = 49;
+                    }
+
+                    tileMap.map.setCell(column, row, cell);
+                }
+            }
+        }
+
+        levelTiles.render(graphics, 0, 0);
+        drawHud(graphics);
+        // Records only the first frame with a non-zero stage status. run() times the outcome from
+        // this until it resets clearTime to 0.
+        if (tileMap.getStageStatus() != 0 && clearTime == 0L) {
+            clearTime = System.currentTimeMillis();
+        }
+
+    }
+
+    /**
+     * Empties the same Vector instances that tileMap holds, so the next startGame reuses them
+     * empty. levelTiles becomes null so startGame builds a new Backdrop. tileMap itself is kept.
+     */
+    private void releaseResources() {
+        if (spriteEmitter != null) {
+            spriteEmitter = null;
+        }
+
+        if (coinAnimFrames != null) {
+            coinAnimFrames = null;
+        }
+
+        effects.removeAllElements();
+        enemies.removeAllElements();
+        pendingEffects.removeAllElements();
+        activeActors.removeAllElements();
+        levelTiles = null;
+        stageLoader = null;
+    }
+
+    /**
+     * On the first call only (stageStatus 0) this advances the stage counter and saves. Setting
+     * stageStatus to 1 keeps later frames from repeating that.
+     */
+    private void drawIntro(GraphicsContext graphics) {
+        if (stageStatus == 0) {
+            stageStatus = 1;
+            ++playerData[0];
+            ScoreStore.save("123456", playerData, context);
+
+        }
+
+        // After the increment, a counter of 1 mod 16 shows notes[1], and other values of 1 mod 4
+        // show notes[0]. For example, 17 gives notes[1] and 5 gives notes[0]. Everything else,
+        // such as 2, plays the intro sprite.
+        if (playerData[0] % 16 == 1) {
+            paint.setColor(-16777216);
+            graphics.getCanvas().drawText(gameOverText, 10, getHeight() / 2 - textBounds.height() * 2, paint);
+        } else if (playerData[0] % 4 == 1) {
+            paint.setColor(-16777216);
+            graphics.getCanvas().drawText(readyText, 10, getHeight() / 2 - textBounds.height() * 2, paint);
+        } else {
+            // The sprite advances on every third call.
+            ++introFrames;
+            if (introFrames % 3 == 0) {
+                introSprite.nextFrame();
+            }
+
+            introSprite.draw(graphics);
+        }
+
+    }
+
+    // Stage 14 keeps spawning walkers at random intervals
+    private void spawnEnemies() throws IOException {
+        if (playerData[0] % 16 == 14) {
+            ++spawnTimer;
+            if (spawnTimer > nextSpawnDelay) {
+                spawnTimer = 0;
+                nextSpawnDelay = random.nextInt(20) + 20;
+                int kind = random.nextInt(3) + 1;
+                // The y offset ranges from 10 to levelBottom - levelStartY + 9. nextInt throws if
+                // levelBottom is not greater than levelStartY.
+                int spawnY = random.nextInt(levelBottom - levelStartY) + 10;
+                enemies.addElement(new Walker(levelTiles, assetLoader, kind, tileMap.getPlayer().getX() + getWidth(), spawnY));
+            }
+        }
+
+    }
+
+    /**
+     * Builds three 20x1 layers of 32x16 tiles, each 640 px wide. Every cell uses one custom tile
+     * whose index is kept in coinFrameColors so run() can swap its image.
+     */
+    private void initCoinAnimations() throws IOException {
+        coinAnimFrames = new TileLayer[3];
+
+        for (int layer = 0; layer < coinAnimFrames.length; ++layer) {
+            coinAnimFrames[layer] = new TileLayer(20, 1, assetLoader.getWaveBitmap(), 32, 16);
+            coinFrameColors[layer] = coinAnimFrames[layer].addCustomTile(0);
+
+            for (int row = 0; row < 1; ++row) {
+                for (int column = 0; column < 20; ++column) {
+                    coinAnimFrames[layer].setCell(column, row, coinFrameColors[layer]);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A new thread is made on every call. run() loops only while gameThread is its own thread, so
+     * replacing or nulling the field ends the older loop after its current frame.
+     */
+    public void startThread() {
+        gameThread = new Thread(this);
+        gameThread.start();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    /**
+     * Sprites are built here because the view size is known. An IOException is only logged, which
+     * leaves the later sprites null. The joystick and thread still start.
+     */
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            introSprite = new Sprite(assetLoader.getNextStageBitmap(), LayoutConfig.maxParticles, LayoutConfig.speedLimit);
+            introSprite.setPosition((getWidth() - introSprite.getWidth()) / 2, (getHeight() - introSprite.getHeight()) / 2);
+            menuOverlay = new Sprite(assetLoader.getYouDieBitmap(), LayoutConfig.maxParticles, LayoutConfig.speedLimit);
+            menuOverlay.setPosition((getWidth() - menuOverlay.getWidth()) / 2, (getHeight() - menuOverlay.getHeight()) / 2);
+            coinIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noimangha));
+            coinSprite = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noicoinha));
+            clockIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noiclockha));
+            coinIcon.setPosition(getWidth() - coinIcon.getWidth() - LayoutConfig.bitmapPool.getWidth() * 3, 5);
+            clockIcon.setPosition(getWidth() / 2 - clockIcon.getWidth(), 5);
+            resultSprite = new Sprite(assetLoader.getGameOverBitmap());
+            introScreen = new StageScreen(this);
+            background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
+            background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), true);
+        } catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
+
+        joystick = new VirtualJoystick(this.getContext().getResources());
+        joystick.setJoystickPosition(10, this.getHeight() - 65);
+        joystick.setSecondStickPosition(this.getWidth() - 40, this.getHeight());
+        joystick.setFirstStickPosition(this.getWidth() - 40, this.getHeight());
+        this.setOnTouchListener(joystick);
+        startThread();
+    }
+
+    /**
+     * Nulling gameThread ends the loop. stopped makes run() skip cleanup and the restart. There is
+     * no join, so the old thread may still finish one frame.
+     */
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        gameThread = null;
+        stopped = true;
+        SoundManager.stopTrack(currentStage);
+        SoundManager.stopTrack(SoundManager.TRACK_MENU);
+    }
+
+    /**
+     * All inputs are cleared first, so at most one direction (1 left, 2 up, 3 right) and one
+     * button (1 action, 2 jump) are active per frame. Other values press nothing.
+     */
+    public void applyInputState() {
+        tileMap.setRightPressed(0);
+        tileMap.setLeftPressed(0);
+        tileMap.setActionPressed(0);
+        tileMap.setUpPressed(0);
+        tileMap.setJumpPressed(0);
+        switch (joystick.getDirection()) {
+            case 1:
+                tileMap.setLeftPressed(1);
+                break;
+            case 2:
+                tileMap.setUpPressed(1);
+                break;
+            case 3:
+                tileMap.setRightPressed(1);
+        }
+
+        switch (joystick.getButtonState()) {
+            case 1:
+                tileMap.setActionPressed(1);
+                break;
+            case 2:
+                tileMap.setJumpPressed(1);
+        }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        // Back is consumed to ask for confirmation; all other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showExitDialog();
+            handled = true;
+        } else {
+            handled = super.onKeyDown(keyCode, event);
+        }
+
+        return handled;
+    }
+
+    private void showExitDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // Cancelable, so dismissing without a choice simply leaves the game running.
+        builder.setCancelable(true)
+                .setMessage(getResources().getString(R.string.alertGame))
+                .setPositiveButton("Yes", new ExitConfirmListener(this))
+                .setNegativeButton("No", new CancelDialogListener(this));
+        AlertDialog exitDialog = builder.create();
+        exitDialog.show();
+    }
+
+    /**
+     * On the first frame after a loss this decrements playerData[1], sets playerData[4] to 1,
+     * stores resultValue and saves. stageStatus -1 keeps that from repeating.
+     */
+    private void drawResult(GraphicsContext graphics) {
+        if (stageStatus == 0) {
+            playerData[4] = 1;
+            stageStatus = -1;
+            --playerData[1];
+            playerData[5] = resultValue;
+            ScoreStore.save("123456", playerData, context);
+
+        }
+
+        stageStatus = -1;
+        menuOverlay.draw(graphics);
+    }
+
+    @Override
+    public void run() {
+        // One iteration per frame. The loop ends when gameThread no longer points at this thread
+        // or when a break exits it.
+        for (Thread current = Thread.currentThread(); current == gameThread; ) {
+            long frameStart = System.currentTimeMillis();
+            if (isShown()) {
+                Canvas canvas = getHolder().lockCanvas(null);
+                GraphicsContext graphics = new GraphicsContext(canvas);
+                int index;
+                if (gameState != statePlaying) {
+                    if (gameState != inputState) {
+                        break;
+                    }
+
+                    applyInputState();
+                    // While pauseTimer is non-zero, the world does not update but the frame is
+                    // still drawn.
+                    if (pauseTimer == 0) {
+                        try {
+                            spawnEnemies();
+                        } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                        }
+
+                        tileMap.update();
+                        // Enemies update only while the stage is still in progress.
+                        if (tileMap.getStageStatus() == 0) {
+                            for (int enemyIndex = 0; enemyIndex < enemies.size(); ++enemyIndex) {
+                                Entity enemy = (Entity) enemies.elementAt(enemyIndex);
+                                enemy.update(tileMap);
+                                if (enemy.finishedFlag > 0) {
+                                    // A finished enemy leaves its body in levelTiles before
+                                    // removal. The index steps back so the element shifted into
+                                    // this slot is not skipped.
+                                    enemy.drawBody(levelTiles);
+                                    enemies.removeElementAt(enemyIndex);
+                                    --enemyIndex;
+                                }
+                            }
+                        }
+                    }
+
+                    drawWorld(graphics);
+
+                    for (index = 0; index < effects.size(); ++index) {
+                        FrameCounter effect = (FrameCounter) effects.elementAt(index);
+                        effect.update(graphics, tileMap.scrollX, tileMap.scrollY);
+                        // Same removal rule as enemies: step back after removing so no effect is
+                        // skipped.
+                        if (effect.finished > 0) {
+                            effects.removeElementAt(index);
+                            --index;
+                        }
+                    }
+
+                    if (spriteEmitter != null) {
+                        // x falls within half a screen of the player's centre, and y lies in the
+                        // lower half. With height 480, y is 240 to 480; the +1 keeps the bound
+                        // positive for small heights.
+                        int emitX = tileMap.getPlayer().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
+                        int emitY = random.nextInt(getHeight() / 2 + 1);
+                        emitY += getHeight() / 2;
+                        spriteEmitter.render(graphics, emitX, emitY, tileMap.scrollX, tileMap.scrollY);
+                    }
+
+                    if (coinAnimFrames != null) {
+                        // The image is swapped on even frames, cycling through coinFrameIndexes.
+                        // Frames 2, 4 and 6 pick indexes 2, 1 and 0, which are tiles 3, 2 and 1.
+                        // Each layer is offset 15 px to the right.
+                        ++animFrameIndex;
+
+                        for (index = 0; index < coinAnimFrames.length; ++index) {
+                            coinAnimFrames[index].setPosition(levelStartX + index * 15, levelStartY - tileMap.scrollY);
+                            if (animFrameIndex % 2 == 0) {
+                                coinAnimFrames[index].setCustomTile(coinFrameColors[index], coinFrameIndexes[animFrameIndex % 3]);
+                            }
+
+                            coinAnimFrames[index].drawWith(graphics);
+                        }
+                    }
+
+                    // Stage cleared or player lost: show the outcome once the sounds have finished
+                    if (clearTime > 0L) {
+                        // The outcome waits at least 1.5 s after clearTime and until neither
+                        // player is playing; a null player counts as idle. Until then the cleared
+                        // or lost overlay is drawn.
+                        if (System.currentTimeMillis() - clearTime >= 1500L && (SoundManager.musicPlayer == null || !SoundManager.musicPlayer.isPlaying()) && (SoundManager.effectPlayer == null || !SoundManager.effectPlayer.isPlaying())) {
+                            if (showingResult) {
+                                graphics.setColor(-16777216);
+                                graphics.clip(0, 0, getWidth(), getHeight());
+                                resultSprite.setPosition((getWidth() - resultSprite.getWidth()) / 2, (getHeight() - resultSprite.getHeight()) / 2);
+                                resultSprite.nextFrame();
+                                resultSprite.drawOnCanvas(canvas);
+                                if (System.currentTimeMillis() - resultStartTime > 1500L) {
+                                    clearTime = 0L;
+                                    // The canvas must be posted before the break, or the surface
+                                    // stays locked.
+                                    getHolder().unlockCanvasAndPost(canvas);
+                                    break;
+                                }
+                            } else if (playerData[1] > 0) {
+                                clearTime = 0L;
+                                gameState = statePlaying;
+                                tileMap.reset();
+                                getHolder().unlockCanvasAndPost(canvas);
+                                break;
+                            } else {
+                                // playerData[1] is zero or less: show resultSprite for 1.5 s, then
+                                // leave the loop and return to the menu.
+                                showingResult = true;
+                                resultStartTime = System.currentTimeMillis();
+                            }
+                        } else {
+                            graphics.setColor(-1);
+                            graphics.setFont(Paint2.argb(0, 1, 16));
+                            // Status 1 takes the drawIntro branch; any other non-zero status takes
+                            // drawResult.
+                            if (tileMap.getStageStatus() == 1) {
+                                drawIntro(graphics);
+                            } else {
+                                drawResult(graphics);
+                            }
+                        }
+                    }
+
+                    // The timer runs on wall-clock deltas and only while no outcome is pending.
+                    // Once it reaches zero, shrink() is called on every such frame.
+                    if (clearTime == 0L) {
+                        if (pauseTimer == 0 && timeLeft > 0L) {
+                            timeLeft -= System.currentTimeMillis() - lastTickTime;
+                            lastTickTime = System.currentTimeMillis();
+                        }
+
+                        if (timeLeft <= 0L) {
+                            tileMap.shrink();
+                        }
+
+                        joystick.draw(canvas);
+                    }
+
+                    getHolder().unlockCanvasAndPost(canvas);
+                } else {
+                    introScreen.render(graphics);
+
+                    getHolder().unlockCanvasAndPost(canvas);
+                }
+
+                // Explicit collection runs at most once every 1.5 s.
+                if (System.currentTimeMillis() - lastGcTime >= 1500L) {
+                    lastGcTime = System.currentTimeMillis();
+                    Runtime.getRuntime().gc();
+                }
+            }
+
+            // Each frame gets a 60 ms budget: a 20 ms frame waits 40 ms, and an overrun frame only
+            // yields.
+            long elapsed = System.currentTimeMillis() - frameStart;
+            if (elapsed < frameDelayMs) {
+                synchronized (this) {
+                    try {
+                        this.wait(frameDelayMs - elapsed);
+                    } catch (InterruptedException ex) {
+                    }
+                }
+            } else {
+                Thread.currentThread().yield();
+            }
+        }
+
+        // Skipped when the loop was stopped from outside, by surfaceDestroyed or the exit dialog.
+        if (!stopped) {
+            releaseResources();
+            if (playerData[1] > 0) {
+                introScreen.updateStage();
+                // The replacement thread is started from the ending thread, which then returns.
+                startThread();
+            } else {
+                introSprite = null;
+                menuOverlay = null;
+                playerSprite = null;
+                tileMap = null;
+                // The return to the menu is posted so it runs on the UI thread.
+                post(new ReturnToMenuRunnable(this));
+            }
+        }
+
+    }
+
+    /**
+     * Zero means the world updates; set to 0 in the constructor.
+     */
+    private int pauseTimer;
+}

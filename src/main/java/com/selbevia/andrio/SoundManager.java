@@ -1,0 +1,259 @@
+package com.selbevia.andrio;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.selbevia.angryboy.R;
+
+import gamelib.core.audio.AudioEngine;
+import gamelib.core.audio.Music;
+
+/**
+ * Static holder for sound pool ids and Music objects. init must run before any play or release
+ * call.
+ */
+public class SoundManager {
+	public static Music dieMusic, winMusic, mainMusic;
+	public static Music menuMusic, themeMusic;
+	public static int jumpSound, breakBrickSound, coinSound, mushroomSound;
+	public static int stepSound, pushCoinSound, pushBrickSound;
+	public static int  changeStateSound , downStateSound, itemAppearSound;
+	public static int fireSound;
+	
+	
+	public static AudioEngine audioEngine;
+	/** The applicationContext */
+	public static Context appContext;
+
+	// Music.
+	public static int DIE_MUSIC = 1, WIN_MUSIC = 2, MENU_MUSIC = 3,
+			MAIN_MUSIC = 4;
+	/**
+	 * playMusic and stopMusic match these values as literals, not through these fields.
+	 */
+	public static int THEME1_1 = 5, THEME1_2 = 6, THEME2_1 = 7, THEME3_1 = 8,
+			THEME4_1 = 9, THEME4_2 = 10;
+
+	/**
+	 * dieMusic and winMusic are used without null checks, so this needs init to have run. The
+	 * other three may be null because they are created lazily.
+	 */
+	public static void release() {
+
+		audioEngine.getSoundPool().release();
+		dieMusic.stop();
+		winMusic.stop();
+		if (mainMusic != null) {
+			mainMusic.stop();
+		}
+		if (themeMusic != null) {
+			themeMusic.stop();
+		}
+		if (menuMusic != null) {
+			menuMusic.stop();
+		}
+
+	}
+
+	/*
+	 * Play music with any value in below a. DIE_MUSIC = 1,
+	 * WIN_MUSIC = 2, MENU_MUSIC = 3, MAIN_MUSIC = 4 b.THEME1_1 = 5, THEME1_2 =
+	 * 6, THEME2_1 = 7, THEME3_1 = 8, THEME4_1 = 9, THEME4_2 = 10;
+	 */
+	public static void playMusic(int whatMusic) {
+		// Nothing plays while LayoutConfig.debugEnabled is false.
+		if (LayoutConfig.debugEnabled)
+			switch (whatMusic) {
+
+			case 1:
+				dieMusic.play();
+				break;
+			case 2:
+				winMusic.play();
+				break;
+			case 3:
+				// Menu and main music are created on first request and kept until stopMusic(3) or
+				// stopMusic(4) nulls them. Main music is not set to loop.
+				if (menuMusic == null) {
+					menuMusic = audioEngine.createMusic("menu.mid");
+					menuMusic.setLooping(true);
+				}
+				menuMusic.play();
+				break;
+
+			case 4:
+				if (mainMusic == null) {
+					mainMusic = audioEngine.createMusic("main.mp3");
+				}
+				mainMusic.play();
+				break;
+			case 5:
+				// Themes 5 to 10 share the one themeMusic slot. Once a theme is loaded, requesting
+				// any other theme plays the loaded one until stopMusic clears the slot. For
+				// example, playMusic(5) then playMusic(7) with no stop between plays theme1_1
+				// twice.
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme1_1.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+				break;
+
+			case 6:
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme1_2.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+				break;
+			case 7:
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme2_1.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+
+				break;
+
+			case 8:
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme3_1.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+
+				break;
+			case 9:
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme4_1.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+
+				break;
+			case 10:
+				if (themeMusic == null) {
+					themeMusic = audioEngine.createMusic("theme4_2.mp3");
+					themeMusic.setLooping(true);
+				}
+				themeMusic.play();
+
+				break;
+			}
+
+	}
+
+	/*
+	 * @param soundId : Sound effects want to play
+	 */
+	public static void playSound(int successSound, int soundId, int physic) {
+		if (LayoutConfig.debugEnabled) {
+			int s = successSound;
+			// A nonzero successSound is played as an existing pool id. Zero means the resource
+			// named by soundId is loaded first, and an unlisted soundId then plays nothing.
+			if (successSound == 0) {
+				switch (soundId) {
+				
+				case R.raw.habreak_bricknoi:
+					// The new id is also kept in the matching static field, so it can be passed
+					// back later as successSound.
+					s = breakBrickSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.habreak_bricknoi, 2);
+					break;
+				case R.raw.hachangestatenoi:
+					s = changeStateSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hachangestatenoi, 2);
+					break;
+				case R.raw.hacoinnoi:
+					s = coinSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hacoinnoi, 2);
+					break;
+				case R.raw.hajumpnoi:
+					s = jumpSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hajumpnoi, 1);
+					break;
+				case R.raw.hapush_bricknoi:
+					s = pushBrickSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hapush_bricknoi, 2);
+					break;
+				case R.raw.hashotfirenoi:
+					s = fireSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hashotfirenoi, 2);
+					break;
+				case R.raw.hastepnoi:
+					s = stepSound = audioEngine.getSoundPool().load(appContext,
+							R.raw.hastepnoi, 1);
+					break;
+				default:
+					return;
+				}
+			}
+
+			// physic is the left volume and the right volume is always 0. Pool volumes run from
+			// 0.0 to 1.0, so an int gives only silence (0) or full volume (1). The sound plays
+			// once at normal rate.
+			audioEngine.getSoundPool().play(s, physic, 0, 1, 0, 1);
+		}
+
+	}
+
+	/**
+	 * Preloads four effects and creates the die and win music. The other effects load on demand in
+	 * playSound.
+	 */
+	public static void init(Context context) {
+		appContext = context;
+		audioEngine = new AudioEngine((Activity) context);
+		mushroomSound = audioEngine.getSoundPool().load(appContext,
+				R.raw.hamushroomnoi, 2);
+		pushCoinSound = audioEngine.getSoundPool().load(appContext,
+				R.raw.hapush_coinnoi, 2);
+		downStateSound = audioEngine.getSoundPool().load(appContext,
+				R.raw.hadownstatenoi, 2);
+		itemAppearSound = audioEngine.getSoundPool().load(appContext,
+				R.raw.haapearitemnoi, 1);
+		
+		dieMusic = audioEngine.createMusic("die.mp3");
+		winMusic = audioEngine.createMusic("win.mp3");
+		
+	}
+
+	public static void stopMusic(int whatMusic) {
+		// Cases 1 and 2 stop the music but keep the object. Cases 3, 4 and any other value also
+		// null it, so the next playMusic reloads from the file.
+		switch (whatMusic) {
+		case 1:
+			if (winMusic != null) {
+				winMusic.stop();
+			}
+			break;
+
+		case 2:
+			if (dieMusic != null) {
+				dieMusic.stop();
+			}
+			break;
+
+		case 3:
+			if (menuMusic != null) {
+				menuMusic.stop();
+				menuMusic = null;
+			}
+			break;
+
+		case 4:
+			if (mainMusic != null) {
+				mainMusic.stop();
+				mainMusic = null;
+			}
+			break;
+
+		default:
+			if (themeMusic != null) {
+				themeMusic.stop();
+				themeMusic = null;
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,142 @@
+package com.selbevia.entity;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.MapActor;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Moves out from its start and back, then rests two seconds at the start.
+ */
+public class Blossom extends MapActor {
+
+
+    private long spawnTime;
+
+    public Blossom(Backdrop v, SpriteAssets s, int aX, int aY) throws IOException {
+        this.activeState = 2;
+        this.health = 7;
+
+        LayoutConfig.defaultOffset++;
+        this.serialNumber = LayoutConfig.defaultOffset;
+
+        body = new Sprite(s.getFlame1Bitmap(), LayoutConfig.stickHeightB, LayoutConfig.stickWidthB);
+
+        body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
+
+        Random r = new Random();
+        // Each instance gets a travel length of 12 to 19 ticks.
+        jumpDuration = r.nextInt( 8 ) + 12;
+
+        setStartPosition(aX, aY);
+        drawOverlay(v);
+
+        auxValue = 1;
+        // Starts at jumpDuration with auxValue 1, so the first calls shrink.
+        jumpTicks = jumpDuration;
+
+
+    }
+
+    private void checkPlayerContact(Stage s){
+        if( s.counters[4] > 0 ) {
+
+            if( s.bubble.collidesWith(body, false) ){
+                die();
+            }else if( s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true) ){
+
+                s.powerDown();
+
+            }
+
+        }
+    }
+
+
+
+    public int grow() {
+
+        if( jumpTicks >= jumpDuration ){
+            jumpTicks = jumpDuration;
+            offsetX = 0;
+            auxValue = 1;
+            spawnTime = System.currentTimeMillis();
+            body.setFrame( 0 );
+            body.setPosition(startX, startY);
+        }else {
+
+            jumpTicks++;
+            if( jumpTicks > 8 ){
+                // Step is 2 * jumpTicks, capped at 16 px. With 12 ticks, grow covers 136 px and
+                // shrink 120. The snap to start when grow ends hides the mismatch.
+                body.translate(0, 8 * 2);
+            }else{
+                body.translate(0, jumpTicks * 2);
+            }
+            body.animate();
+        }
+
+        return 1;
+    }
+    public int shrink(){
+
+        if( jumpTicks <= 0 ){
+            jumpTicks = 0;
+            auxValue = 0;
+            offsetX = 1;
+            body.setFrame( 3 );
+        }else {
+
+            jumpTicks--;
+            if( jumpTicks > 8 ){
+                body.translate(0, 8 * -2);
+            }else{
+                body.translate(0, jumpTicks * -2);
+            }
+            body.animate();
+        }
+
+        return 1;
+
+    }
+
+    public void drawOverlay(Backdrop v) {
+        v.addSprite(body);
+    }
+
+    public void update(Stage s) {
+        if( finishedFlag > 0 ) return;
+
+        // rest for two seconds after returning to the start position
+        if( spawnTime > 0 && System.currentTimeMillis() - spawnTime < 2000 ){
+
+            if( System.currentTimeMillis() - spawnTime >= 2000 ){
+                spawnTime = 0;
+            }
+
+        }else {
+
+            checkPlayerContact(s);
+
+            if( auxValue == 1 ){
+                shrink();
+            }else {
+                    grow();
+            }
+
+        }
+
+    }
+
+    public void setStartPosition(int aX, int aY) {
+        startX = aX;
+        startY = aY;
+        body.setPosition(aX, aY);
+    }
+
+}

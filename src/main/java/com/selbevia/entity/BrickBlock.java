@@ -1,0 +1,193 @@
+package com.selbevia.entity;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import app.tilemap.render.TileLayer;
+import com.selbevia.actor.Entity;
+import com.selbevia.actor.item.BouncingItem;
+import com.selbevia.actor.enemy.Fireball;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.andrio.SoundManager;
+import com.selbevia.angryboy.R;
+import com.selbevia.game.Stage;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Stands in for a struck map tile. It clears the tile, rises for four frames, then either restores
+ * the tile or leaves it broken, and spawns any item.
+ */
+public class BrickBlock extends Entity {
+
+    private int column = 0;
+    private int hitsLeft = 0;
+    private int itemSpawned = 0;
+    private int bumpFrames = 0;
+    private int row = 0;
+    private int contents;
+
+    private Vector sprites;
+
+    byte[][] grid;
+    TileLayer tileMap;
+
+    public BrickBlock(Stage s, int aType, int aCol, int aPower, int aYield, int aContents) throws IOException {
+        activeState = 2;
+        row = aType;
+        column = aCol;
+        contents = aContents;
+        sprites = s.getEffects();
+        grid = s.getTiles();
+        tileMap = s.map;
+
+        leftBound = s.getLeftBound();
+        topBound = s.getTopBound();
+        rightBound = s.getRightBound();
+        bottomBound = s.getBottomBound();
+
+        tileWidth = tileMap.getTileWidth();
+        tileHeight = tileMap.getTileHeight();
+
+        // The tile is cleared in both the collision grid and the drawn map, so only this sprite
+        // shows it while it moves.
+        grid[aType][aCol] = 0;
+        // Must be read before the map cell is cleared on the next line, or the hit count would
+        // always be 0.
+        hitsLeft = tileMap.getCell(aCol,aType);
+        tileMap.setCell(aCol, aType, 0);
+        startX = tileWidth * aCol;
+        startY = tileHeight * aType;
+
+        body = new Sprite(s.assets.getMapBitmap(), LayoutConfig.iconSizeB, LayoutConfig.iconSizeA);
+        body.setPosition(tileWidth * aCol, tileHeight * aType);
+        if( aPower > 1 && aContents == 0){
+            // a strong hit on an empty brick breaks it into debris
+            SoundManager.play(SoundManager.sfxBreak, R.raw.habreak_bricknoi,2);
+            // Marks the brick as broken, so bump never writes the tile back.
+            itemSpawned = 1;
+            sprites.addElement(new BrickDebris(s, aType, aCol));
+        }else{
+            // A brick with contents keeps at least 2 here, so the variant index is at least 1. A
+            // cell of 5 gives 4 and variant 3; a cell of 1 gives 2 and variant 1.
+            if( aContents > 0 ){ hitsLeft = Math.max(2, hitsLeft - 1); }
+            body.setVariant(hitsLeft - 1);
+            drawOverlay(s.renderer);
+        }
+
+        spawnItem(s, aYield);
+
+
+    }
+
+    private void bump(){
+
+        if( finishedFlag != 1 ){
+            for (int i = 0; i < sprites.size(); i++) {
+
+                Entity act = (Entity) sprites.elementAt(i);
+                if( act.getBody() != null){
+
+                        // Only actors that are active or have health 4 are affected, and they die
+                        // only during the first two bump frames.
+                        if ((act.activeState == 1 || act.health == 4)
+                                && act.getBody().collidesWith(body, true)) {
+
+                            if (bumpFrames < 2) {
+                                act.die();
+                            }
+                        }
+
+                }
+
+            }
+
+            // Rises by jumpSpeed for four frames, then hides and finishes.
+            if (bumpFrames < 4) {
+                bumpFrames++;
+                body.translate(0, -jumpSpeed);
+            } else {
+                body.setVisible(false);
+                finishedFlag = 1;
+                if (itemSpawned == 0) {
+
+                    // Restores the tile. The grid gets the hit count; the map cell gets contents
+                    // when nonzero, otherwise the hit count.
+                    grid[row][column] = (byte) hitsLeft;
+
+                    if( contents > 0 ){ hitsLeft = contents; }
+                    tileMap.setCell(column, row, hitsLeft );
+
+                }
+            }
+
+
+        }
+
+    }
+
+    /**
+     * -1 only plays the push sound. 1, 2, 3 and 5 spawn an item one brick height below startY. Any
+     * other value does nothing.
+     */
+    private void spawnItem(Stage s, int itemType) throws IOException {
+
+        switch (itemType) {
+            case -1:
+                SoundManager.play(SoundManager.sfxPush,R.raw.hapush_bricknoi,2);
+
+                break;
+            case 1:
+                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+
+                Fireball ef = new Fireball(s.assets, startX, startY + body.getHeight());
+                // Only Fireball and BouncingItem receive the grid and bounds, so only they can
+                // collide with tiles.
+                ef.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
+                ef.drawOverlay(s.renderer);
+                sprites.addElement(ef);
+
+                break;
+            case 2:
+                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+
+                Coin coin = new Coin(s.assets, startX, startY + body.getHeight());
+                coin.drawOverlay(s.renderer);
+                sprites.addElement(coin);
+
+                break;
+            case 3:
+
+                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+
+                BouncingItem bnc = new BouncingItem(s.assets, startX, startY + body.getHeight());
+                bnc.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
+                bnc.drawOverlay(s.renderer);
+                sprites.addElement(bnc);
+
+                break;
+            case 5:
+
+                SoundManager.play(SoundManager.sfxCoin,R.raw.hapush_coinnoi,3);
+
+                RisingBlock blk = new RisingBlock(s.assets, startX, startY + body.getHeight());
+                blk.drawOverlay(s.renderer);
+                sprites.addElement(blk);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    public void drawOverlay(Backdrop v) {
+        v.addSprite(body,0);
+    }
+    public void update(Stage s) {
+        bump();
+    }
+
+
+
+
+}

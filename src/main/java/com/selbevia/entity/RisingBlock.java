@@ -1,0 +1,79 @@
+package com.selbevia.entity;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.Entity;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+
+/**
+ * Starts rising as soon as it is created, because jumpActive starts at 8; RisingCoinBlock waits
+ * for die() instead.
+ */
+public class RisingBlock extends Entity
+{
+	public RisingBlock(SpriteAssets resources,
+			int left, int top) throws IOException
+	{
+		active = 2;
+		health = 5;
+		
+		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+
+		body.c(body.b() / 2, body.a() / 2);
+
+		body.a(resources.frameSetC);
+		jumpActive = 8;
+		
+		setStartPosition(left, top);
+	}
+	
+	@Override
+	public void drawOverlay(Backdrop background)
+	{
+		background.a(body, 0);
+	}
+
+	@Override
+	public void update(Stage stage)
+	{
+        // only update until finished
+        if(finishedFlag <= 0)
+        {
+    		if(jumpActive > 0)	--jumpActive;
+			body.a(0, -jumpSpeed * jumpActive);
+			if(body.f() < body.g() - 1)
+			{
+				if(jumpActive %2 == 0)
+				{
+					body.j();
+				}
+			}
+			else
+			{
+				stage.getSprites().addElement(new FrameCounter(body.c(), body.d(), "100", -1));
+				if(body.e())
+				{
+					body.a(false);
+					stage.addScore(100);
+					finishedFlag = 1;
+					stage.tickTimer();
+				}
+			}
+        }
+	}
+
+	@Override
+	public void setStartPosition(int left, int top)
+	{
+		startX = left;
+		startY = top;
+		// startX and startY keep the given values; only the sprite is placed body.a() higher, e.g.
+		// top 96 with body.a() 16 gives 80.
+		body.b(left, top - body.a());
+	}
+}

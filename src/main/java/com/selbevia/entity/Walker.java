@@ -1,0 +1,153 @@
+package com.selbevia.entity;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.Entity;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.game.FrameCounter;
+import com.selbevia.game.Stage;
+import com.selbevia.sprite.SpriteAssets;
+
+import java.io.IOException;
+
+/**
+ * Walks left by scanMin each frame while bobbing, and despawns once it is offsetY behind the
+ * player. When killed it pops up and falls off screen for 200 points.
+ */
+public class Walker extends Entity {
+
+    private int hitCount = 0;
+
+    public Walker(Backdrop v, SpriteAssets s, int aType, int aX, int aY) throws IOException {
+        this.activeState = 1;
+        this.health = 6;
+        this.kind = aType;
+
+
+            body = new Sprite(s.getFishBitmap(), LayoutConfig.stickHeightA, LayoutConfig.stickWidthA);
+
+        if( aType == 1 ) {
+            body.setFrameSequence(s.pairSetM );
+            // Types 1, 3 and others step by -buttonCols, one more and two more pixels.
+            scanMin = -LayoutConfig.buttonCols;
+        }else if( aType == 3 ) {
+            body.setFrameSequence(s.pairSetL2 );
+            scanMin = -LayoutConfig.buttonCols - 1;
+        }else{
+            body.setFrameSequence(s.pairSetN );
+            scanMin = -LayoutConfig.buttonCols - 2;
+        }
+        body.setFrame(2);
+        body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
+
+
+        setStartPosition(aX, aY);
+        drawOverlay(v);
+
+        // The first bob goes up.
+        auxValue = 1;
+
+    }
+
+    private void checkPlayerContact(Stage s){
+        if( s.counters[4] > 0 ) {
+
+            if( s.bubble.collidesWith(body, false) ){
+                die();
+            }else if( s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true) ){
+
+                s.powerDown();
+
+            }
+
+        }
+    }
+
+    public int walk() {
+
+
+
+        // move left while bobbing up and down by up to 8 pixels
+        if (auxValue == 1) {
+            body.translate(scanMin, -1);
+            // The bob reverses 8 px above or below startY, measured from the bottom edge.
+            if( startY - body.getBottom() >= 8 ){
+               auxValue = 0;
+            }
+        } else {
+            body.translate(scanMin, 1);
+            if(body.getBottom() - startY >= 8 ){
+                auxValue = 1;
+            }
+        }
+
+        body.animate();
+
+        return 1;
+    }
+
+    public void drawOverlay(Backdrop v) {
+        v.addSprite(body, 0);
+    }
+
+    public void update(Stage s) {
+        if( finishedFlag > 0 ) return;
+
+        if( hitCount > 0 ){
+            // jumpTicks counts down to -8, so the step -jumpSpeed * jumpTicks makes the body rise
+            // and then fall.
+            if( jumpTicks > -8 ){ jumpTicks--; }
+            body.translate(0, -jumpSpeed * jumpTicks);
+
+            // jumpTicks equals 7 on only one tick, so the score is added once.
+            if( jumpTicks == 7 ){
+                s.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
+                s.addScore(200);
+            }
+
+            if ( body.getY() >= s.getBottomBound() ) {
+                finishedFlag = 1;
+                body.setVisible(false);
+                hitCount = 0;
+            }
+
+
+        }else{
+            if( body.getRight() < s.getPlayer().getRight() - LayoutConfig.offsetY ){
+                finishedFlag = 1;
+            }else {
+
+                checkPlayerContact(s);
+
+                walk();
+            }
+        }
+
+    }
+
+    public void setStartPosition(int aX, int aY) {
+        startX = aX;
+        startY = aY;
+
+        body.setPosition(aX, aY);
+    }
+
+    /**
+     * Does not finish the entity. It switches to frame 3 and starts the falling animation in
+     * update.
+     */
+    public void die() {
+
+        hitCount = 1;
+
+        body.setFrame(3);
+        jumpTicks = jumpDuration;
+    }
+
+    public void takeHit() {
+        this.remainingHits -= 1;
+        if( remainingHits <= 0 ){
+            this.die();
+        }
+    }
+}

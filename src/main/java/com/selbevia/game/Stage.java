@@ -1,0 +1,1173 @@
+package com.selbevia.game;
+
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import app.tilemap.render.TileLayer;
+
+import com.selbevia.actor.MapActor;
+import com.selbevia.actor.enemy.BitmapSprite;
+import com.selbevia.entity.BrickBlock;
+import com.selbevia.entity.Rect2;
+import com.selbevia.andrio.GameView;
+import com.selbevia.andrio.LayoutConfig;
+import com.selbevia.andrio.SoundManager;
+import com.selbevia.angryboy.R;
+import com.selbevia.sprite.SpriteAssets;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.Vector;
+
+public class Stage extends MapActor {
+
+   public TileLayer map;
+   public Backdrop renderer;
+
+   public int[] runAnimation;
+   public int[] pausedAnimation;
+   public int[] spinAnimation;
+   public int[] swimAnimation;
+   public int[] flashFrames;
+   public int[] deathAnimation;
+   public int[] emptyFrame;
+   public int[] jumpAnimation;
+   public int[] goalAnimation;
+
+   public final int standFrame;
+   public final int jumpFrame;
+   public final int runFrameCount;
+   private final int runFrameMax;
+   private final int crouchFrame;
+
+   // which bubble image is currently loaded: 0 for the small form, 1 for the larger ones
+   private int displayMode;
+   public int bubbleState;
+   public long bubbleStartTime;
+
+   public final int leftEdgeOffset;
+   public final int rightEdgeOffset;
+   public final int bottomOffset;
+   public final int topOffset;
+   public final int stompHeight;
+   public final int stompFrame;
+   public final int hitFrame;
+   public final int spawnFrame;
+   public final int hurtFrame;
+   public Vector projectiles;
+   public int flashCounter;
+   private int powerUpState;
+   private int phase;
+   private int finished;
+   public int groundY;
+   public int checkpointX;
+   public int spawnCount;
+   public int pauseCount;
+   private int maxStep;
+   private Vector pendingItems;
+   private boolean isSinking;
+   private boolean isRising;
+   private int sinkMode;
+   private Vector effects;
+   private int blinkTimer;
+   private Vector sprites;
+   public int scrollX;
+   public int scrollY;
+   public int inputLock;
+   public int[] counters;
+   public SpriteAssets assets;
+   public Bitmap smallBitmap;
+   public Bitmap bigBitmap;
+   public Bitmap fireBitmap;
+   public Bitmap wingBitmap;
+   public Bitmap shellBitmap;
+   public Bitmap bubbleBitmap;
+   public Bitmap altBubbleBitmap;
+   public Sprite bubble;
+
+   public Stage(SpriteAssets assets, int[] counters, int viewWidth, int viewHeight) throws IOException {
+      this.standFrame = 2;
+      this.runFrameCount = 3;
+      this.runFrameMax = 3;
+      this.jumpFrame = 1;
+      this.crouchFrame = 1;
+      this.displayMode = 0;
+      this.bubbleState = 0;
+      this.bubbleStartTime = 0L;
+
+      this.runAnimation = new int[] {
+            4, 3, 3, 5, 5
+      };
+      this.pausedAnimation = new int[] {
+         2
+      };
+      this.spinAnimation = new int[] {
+         2
+      };
+      this.swimAnimation = new int[] {
+         2
+      };
+      this.flashFrames = new int[] {
+            1, 2, 3, 4
+      };
+      this.deathAnimation = new int[] {
+         1
+      };
+      this.emptyFrame = new int[1];
+      this.jumpAnimation = new int[] {
+            6, 7, 8
+      };
+      this.goalAnimation = new int[] {
+         2
+      };
+      this.flashCounter = 0;
+      this.leftEdgeOffset = -4;
+      this.rightEdgeOffset = -2;
+      this.stompFrame = 2;
+      this.stompHeight = 5;
+      this.bottomOffset = -2;
+      this.hitFrame = 2;
+      this.hurtFrame = 3;
+      this.topOffset = -2;
+      this.spawnFrame = 2;
+      this.projectiles = new Vector();
+      this.powerUpState = 0;
+      this.phase = 0;
+      this.finished = 0;
+      this.groundY = 0;
+      this.checkpointX = 0;
+      this.spawnCount = 0;
+      this.pauseCount = 0;
+      this.maxStep = 16;
+      this.isSinking = false;
+      this.isRising = false;
+      this.sinkMode = 0;
+      this.inputLock = 0;
+      this.viewWidth = viewWidth;
+      this.viewHeight = viewHeight;
+      this.assets = assets;
+      this.counters = counters;
+      this.smallBitmap = assets.getMarioBitmap();
+      this.bigBitmap = assets.getBigMarioBitmap();
+      this.fireBitmap = assets.getFireMarioBitmap();
+      this.wingBitmap = assets.getBulletBitmap();
+      this.shellBitmap = assets.getBulletDestroyBitmap();
+      this.bubbleBitmap = assets.getShield0Bitmap();
+      this.altBubbleBitmap = assets.getShield1Bitmap();
+      this.bubble = new Sprite(this.bubbleBitmap, LayoutConfig.textSizeD, LayoutConfig.textSizeC);
+      this.displayMode = 0;
+      this.bubble.setFlipped(false);
+      this.bubble.defineReferencePixel(10, 10);
+
+      // counters[4] is the power level, 1 to 3, and picks the image and its size. No other value
+      // assigns body here.
+      if (counters[4] == 1) {
+         this.body = new Sprite(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+      } else if (counters[4] == 2) {
+         this.body = new Sprite(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+      } else if (counters[4] == 3) {
+         this.body = new Sprite(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+      }
+
+      this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+      // Levels 1, 2 and 3 map to probe sets 0, 1 and 2.
+      this.setProbeOffsets(counters[4] - 1);
+      this.mode = 1;
+      this.state = this.stateWalking;
+   }
+
+   private void checkGroundState() {
+      int tiger;
+      if (this.state == this.stateWalking) {
+         if (this.canMoveDown(this.body.getX(), this.body.getY())) {
+            this.state = this.stateEnd;
+            this.body.setFrames(this.jumpAnimation);
+         } else if (this.leftPhase == 0 && this.rightPhase == 0) {
+            this.body.setFrames(this.runAnimation);
+         }
+      } else if (this.state == this.stateEnd && !this.canMoveDown(this.body.getX(), this.body.getY())) {
+         tiger = this.body.getY() + this.body.getHeight();
+         // The remainder of the bottom edge within its tile row is how far the body has sunk into
+         // the ground. Moving up by it rests the feet on the tile boundary. With bottom 70 and
+         // tileHeight 16, 70 - 64 = 6, so the body rises 6 px to 64.
+         int dragon = tiger - tiger / this.tileHeight * this.tileHeight;
+         this.body.translate(0, -dragon);
+         this.edgeFlag = 0;
+         this.jumpActive = 0;
+         this.state = this.stateWalking;
+         this.body.setFrames(this.runAnimation);
+         this.frames = this.runAnimation;
+      }
+
+   }
+
+   private void spawnObjectsAtTile() {
+      int sy = this.body.getY();
+      this.updateAirborne();
+      this.scrollTo(this.body.getY() - sy + this.scrollY);
+      // The row is taken buttonCols px above the top edge. The bounds check keeps both indices
+      // inside tiles.
+      int tileY = (this.body.getY() - LayoutConfig.buttonCols) / this.tileHeight;
+      int tileX = this.body.getRefPixelX() / this.tileWidth;
+      if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
+         // A pending item at this tile takes priority and is consumed, and only the first match is
+         // handled. If the constructor throws, the item stays pending and can match again on a
+         // later tick.
+         for(int i = 0; i < this.pendingItems.size(); ++i) {
+            Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
+            if (snake.row == tileY && snake.column == tileX) {
+               int mouse = snake.itemCount;
+               try {
+                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.itemType, mouse);
+                  this.pendingItems.removeElementAt(i--);
+                  this.effects.addElement(snakeSprite);
+               } catch (IOException ex) {
+                  ex.printStackTrace();
+               }
+
+               return;
+            }
+         }
+
+         // Otherwise, tiles 1 and 45 produce a block with type -1 and count 0.
+         if (this.tiles[tileY][tileX] == 1 || this.tiles[tileY][tileX] == 45) {
+            try {
+               BrickBlock block = new BrickBlock(this, tileY, tileX, this.counters[4], -1, 0);
+               this.effects.addElement(block);
+            } catch (IOException ex) {
+               ex.printStackTrace();
+            }
+         }
+
+      }
+   }
+
+   private void updateCharacter() {
+      if (this.state == this.stateWalking) {
+         if (this.leftPhase == 1) {
+            this.moveForward(this.runAnimation);
+         }
+
+         if (this.rightPhase == 1) {
+            this.moveBackward(this.runAnimation);
+         }
+
+         if (this.auxValue == 1) {
+            this.state = this.stateTurning;
+            this.body.setFrames(this.jumpAnimation);
+         }
+
+         this.onShoot(this.jumpAnimation);
+      } else if (this.state == this.stateTurning) {
+         this.spawnObjectsAtTile();
+         this.onShoot(this.jumpAnimation);
+      } else if (this.state == this.stateEnd) {
+         this.updateMoving();
+         this.onShoot(this.jumpAnimation);
+      }
+
+      this.checkGroundState();
+   }
+
+   private void updateMoving() {
+      int tiger;
+      if (this.leftPhase == 1) {
+         this.moveRight();
+      }
+
+      if (this.rightPhase == 1) {
+         this.moveLeft();
+      }
+
+      if (this.offsetX == 1) {
+         // This finds the first offset where canMoveDown fails, capped at buttonCols, so one tick
+         // never drops the body further than that.
+         for (tiger = 0; this.canMoveDown(this.body.getX(), this.body.getY() + tiger);) {
+            ++tiger;
+            if (tiger >= LayoutConfig.buttonCols) {
+               tiger = LayoutConfig.buttonCols;
+               break;
+            }
+         }
+
+         this.body.translate(0, tiger);
+         this.body.nextFrame();
+         this.scrollTo(tiger + this.scrollY);
+      }
+
+      if (this.auxValue == 0) {
+         if (this.mode == 1) {
+            if (this.hasGroundBehind(this.body.getX() + 1, this.body.getY() + 2)) {
+               this.body.translate(1, 2);
+            } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
+               this.body.translate(0, 2);
+            }
+
+            this.scrollTo(this.scrollY + 2);
+         } else {
+            if (this.isWallAhead(this.body.getX() - 1, this.body.getY() + 2)) {
+               this.body.translate(-1, 2);
+            } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
+               this.body.translate(0, 2);
+            }
+
+            this.scrollTo(this.scrollY + 2);
+         }
+
+         if (this.rightPhase == 0 && this.offsetX == 0 && this.leftPhase == 0) {
+            this.body.nextFrame();
+         }
+      } else {
+         this.state = this.stateTurning;
+      }
+
+   }
+
+   private int moveLeft() {
+      int i;
+      if (this.mode != 3) {
+         this.mode = 3;
+         if (this.runAnimation != null) {
+            this.body.setFrames(this.jumpAnimation);
+            this.frames = this.jumpAnimation;
+         }
+
+         this.body.setTransform(this.mode - 1);
+      }
+
+      // This counts the pixels of room to the left, capped at buttonCols. The second test does not
+      // depend on i, so when it fails the body does not move.
+      for (i = 0; this.isWallAhead(this.body.getX() - i, this.body.getY()) && this.isWallAhead(this.body.getX(), this.body.getY() + 2);) {
+         ++i;
+         if (i >= LayoutConfig.buttonCols) {
+            break;
+         }
+      }
+
+      this.body.translate(-i, 0);
+      this.body.nextFrame();
+      return 1;
+   }
+
+   private int moveRight() {
+      int i;
+      if (this.mode != 1) {
+         this.mode = 1;
+         if (this.runAnimation != null) {
+            this.body.setFrames(this.jumpAnimation);
+            this.frames = this.jumpAnimation;
+         }
+
+         this.body.setTransform(this.mode - 1);
+      }
+
+      // This is the mirror of moveLeft's probe. If the test one step below fails, the body does
+      // not move.
+      for (i = 0; this.hasGroundBehind(this.body.getX() + i, this.body.getY()) && this.hasGroundBehind(this.body.getX(), this.body.getY() + 2);) {
+         ++i;
+         if (i >= LayoutConfig.buttonCols) {
+            break;
+         }
+      }
+
+      this.body.translate(i, 0);
+      this.body.nextFrame();
+      return 1;
+   }
+
+   private void updateAirborne() {
+      int tiger;
+      if (this.auxValue == 1) {
+         if (this.mode == 1) {
+            if (this.hasGroundBehind(this.body.getX() + 1, this.body.getY())) {
+               this.body.translate(1, 0);
+            }
+
+            // This is the same capped probe upward, using isSupported.
+            for (tiger = 0; this.isSupported(this.body.getX(), this.body.getY() - tiger);) {
+               ++tiger;
+               if (tiger >= LayoutConfig.buttonCols) {
+                  tiger = LayoutConfig.buttonCols;
+                  break;
+               }
+            }
+
+            this.body.translate(0, -tiger);
+         } else {
+            if (this.isWallAhead(this.body.getX() - 1, this.body.getY())) {
+               this.body.translate(-1, 0);
+            }
+
+            for (tiger = 0; this.isSupported(this.body.getX(), this.body.getY() - tiger);) {
+               ++tiger;
+               if (tiger >= LayoutConfig.buttonCols) {
+                  tiger = LayoutConfig.buttonCols;
+                  break;
+               }
+            }
+
+            this.body.translate(0, -tiger);
+         }
+
+         if (this.leftPhase == 0 && this.rightPhase == 0) {
+            this.body.nextFrame();
+         }
+      }
+
+      if (this.leftPhase == 1) {
+         this.moveRight();
+      }
+
+      if (this.rightPhase == 1) {
+         this.moveLeft();
+      }
+
+      if (this.offsetX == 1) {
+         for (tiger = 0; this.canMoveDown(this.body.getX(), this.body.getY() + tiger);) {
+            ++tiger;
+            if (tiger >= LayoutConfig.buttonCols) {
+               tiger = LayoutConfig.buttonCols;
+               break;
+            }
+         }
+
+         this.body.translate(0, tiger);
+         this.body.nextFrame();
+      }
+
+      if (this.leftPhase == 0 && this.rightPhase == 0 && this.auxValue == 0) {
+         this.state = this.stateEnd;
+      }
+
+   }
+
+   private void updateCamera() {
+      int stageWidth = this.viewWidth / 2;
+      int playerX = this.body.getX();
+      // The camera scrolls right 10 px per tick until the player sits half a view from the left
+      // edge, and never past rightBound - viewWidth. With viewWidth 480 and player x 400, the
+      // target is 160.
+      if (this.mode == 1 && this.scrollX <= playerX - stageWidth) {
+         this.scrollX += 10;
+         if (this.scrollX >= playerX - stageWidth) {
+            this.scrollX = playerX - stageWidth;
+         }
+
+         if (this.scrollX > this.rightBound - this.viewWidth) {
+            this.scrollX = this.rightBound - this.viewWidth;
+         }
+      }
+
+      // The leftward scroll adds the body width to its target and stops at 0.
+      if (this.mode == 3 && this.scrollX >= this.body.getWidth() + playerX - stageWidth) {
+         this.scrollX -= 10;
+         if (this.scrollX <= this.body.getWidth() + playerX - stageWidth) {
+            this.scrollX = playerX - stageWidth + this.body.getWidth();
+         }
+
+         if (this.scrollX < 0) {
+            this.scrollX = 0;
+         }
+      }
+
+      this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+   }
+
+   private void updateAnimatedState() {
+      if (this.state == this.stateWalking) {
+         if (this.leftPhase == 1) {
+            this.moveForward(this.runAnimation);
+         }
+
+         if (this.rightPhase == 1) {
+            this.moveBackward(this.runAnimation);
+         }
+
+         if (this.auxValue == 1) {
+            this.enterChaseState();
+         }
+
+         this.onShoot(this.runAnimation);
+      } else if (this.state == this.stateChasing) {
+         this.checkSpawnAndMove();
+         this.onShoot(this.pausedAnimation);
+      } else if (this.state == this.stateFalling) {
+         this.moveToGoal();
+         this.onShoot(this.goalAnimation);
+      }
+
+      this.updateBubble();
+      // A nonzero inputLock skips updateAi.
+      if (this.inputLock == 0) {
+         this.updateAi(this.runAnimation);
+      }
+
+   }
+
+   @Override
+   public int step(int[] forwardFrames, int[] backFrames) {
+      if (this.elapsed < this.maxTicks) {
+         ++this.elapsed;
+      }
+
+      // Fall distance grows linearly with elapsed until elapsed reaches maxTicks. For example,
+      // fallSpeed 2 and elapsed 3 move the body down 6 px.
+      this.body.translate(0, this.fallSpeed * this.elapsed);
+      if (this.leftPhase == 1) {
+         this.stepForward(forwardFrames);
+      }
+
+      if (this.rightPhase == 1) {
+         this.stepBackward(backFrames);
+      }
+
+      return 1;
+   }
+
+   public void update() {
+      this.updateCamera();
+      // Phase 1 (end walk done) and phase 3 (death rise finished, set by die) freeze everything
+      // except the camera until reset sets phase 0.
+      if (this.phase != 1 && this.phase != 3) {
+         if (this.finished == 1) {
+            // When counters[0] % 16 is 14, the alternate movement rules used across this class
+            // apply: updateCharacter, the top-bound check in isSupported, scrollTo and reset. For
+            // example, counters[0] 30 qualifies. In that mode the end walk is skipped and the
+            // phase ends at once.
+            if (this.counters[0] % 16 != 14) {
+               if (this.state == this.stateWalking) {
+                  // The body walks right by scanMax px per tick until x reaches levelCount + 5
+                  // tiles, which sets phase 1.
+                  this.body.translate(this.scanMax, 0);
+                  this.body.nextFrame();
+                  if (this.body.getX() >= (LayoutConfig.levelCount + 5) * this.tileWidth) {
+                     this.phase = 1;
+                  }
+               } else {
+                  // When not walking, the body drops at twice fallSpeed in the falling state.
+                  this.body.translate(0, this.fallSpeed * 2);
+                  this.state = this.stateFalling;
+                  this.updateAi(this.runAnimation);
+               }
+            } else {
+               this.phase = 1;
+            }
+         } else {
+            int tiger;
+            // tiger-- after a removal keeps the next projectile from being skipped.
+            for(tiger = 0; tiger < this.projectiles.size(); ++tiger) {
+               BitmapSprite dragon = (BitmapSprite)this.projectiles.elementAt(tiger);
+               dragon.update(this);
+               if (!dragon.getBody().isVisible()) {
+                  this.renderer.removeSprite(dragon.getBody());
+                  this.projectiles.removeElementAt(tiger--);
+               }
+            }
+
+            // This is the respawn sequence. The body slides to checkpointX, is placed one tile
+            // below groundY, then rises 2 px per tick until its bottom edge is above groundY. Only
+            // then is the sprite re-added and normal control resumed.
+            if (this.isRising) {
+               if (this.body.getX() != this.checkpointX) {
+                  // The body slides right at most maxStep (16) px per tick, so 40 px away takes
+                  // 16, 16, 8. A checkpoint to the left is reached in a single step because min
+                  // keeps the negative difference.
+                  this.body.translate(Math.min(this.maxStep, this.checkpointX - this.body.getX()), 0);
+                  if (this.body.getX() == this.checkpointX) {
+                     this.body.moveTo(this.checkpointX, this.groundY + this.tileHeight);
+                  }
+
+                  return;
+               }
+
+               this.body.translate(0, -2);
+               if (this.body.getY() + this.body.getHeight() < this.groundY) {
+                  this.body.setFrames(this.runAnimation);
+                  this.body.setTransform(this.mode - 1);
+                  this.isRising = false;
+                  this.renderer.addSprite(this.body, 0);
+               }
+
+               return;
+            }
+
+            // With sinkMode 1 the body sinks 4 px per tick only down to groundY. Otherwise it
+            // sinks past bottomBound and then hands over to the rising sequence.
+            if (this.isSinking) {
+               if (this.sinkMode == 1) {
+                  this.body.translate(0, 4);
+                  if (this.body.getY() >= this.groundY) {
+                     this.isSinking = false;
+                     this.body.setTransform(this.mode - 1);
+                  }
+
+                  return;
+               }
+
+               this.body.translate(0, 4);
+               if (this.body.getY() > this.bottomBound) {
+                  this.isSinking = false;
+                  this.isRising = true;
+                  if (this.body.getX() == this.checkpointX) {
+                     this.body.moveTo(this.checkpointX, this.groundY + this.tileHeight);
+                  }
+
+                  return;
+               }
+            } else {
+               // A nonzero powerUpState means the death sequence is running. die() advances it
+               // every tick and nothing else is processed.
+               if (this.powerUpState > 0) {
+                  this.die();
+                  return;
+               }
+
+               // Crossing levelCount - 4 tiles ends the level. The finished branch above then
+               // walks the body on to levelCount + 5 tiles.
+               if (this.body.getRefPixelX() > (LayoutConfig.levelCount - 4) * this.tileWidth) {
+                  SoundManager.setStage(GameView.currentStage);
+                  SoundManager.setChannel(SoundManager.CHANNEL_RESULT);
+                  this.finished = 1;
+                  return;
+               }
+
+               // Falling past bottomBound kills the player at any power level. The level is reset
+               // to 1 so the next life starts small.
+               if (this.body.getY() >= this.bottomBound) {
+                  SoundManager.setStage(GameView.currentStage);
+                  this.counters[4] = 1;
+                  this.powerUpState = 1;
+                  this.jumpTicks = 10;
+                  this.body.setFrames(this.deathAnimation);
+                  return;
+               }
+
+               if (this.counters[4] <= 0) {
+                  SoundManager.setStage(GameView.currentStage);
+                  SoundManager.setChannel(SoundManager.CHANNEL_MAIN);
+                  this.counters[4] = 1;
+                  this.powerUpState = 1;
+                  this.jumpTicks = 10;
+                  this.body.setFrames(this.deathAnimation);
+                  return;
+               }
+
+               if (this.blinkTimer > 0) {
+                  this.blink();
+               }
+
+               if (this.counters[0] % 16 == 14) {
+                  this.updateCharacter();
+               } else {
+                  this.updateAnimatedState();
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * This is ignored while a jump is active, so a bounce cannot restart a rise already in
+    * progress.
+    */
+   public void startBounce(int jumpTicks) {
+      if (this.jumpActive == 0) {
+         this.edgeFlag = 0;
+         this.jumpActive = 1;
+         this.state = this.stateChasing;
+         this.body.setFrames(this.pausedAnimation);
+         this.jumpTicks = jumpTicks;
+      }
+
+   }
+
+   @Override
+   public void drawOverlay(Backdrop renderer) {
+      this.renderer = renderer;
+      // The renderer is kept for later sprite adds and removals, and vertical scroll is aligned to
+      // the body.
+      renderer.addSprite(this.body, 0);
+      this.scrollTo(this.body.getRefPixelY());
+   }
+
+   public void setMap(TileLayer map) {
+      this.map = map;
+   }
+
+   public void setPendingItems(Vector pendingItems) {
+      this.pendingItems = pendingItems;
+   }
+
+   public void onShoot(int[] frames) {
+      // only the third power level fires projectiles
+      if (this.waitTicks == 1 && this.counters[4] == 3 && this.flashCounter == 0) {
+         this.flashCounter = 1;
+
+         for(int dragon = 0; dragon < this.flashFrames.length; ++dragon) {
+            Log.e("i: " + dragon, this.flashFrames[dragon] + "");
+         }
+
+         this.body.setFrames(this.flashFrames);
+         SoundManager.play(SoundManager.CHANNEL_FIRE, R.raw.hashotfirenoi, 2);
+
+         try {
+            // The shot starts 8 px from the reference pixel. (2 - mode) * 8 gives +8 for mode 1
+            // and -8 for mode 3.
+            BitmapSprite shot = new BitmapSprite(this.assets, this.renderer, this.body.getRefPixelX() + (2 - this.mode) * 8, this.body.getY() + 8, this.mode);
+            shot.setTileMap(this.tiles, this.leftBound, this.topBound, this.rightBound, this.bottomBound, this.tileWidth, this.tileHeight);
+            this.projectiles.addElement(shot);
+         } catch (IOException ex) {
+            ex.printStackTrace();
+         }
+      }
+
+      // flashCounter both blocks a second shot and times the flash. It counts from 1 to 5 over
+      // four ticks, and the passed frames return on the tick after that.
+      if (this.flashCounter > 0) {
+         if (this.flashCounter < 5) {
+            ++this.flashCounter;
+         } else {
+            this.flashCounter = 0;
+            this.body.setFrames(frames);
+         }
+      }
+
+   }
+
+   @Override
+   protected boolean isSupported(int x, int y) {
+      // In the alternate mode nothing at or above topBound counts as supported, so upward probes
+      // stop there.
+      return this.counters[0] % 16 == 14 && y <= this.topBound ? false : super.isSupported(x, y);
+   }
+
+   @Override
+   public int patrol(int[] forwardFrames, int[] backFrames) {
+      byte result = 0;
+      int crossX;
+      if (this.jumpActive == 0) {
+         this.jumpActive = 1;
+         this.jumpTicks = this.bounceTicksDefault;
+         this.body.setFrames(forwardFrames);
+      }
+
+      if (this.leftPhase == 1) {
+         this.advance(forwardFrames);
+      }
+
+      if (this.rightPhase == 1) {
+         this.retreat(backFrames);
+      }
+
+      if (this.isSupported(this.body.getX(), this.body.getY())) {
+         // This measures the free space above, up to jumpTicks * jumpSpeed, and rises by whichever
+         // is smaller. With jumpTicks 10 and jumpSpeed 3, the body rises at most 30 px this tick.
+         for(crossX = 0; this.isSupported(this.body.getX(), this.body.getY() - crossX);) {
+            ++crossX;
+            if (crossX > this.jumpTicks * this.jumpSpeed) {
+               break;
+            }
+         }
+
+         if (crossX < this.jumpTicks * this.jumpSpeed) {
+            this.body.translate(0, -crossX);
+         } else {
+            this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
+         }
+
+         // Each tick uses up one jumpTick, so the rise slows. At zero, falling starts with elapsed
+         // reset, so gravity builds again from nothing.
+         if (this.jumpTicks > 0) {
+            --this.jumpTicks;
+            result = 1;
+         } else {
+            this.jumpActive = 0;
+            this.edgeFlag = 1;
+            this.elapsed = 0;
+            this.state = this.stateFalling;
+            result = 1;
+         }
+      } else {
+         crossX = this.body.getY() - this.probeOffsetY;
+         // This is the probe point's offset inside its tile row. A nonzero remainder is climbed in
+         // one step. Zero means the point is already aligned, so the rise ends and falling starts.
+         // With y 37, probeOffsetY 5 and tileHeight 16, 32 % 16 = 0.
+         int crossY = crossX - crossX / this.tileHeight * this.tileHeight;
+         if (crossY > 0) {
+            this.body.translate(0, -crossY);
+         } else {
+            this.jumpActive = 0;
+            this.edgeFlag = 1;
+            this.elapsed = 0;
+            this.state = this.stateFalling;
+         }
+      }
+
+      return result;
+   }
+
+   public void updateBodyImage() {
+      if (this.counters[4] == 2) {
+         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.setProbeOffsets(2);
+      } else if (this.counters[4] == 1) {
+         this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+         this.setProbeOffsets( 0);
+      } else if (this.counters[4] == 3) {
+         this.body.setImage(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+         this.setProbeOffsets(2);
+      }
+
+      this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+   }
+
+   public void setProbeOffsets(int mode) {
+      if (mode == 0) {
+         this.probeOffsetY = -4;
+         this.probeOffsetX = 2;
+         this.probeOffsetZ = -2;
+      } else if (mode == 1) {
+         this.probeOffsetY = 5;
+         this.probeOffsetX = 2;
+         this.probeOffsetZ = -2;
+      } else if (mode == 2) {
+         this.probeOffsetY = 3;
+         this.probeOffsetX = 2;
+         this.probeOffsetZ = -2;
+      }
+
+   }
+
+   @Override
+   public void setStartPosition(int x, int y) {
+      this.startX = x;
+      this.startY = y;
+      // y is taken as the bottom edge, so the body is placed its own height above it.
+      this.body.moveTo(this.startX, this.startY - this.body.getHeight());
+   }
+
+   public void setSprites(Vector sprites) {
+      this.sprites = sprites;
+   }
+
+   public void blink() {
+      if (this.blinkTimer < 15) {
+         ++this.blinkTimer;
+         if (this.blinkTimer % 2 == 0) {
+            this.body.setFlipped(false);
+         } else {
+            this.body.setFlipped(true);
+         }
+      } else {
+         this.blinkTimer = 0;
+      }
+
+   }
+
+   public void addScore(int amount) {
+      this.counters[3] += amount;
+   }
+
+   public void setEffects(Vector effects) {
+      this.effects = effects;
+   }
+
+   public void shrink() {
+      if (this.powerUpState == 0) {
+         SoundManager.setStage(GameView.currentStage);
+         this.counters[4] = 1;
+         this.powerUpState = 1;
+         this.jumpTicks = 10;
+         this.body.setFrames(this.deathAnimation);
+      }
+   }
+
+   final void scrollTo(int y) {
+      int sy = this.body.getY();
+      int topBoundary = this.scrollY + LayoutConfig.scrollMargin * 3;
+      int bottomBoundary = this.scrollY + Math.min(this.viewHeight / 2, this.body.getY());
+      if (this.counters[0] % 16 == 14) {
+         // Vertical scroll is held while rising until the body reaches topBoundary, and while
+         // falling until its bottom passes bottomBoundary. The result is clamped so the view never
+         // goes below bottomBound.
+         if ((this.state != this.stateTurning || sy < topBoundary) && (this.state != this.stateEnd || sy + this.body.getHeight() > bottomBoundary)) {
+            if (y > this.bottomBound - this.viewHeight) {
+               this.scrollY = this.bottomBound - this.viewHeight;
+            } else {
+               this.scrollY = y;
+            }
+
+            this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+         }
+      } else if ((this.jumpActive <= 0 || sy < topBoundary) && (this.edgeFlag <= 0 || sy + this.body.getHeight() > bottomBoundary)) {
+         if (y > this.bottomBound - this.viewHeight) {
+            this.scrollY = this.bottomBound - this.viewHeight;
+         } else {
+            this.scrollY = y;
+         }
+
+         this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+      }
+
+   }
+
+   public void powerDown() {
+      // The level drops before any check. Level 3 becomes 2 with the big image, 2 becomes 1 with
+      // the small image, and 1 reaches 0 and starts the death frames; update then finishes the
+      // death.
+      --this.counters[4];
+      // A nonzero blinkTimer makes update call blink. blink toggles the flip every tick until the
+      // count reaches 15, then resets it to 0, which stops the blinking.
+      ++this.blinkTimer;
+      int bottom;
+      if (this.counters[4] == 2) {
+         SoundManager.play(SoundManager.CHANNEL_STATE, R.raw.hadownstatenoi, 2);
+         // The bottom edge is recorded so the image swap keeps the feet in place. Old y 168 and
+         // height 32 give bottom 200. With a new height of 16 the translate is 200 - 168 - 16 =
+         // 16, which puts y at 184.
+         bottom = this.body.getY() + this.body.getHeight();
+         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+         this.body.setFrames(this.frames);
+         this.setProbeOffsets(2);
+      }
+
+      if (this.counters[4] <= 0) {
+         this.jumpTicks = 12;
+         this.blinkTimer = 0;
+         this.body.setFrames(this.deathAnimation);
+      } else if (this.counters[4] == 1) {
+         SoundManager.play(SoundManager.CHANNEL_STATE, R.raw.hadownstatenoi, 2);
+         bottom = this.body.getY() + this.body.getHeight();
+         this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+         this.setProbeOffsets( 0);
+         this.body.setFrames(this.frames);
+      }
+
+   }
+
+   public void moveToGoal() {
+      int sy = this.body.getY();
+      this.step(this.goalAnimation, this.goalAnimation);
+      this.scrollTo(this.body.getY() - sy + this.scrollY);
+   }
+
+   public Vector getSprites() {
+      return this.sprites;
+   }
+
+   public byte[][] getTiles() {
+      return this.tiles;
+   }
+
+   public Vector getEffects() {
+      return this.effects;
+   }
+
+   public int getFinished() {
+      return this.finished;
+   }
+
+   public int getBlinkTimer() {
+      return this.blinkTimer;
+   }
+
+   public void checkSpawnAndMove() {
+      int sy = this.body.getY();
+      this.patrol(this.pausedAnimation, this.pausedAnimation);
+      this.scrollTo(this.body.getY() - sy + this.scrollY);
+      // Unlike spawnObjectsAtTile, the row here comes straight from the top edge.
+      int tileY = this.body.getY() / this.tileHeight;
+      int tileX = this.body.getRefPixelX() / this.tileWidth;
+      if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
+         for(int i = 0; i < this.pendingItems.size(); ++i) {
+            Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
+            if (snake.row == tileY && snake.column == tileX) {
+               int mouse = snake.itemCount;
+               try {
+                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.itemType, mouse);
+                  this.pendingItems.removeElementAt(i--);
+                  this.effects.addElement(snakeSprite);
+               } catch (IOException ex) {
+                  ex.printStackTrace();
+               }
+
+               // The rise ends once a pending item is found, even if its block failed to load. For
+               // a plain tile, resetState runs only when the block was created.
+               this.resetState();
+               return;
+            }
+         }
+
+         if (this.tiles[tileY][tileX] != 1 && this.tiles[tileY][tileX] != 45) {
+            return;
+         }
+
+         try {
+            BrickBlock block = new BrickBlock(this, tileY, tileX, this.counters[4], -1, 0);
+            this.effects.addElement(block);
+            this.resetState();
+         } catch (IOException ex) {
+            ex.printStackTrace();
+         }
+      }
+
+   }
+
+   public void resetState() {
+      this.jumpActive = 0;
+      this.edgeFlag = 1;
+      this.elapsed = 0;
+      this.state = this.stateFalling;
+   }
+
+   public void reset() {
+      // After a death (phase 3) the image is reloaded to match counters[4], which the death paths
+      // set to 1.
+      if (this.phase == 3) {
+         this.updateBodyImage();
+      }
+
+      if (this.counters[0] % 16 == 14) {
+         this.state = this.stateEnd;
+         this.body.setFrames(this.jumpAnimation);
+      } else {
+         this.state = this.stateWalking;
+         this.body.setFrames(this.runAnimation);
+      }
+
+      this.scrollX = 0;
+      this.scrollY = 0;
+      this.phase = 0;
+      this.powerUpState = 0;
+      this.finished = 0;
+      this.jumpActive = 0;
+      this.edgeFlag = 0;
+      this.inputLock = 0;
+   }
+
+   @Override
+   public void die() {
+      // jumpTicks goes negative, so the body first rises and then falls. Starting from 10, it
+      // takes 27 calls to drop below -16 and set phase 3.
+      --this.jumpTicks;
+      this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
+      if (this.jumpTicks < -16) {
+         this.phase = 3;
+      }
+
+   }
+
+   public void showBubble() {
+      this.bubbleState = 1;
+   }
+
+   public void updateBubble() {
+      if (this.bubbleState == 1) {
+         // A bubbleStartTime of 0 means the bubble is not yet shown. On the first tick the image
+         // for the current level is chosen, reloaded only when displayMode differs; the time is
+         // then stamped and the sprite added.
+         if (this.bubbleStartTime == 0L) {
+            if (this.counters[4] == 1) {
+               if (this.displayMode != 0) {
+                  this.bubble.setImage(this.bubbleBitmap, LayoutConfig.textSizeD, LayoutConfig.textSizeC);
+                  this.bubble.defineReferencePixel(this.bubble.getWidth() / 2, this.bubble.getHeight() / 2);
+                  this.displayMode = 0;
+               }
+            } else if (this.displayMode != 1) {
+               this.bubble.setImage(this.altBubbleBitmap, LayoutConfig.textSizeB, LayoutConfig.textSizeA);
+               this.bubble.defineReferencePixel(this.bubble.getWidth() / 2, this.bubble.getHeight() / 2);
+               this.displayMode = 1;
+            }
+
+            this.bubbleStartTime = System.currentTimeMillis();
+            this.bubble.setRefPixelPosition(this.body.getRefPixelX(), this.body.getRefPixelY());
+            this.bubble.setFlipped(true);
+            this.renderer.addSprite(this.bubble, 0);
+         }
+
+         // The bubble is recentered on the body every tick so it follows the body's movement.
+         this.bubble.moveTo(this.body.getX() + this.body.getWidth() / 2 - this.bubble.getWidth() / 2, this.body.getY() + this.body.getHeight() / 2 - this.bubble.getHeight() / 2);
+         this.bubble.nextFrame();
+         // the bubble is removed after ten seconds
+         if (System.currentTimeMillis() - this.bubbleStartTime >= 10000L) {
+            this.bubbleStartTime = 0L;
+            this.bubbleState = 0;
+            this.renderer.removeSprite(this.bubble);
+            this.bubble.setFlipped(false);
+         }
+      }
+
+   }
+
+   @Override
+   public void enterChaseState() {
+      SoundManager.play(SoundManager.CHANNEL_JUMP, R.raw.hajumpnoi, 2);
+      this.state = this.stateChasing;
+   }
+
+   public void resetMovement() {
+      this.edgeFlag = 0;
+      this.jumpActive = 0;
+      this.elapsed = 0;
+      this.jumpTicks = 0;
+      this.state = this.stateWalking;
+      this.body.setFrames(this.runAnimation);
+      this.frames = this.runAnimation;
+   }
+
+   public void tickTimer() {
+      ++this.counters[2];
+      // counters[2] carries into counters[1] every 100 ticks, so 99 rolls over to 0 and
+      // counters[1] gains one.
+      if (this.counters[2] >= 100) {
+         this.counters[2] = 0;
+         ++this.counters[1];
+      }
+
+   }
+
+   public void incrementCounter() {
+      ++this.counters[5];
+   }
+
+   public void powerUp() {
+      ++this.counters[4];
+      ++this.blinkTimer;
+      SoundManager.play(SoundManager.CHANNEL_GROW, R.raw.hachangestatenoi, 2);
+      int bottom;
+      if (this.counters[4] == 2) {
+         // This uses the same bottom-edge anchoring as powerDown, so growing taller pushes the top
+         // up rather than the feet down.
+         bottom = this.body.getY() + this.body.getHeight();
+         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+         this.setProbeOffsets(1);
+         this.body.setFrames(this.frames);
+      }
+
+      // If the level was already 3, the increment is undone here, so only the sound and the blink
+      // remain.
+      if (this.counters[4] > 3) {
+         this.counters[4] = 3;
+      } else if (this.counters[4] == 3) {
+         bottom = this.body.getY() + this.body.getHeight();
+         this.body.setImage(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
+         this.setProbeOffsets(2);
+         this.body.setFrames(this.frames);
+      }
+
+   }
+
+   public int getPhase() {
+      return this.phase;
+   }
+}
