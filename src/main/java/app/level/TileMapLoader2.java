@@ -56,8 +56,8 @@ public class TileMapLoader2 extends Actor
 					52, 49, 47, 47, 47, 47, 47, 49, 51, 51, 47, 47, 47, 47, 47, 47, 47, 47, 47, 50, 49, 50, 49, 50, 50,
 					49, 49, 49, 50, 49, 50, 50, 49, 49, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47, 47,
 					47, 47, 47};	
-			// mapData holds the same row arrays that are copied into the layer.
-			byte[][] d = mapData = new byte[][]{d0, d1, d2, d3, d4, d5, d6};
+			// tiles holds the same row arrays that are copied into the layer.
+			byte[][] d = tiles = new byte[][]{d0, d1, d2, d3, d4, d5, d6};
 			// setCell takes the column first and then the row, so w indexes within a row array and
 			// h selects the row.
 			for(int h = 0; h < 7; h++)

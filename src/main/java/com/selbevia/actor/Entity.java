@@ -111,7 +111,7 @@ public class Entity {
 
 	public void drawBody(Backdrop canvas) {
 		if (body != null) {
-			canvas.appendSprite(body);
+			canvas.removeSprite(body);
 		}
 	}
 

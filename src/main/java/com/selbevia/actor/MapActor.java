@@ -76,8 +76,8 @@ public class MapActor extends Entity {
 				body.setFrames(ai);
 				frames = ai;
 			}
-			// Only a change of direction resets the frames; mode 3 shows frame 2 of the new set.
-			body.setFrame(mode - 1);
+			// Only a change of direction resets the frames; mode 3 mirrors the body (transform 2).
+			body.setTransform(mode - 1);
 		}
 		if (canMoveLeft(body.getX(), body.getY())) {
 			int j = 0;
@@ -202,7 +202,7 @@ public class MapActor extends Entity {
 				body.setFrames(ai);
 				frames = ai;
 			}
-			body.setFrame(mode - 1);
+			body.setTransform(mode - 1);
 		}
 		if (canMoveRight(body.getX(), body.getY())) {
 			int j = 0;

@@ -72,4 +72,9 @@ public class EndlessListView extends ListView {
    */
   LoadMoreCheck loadMoreCheck;
 
+  public void setLoadMoreCheck(LoadMoreCheck loadMoreCheck)
+  {
+    this.loadMoreCheck = loadMoreCheck;
+  }
+
 }

@@ -12,6 +12,9 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import app.level.Animator;
+import app.level.CastleLevel;
+import app.level.TileMapLoader2;
 import app.tilemap.render.Backdrop;
 import app.tilemap.render.GraphicsContext;
 import app.tilemap.render.Paint2;
@@ -47,7 +50,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public Paint paint;
     public Typeface fontRegular;
     public Typeface fontBold;
-    private VirtualJoystick joystick;
+    VirtualJoystick joystick;
     private int animFrameIndex;
     private int[] coinFrameColors;
     public Vector activeActors;
@@ -170,7 +173,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         lastTickTime = System.currentTimeMillis();
         // tileMap must already exist here, since loadStage() and applyLevel() call into it.
         loadStage();
-        tileMap.setMap(levelTiles);
+        tileMap.drawOverlay(levelTiles);
     }
 
     // Each of the 16 stages has its own backdrop, map data and layout
@@ -181,16 +184,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             case 0:
                 backgroundColor = -16777216;
                 stageLoader = new StageLoader(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 // Must run before setStartPosition, which multiplies the tileWidth and tileHeight
                 // set here. With tileWidth 32, the start x is 64.
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 9);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new LevelLayoutFive(this);
                 // Only stage 0 inserts playerSprite into levelTiles.
                 levelTiles.insert(playerSprite, 0);
-                currentStage = SoundManager.TRACK_A;
+                currentStage = SoundManager.THEME1_1;
                 // No bitmap is loaded for this stage, so drawWorld must skip the possibly stale
                 // background.
                 hasBackground = false;
@@ -202,12 +205,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new TileAssets(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new StageOne(this);
-                currentStage = SoundManager.TRACK_B;
+                currentStage = SoundManager.THEME1_2;
                 hasBackground = true;
                 break;
             case 2:
@@ -215,12 +218,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new CastleLevel(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new StageTwo(this);
-                currentStage = SoundManager.TRACK_C;
+                currentStage = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 3:
@@ -228,12 +231,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new TileMapLoader(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new StageThree(this);
-                currentStage = SoundManager.TRACK_D;
+                currentStage = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 4:
@@ -241,12 +244,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new TileMapLoader2(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new StageFour(this);
-                currentStage = SoundManager.TRACK_E;
+                currentStage = SoundManager.THEME4_1;
                 hasBackground = true;
                 break;
             case 5:
@@ -254,12 +257,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new TileMapLoader3(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 3);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new StageFive(this);
-                currentStage = SoundManager.TRACK_F;
+                currentStage = SoundManager.THEME4_2;
                 hasBackground = true;
                 break;
             case 6:
@@ -267,12 +270,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new CastleLevelLoader(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage1Layout(this);
-                currentStage = SoundManager.TRACK_C;
+                currentStage = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 7:
@@ -280,12 +283,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new CastleMap(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage2Layout(this);
-                currentStage = SoundManager.TRACK_D;
+                currentStage = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 8:
@@ -293,12 +296,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new MapLoader(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage3Layout(this);
-                currentStage = SoundManager.TRACK_A;
+                currentStage = SoundManager.THEME1_1;
                 hasBackground = true;
                 break;
             case 9:
@@ -306,12 +309,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -15956522;
                 stageLoader = new LevelMap(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage4Layout(this);
-                currentStage = SoundManager.TRACK_B;
+                currentStage = SoundManager.THEME1_2;
                 hasBackground = true;
                 break;
             case 10:
@@ -319,12 +322,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new LevelMap2(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage5Layout(this);
-                currentStage = SoundManager.TRACK_C;
+                currentStage = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 11:
@@ -332,12 +335,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new TileMap(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 5);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new Stage6Layout(this);
-                currentStage = SoundManager.TRACK_D;
+                currentStage = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 12:
@@ -345,12 +348,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new MapLoader2(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new LevelLayoutOne(this);
-                currentStage = SoundManager.TRACK_E;
+                currentStage = SoundManager.THEME4_1;
                 hasBackground = true;
                 break;
             case 13:
@@ -358,12 +361,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
                 stageLoader = new TileMapLoader4(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new LevelLayoutTwo(this);
-                currentStage = SoundManager.TRACK_F;
+                currentStage = SoundManager.THEME4_2;
                 hasBackground = true;
                 break;
             case 14:
@@ -378,12 +381,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                 backgroundColor = -15956522;
                 stageLoader = new CastleLevel2(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 10);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new LevelLayoutThree(this);
-                currentStage = SoundManager.TRACK_C;
+                currentStage = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 15:
@@ -391,12 +394,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -16777216;
                 stageLoader = new CastleLevel3(context.getAssets());
-                tileMap.setBody(stageLoader.getBody());
+                tileMap.setMap(stageLoader.getBody());
                 applyLevel(stageLoader);
                 tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageLoader.setMap(levelTiles);
+                stageLoader.draw(levelTiles);
                 new LevelLayoutFour(this);
-                currentStage = SoundManager.TRACK_D;
+                currentStage = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
         }
@@ -474,7 +477,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         // Only columns within one screen width of the player are animated. For example, with
         // iconSizeB 32, width 800 and player x 1600, columns 25 to 75 are updated, clamped to the
         // map.
-        int playerColumn = tileMap.getPlayer().getX() / LayoutConfig.iconSizeB;
+        int playerColumn = tileMap.getBody().getX() / LayoutConfig.iconSizeB;
         int firstColumn = Math.max(0, playerColumn - getWidth() / LayoutConfig.iconSizeB);
         int lastColumn = Math.min(playerColumn + getWidth() / LayoutConfig.iconSizeB, tileMap.map.getColumns() - 1);
 
@@ -500,7 +503,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         drawHud(graphics);
         // Records only the first frame with a non-zero stage status. run() times the outcome from
         // this until it resets clearTime to 0.
-        if (tileMap.getStageStatus() != 0 && clearTime == 0L) {
+        if (tileMap.getPhase() != 0 && clearTime == 0L) {
             clearTime = System.currentTimeMillis();
         }
 
@@ -571,7 +574,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // The y offset ranges from 10 to levelBottom - levelStartY + 9. nextInt throws if
                 // levelBottom is not greater than levelStartY.
                 int spawnY = random.nextInt(levelBottom - levelStartY) + 10;
-                enemies.addElement(new Walker(levelTiles, assetLoader, kind, tileMap.getPlayer().getX() + getWidth(), spawnY));
+                enemies.addElement(new Walker(levelTiles, assetLoader, kind, tileMap.getBody().getX() + getWidth(), spawnY));
             }
         }
 
@@ -650,37 +653,37 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public void surfaceDestroyed(SurfaceHolder holder) {
         gameThread = null;
         stopped = true;
-        SoundManager.stopTrack(currentStage);
-        SoundManager.stopTrack(SoundManager.TRACK_MENU);
+        SoundManager.stopMusic(currentStage);
+        SoundManager.stopMusic(SoundManager.MENU_MUSIC);
     }
 
     /**
-     * All inputs are cleared first, so at most one direction (1 left, 2 up, 3 right) and one
+     * All inputs are cleared first, so at most one direction (1 right, 2 down, 3 left) and one
      * button (1 action, 2 jump) are active per frame. Other values press nothing.
      */
     public void applyInputState() {
-        tileMap.setRightPressed(0);
-        tileMap.setLeftPressed(0);
-        tileMap.setActionPressed(0);
-        tileMap.setUpPressed(0);
-        tileMap.setJumpPressed(0);
+        tileMap.setRightPhase(0);
+        tileMap.setLeftPhase(0);
+        tileMap.setWaitTicks(0);
+        tileMap.setOffsetX(0);
+        tileMap.setAuxValue(0);
         switch (joystick.getDirection()) {
             case 1:
-                tileMap.setLeftPressed(1);
+                tileMap.setLeftPhase(1);
                 break;
             case 2:
-                tileMap.setUpPressed(1);
+                tileMap.setOffsetX(1);
                 break;
             case 3:
-                tileMap.setRightPressed(1);
+                tileMap.setRightPhase(1);
         }
 
         switch (joystick.getButtonState()) {
             case 1:
-                tileMap.setActionPressed(1);
+                tileMap.setWaitTicks(1);
                 break;
             case 2:
-                tileMap.setJumpPressed(1);
+                tileMap.setAuxValue(1);
         }
 
     }
@@ -755,12 +758,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                         tileMap.update();
                         // Enemies update only while the stage is still in progress.
-                        if (tileMap.getStageStatus() == 0) {
+                        if (tileMap.getPhase() == 0) {
                             for (int enemyIndex = 0; enemyIndex < enemies.size(); ++enemyIndex) {
                                 Entity enemy = (Entity) enemies.elementAt(enemyIndex);
                                 enemy.update(tileMap);
                                 if (enemy.finishedFlag > 0) {
-                                    // A finished enemy leaves its body in levelTiles before
+                                    // A finished enemy's body is taken out of levelTiles before
                                     // removal. The index steps back so the element shifted into
                                     // this slot is not skipped.
                                     enemy.drawBody(levelTiles);
@@ -788,7 +791,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // x falls within half a screen of the player's centre, and y lies in the
                         // lower half. With height 480, y is 240 to 480; the +1 keeps the bound
                         // positive for small heights.
-                        int emitX = tileMap.getPlayer().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
+                        int emitX = tileMap.getBody().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
                         int emitY = random.nextInt(getHeight() / 2 + 1);
                         emitY += getHeight() / 2;
                         spriteEmitter.render(graphics, emitX, emitY, tileMap.scrollX, tileMap.scrollY);
@@ -815,7 +818,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // The outcome waits at least 1.5 s after clearTime and until neither
                         // player is playing; a null player counts as idle. Until then the cleared
                         // or lost overlay is drawn.
-                        if (System.currentTimeMillis() - clearTime >= 1500L && (SoundManager.musicPlayer == null || !SoundManager.musicPlayer.isPlaying()) && (SoundManager.effectPlayer == null || !SoundManager.effectPlayer.isPlaying())) {
+                        if (System.currentTimeMillis() - clearTime >= 1500L && (SoundManager.winMusic == null || !SoundManager.winMusic.isPlaying()) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
                             if (showingResult) {
                                 graphics.setColor(-16777216);
                                 graphics.clip(0, 0, getWidth(), getHeight());
@@ -846,7 +849,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                             graphics.setFont(Paint2.argb(0, 1, 16));
                             // Status 1 takes the drawIntro branch; any other non-zero status takes
                             // drawResult.
-                            if (tileMap.getStageStatus() == 1) {
+                            if (tileMap.getPhase() == 1) {
                                 drawIntro(graphics);
                             } else {
                                 drawResult(graphics);

@@ -12,7 +12,7 @@ public class LayoutConfig {
     //==========================================================================
     // Kích thước cần điều chỉnh
     //==========================================================================
-    public static int[] customSizes;
+    public static int[] scaleTable;
     public static int baseRadius = 45, outerRadius = 60, leftMargin = 12, topMargin = 12,
             innerRadius = 15, touchSlop= 20, comboGapA = 4, comboGapB = 6, comboWidthA = 3, comboHeightA = 6,
             comboWidthB = 3, comboHeightB = 6, comboSpanA = 12, comboWidthC = 3, comboHeightC = 6, comboSpanB = 12, comboWidthD = 3,
@@ -37,6 +37,8 @@ public class LayoutConfig {
 
     public static int panelWidth = 24, panelHeight = 24, labelWidth = 10,
             labelHeight = 10, levelCount = 139;
+    public static int moveStep = 4, gravity = 2, airTicks = 10, scrollMargin = 24, reachScale = 1, w = 48, h = 24,
+            enemy1FrameWidth = 30, enemy1FrameHeight = 30, enemy4FrameWidth = 30, enemy4FrameHeight = 30;
 
     public static int speedLimit = 74;
     public static int maxParticles = 500;
@@ -48,7 +50,7 @@ public class LayoutConfig {
     //==========================================================================
     public static void useSmallProfile() {
         // Switches to the 480x800 set. Fields not assigned here keep their current values, e.g.
-        // customSizes, debugEnabled, levelCount, offsetX and offsetY. buttonRows is set to 6 and
+        // scaleTable, debugEnabled, levelCount, offsetX and offsetY. buttonRows is set to 6 and
         // later to 10, so it ends at 10.
         animationSpeed = 35;
         // Only the third argument differs from the default pool: 24 instead of 16.
@@ -84,6 +86,8 @@ public class LayoutConfig {
         comboWidthA = 3; comboHeightA = 6; comboWidthB = 5; comboHeightB = 6; comboSpanA = 15;
         comboWidthC = 3; comboHeightC = 6; comboSpanB = 15; comboWidthD = 3; comboHeightD = 6; comboSpanC = 15;
         comboGapA = 5; comboGapB = 6;
+        moveStep = 5; gravity = 2; airTicks = 11; scrollMargin = 30; w = 60; h = 30;
+        enemy1FrameWidth = enemy1FrameHeight = enemy4FrameWidth = enemy4FrameHeight = 40;
     }
 
     //==========================================================================
@@ -124,5 +128,7 @@ public class LayoutConfig {
         comboWidthA = 9; comboHeightA = 15; comboWidthB = 13; comboHeightB = 15; comboSpanA = 33;
         comboWidthC = 9; comboHeightC = 15; comboSpanB = 33; comboWidthD = 9; comboHeightD = 15; comboSpanC = 33;
         comboGapA = 13; comboGapB = 15;
+        moveStep = 16; gravity = 8; airTicks = 10; scrollMargin = 96; w = 192; h = 96;
+        enemy1FrameWidth = enemy1FrameHeight = enemy4FrameWidth = enemy4FrameHeight = 96;
     }
 }

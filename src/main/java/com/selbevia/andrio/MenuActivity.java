@@ -499,7 +499,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
             builder.setMessage(getResources().getString(R.string.exit_game));
             builder.setNeutralButton(
                     getResources().getString(R.string.ok),
-                    new ExitConfirmClickListener(this));
+                    new ExitClickListener(this));
             builder.setNegativeButton(getResources().getString(R.string.cancel),
                     null);
             alert = builder.create();

@@ -38,27 +38,29 @@ class StageScreen {
    public StageScreen(GameView gameView) throws IOException {
       this.view = gameView;
       this.backdrop = new Backdrop();
-      this.paint = GameAssets.paint;
+      this.paint = LayoutConfig.bitmapPool;
       this.showStageScreen = false;
       this.isShowing = false;
       this.panelWidth = 0;
       this.lifeIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noimangha));
       this.coinIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noicoinha));
-      this.lives = new Sprite(gameView.mb.getLivesBitmap(), GameAssets.livesFrameWidth, GameAssets.livesFrameHeight);
-      this.lives.setFrameSequence(gameView.mb.livesFrames);
-      this.coins = new Sprite(gameView.mb.getCoinsBitmap(), GameAssets.coinsFrameWidth, GameAssets.coinsFrameHeight);
-      this.coins.setFrameSequence(gameView.mb.coinsFrames);
+      this.lives = new Sprite(gameView.assetLoader.getMarioBitmap(), LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+      this.lives.setFrameSequence(gameView.assetLoader.s_objectType);
+      this.coins = new Sprite(gameView.assetLoader.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+      this.coins.setFrameSequence(gameView.assetLoader.frameSetE);
+      this.backdrop.append(this.lives);
+      this.backdrop.append(this.coins);
       // Caps the slide distance at 240 pixels on wide screens.
       this.panelWidth = Math.min(gameView.getWidth(), 240);
       this.textY = gameView.getHeight() / 4;
-      gameView.textPaint.getTextBounds("Stage", 0, "Stage".length(), gameView.bounds);
+      gameView.paint.getTextBounds("Stage", 0, "Stage".length(), gameView.textBounds);
       // Rows stack downward, each baseline 15 pixels plus one text height below the last; the
       // Score height is reused for the lower rows.
-      this.stageTextY = this.textY + 15 + gameView.bounds.height();
-      gameView.textPaint.getTextBounds("Score", 0, "Score".length(), gameView.bounds);
-      this.valueTextY = this.stageTextY + 15 + gameView.bounds.height();
-      this.livesTextY = this.valueTextY + 15 + gameView.bounds.height();
-      this.coinY = this.livesTextY + 15 + gameView.bounds.height();
+      this.stageTextY = this.textY + 15 + gameView.textBounds.height();
+      gameView.paint.getTextBounds("Score", 0, "Score".length(), gameView.textBounds);
+      this.valueTextY = this.stageTextY + 15 + gameView.textBounds.height();
+      this.livesTextY = this.valueTextY + 15 + gameView.textBounds.height();
+      this.coinY = this.livesTextY + 15 + gameView.textBounds.height();
       this.lifeIcon.setPosition(gameView.getWidth() / 2 - this.lifeIcon.getWidth() - 10, this.livesTextY);
       this.coinIcon.setPosition(gameView.getWidth() / 2 - this.coinIcon.getWidth() - 10, this.coinY);
       this.updateStage();
@@ -69,29 +71,29 @@ class StageScreen {
       graphics.fillRect(0, 0, this.view.getWidth(), this.view.getHeight());
       graphics.setColor(-16776961);
       this.backdrop.draw(graphics, 0, 0);
-      this.view.textPaint.setColor(-65536);
+      this.view.paint.setColor(-65536);
       // Stage 4 keeps the plain quotient: playerData[0]=8 gives "Stage 2-4"; the first branch
       // would give "3-4".
       if(this.stage != 4) {
-         this.view.tmp = "Stage " + (this.view.playerData[0] / 4 + 1) + "-" + this.stage;
-         this.view.textPaint.getTextBounds(this.view.tmp, 0, this.view.tmp.length(), this.view.bounds);
-         graphics.getCanvas().drawText(this.view.tmp, this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.textY, this.view.textPaint);
+         this.view.statusText = "Stage " + (this.view.playerData[0] / 4 + 1) + "-" + this.stage;
+         this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
+         graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.textY, this.view.paint);
       } else {
-         this.view.tmp = "Stage " + this.view.playerData[0] / 4 + "-" + this.stage;
-         this.view.textPaint.getTextBounds(this.view.tmp, 0, this.view.tmp.length(), this.view.bounds);
-         graphics.getCanvas().drawText(this.view.tmp, this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.textY, this.view.textPaint);
+         this.view.statusText = "Stage " + this.view.playerData[0] / 4 + "-" + this.stage;
+         this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
+         graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.textY, this.view.paint);
       }
 
-      this.view.textPaint.getTextBounds("Score", 0, "Score".length(), this.view.bounds);
-      graphics.getCanvas().drawText("Score", this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.stageTextY, this.view.textPaint);
-      this.view.tmp = "" + this.view.playerData[3];
-      this.view.textPaint.getTextBounds(this.view.tmp, 0, this.view.tmp.length(), this.view.bounds);
-      this.view.textPaint.setColor(-16711936);
-      graphics.getCanvas().drawText(this.view.tmp, this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.valueTextY, this.view.textPaint);
-      this.view.tmp = "x " + this.view.playerData[1];
-      this.view.textPaint.getTextBounds(this.view.tmp, 0, this.view.tmp.length(), this.view.bounds);
-      this.view.textPaint.setColor(-1);
-      graphics.getCanvas().drawText(this.view.tmp, this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.livesTextY, this.view.textPaint);
+      this.view.paint.getTextBounds("Score", 0, "Score".length(), this.view.textBounds);
+      graphics.getCanvas().drawText("Score", this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.stageTextY, this.view.paint);
+      this.view.statusText = "" + this.view.playerData[3];
+      this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
+      this.view.paint.setColor(-16711936);
+      graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.valueTextY, this.view.paint);
+      this.view.statusText = "x " + this.view.playerData[1];
+      this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
+      this.view.paint.setColor(-1);
+      graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.livesTextY, this.view.paint);
       // Slide both sprites in from the left; the coins sprite sits bottom-aligned just behind the lives sprite
       this.lives.setPosition(this.coins.getWidth() + (this.view.getWidth() - this.panelWidth + 30) / 2 + this.scrollOffset, this.coinY);
       this.coins.setPosition((this.view.getWidth() - this.panelWidth + 30) / 2 + this.scrollOffset, this.lives.getY() + this.lives.getHeight() - this.coins.getHeight());
@@ -100,9 +102,9 @@ class StageScreen {
       if(this.scrollOffset <= this.panelWidth - 30) {
          this.scrollOffset += 20;
       } else {
-         this.view.textPaint.getTextBounds("Ready! ", 0, "Ready! ".length(), this.view.bounds);
-         this.view.textPaint.setColor(-65536);
-         graphics.getCanvas().drawText("Ready! ", this.view.getWidth() / 2 - this.view.bounds.width() / 2, this.lives.getY() + this.lives.getHeight(), this.view.textPaint);
+         this.view.paint.getTextBounds("Ready! ", 0, "Ready! ".length(), this.view.textBounds);
+         this.view.paint.setColor(-65536);
+         graphics.getCanvas().drawText("Ready! ", this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.lives.getY() + this.lives.getHeight(), this.view.paint);
          // isShowing makes the loader thread start only once per showing.
          if(!this.isShowing) {
             this.isShowing = true;
@@ -125,22 +127,22 @@ class StageScreen {
 
    public void render(GraphicsContext graphics) {
       // Leave once the intro has shown for two seconds and no sound is playing, but only after the stage has loaded
-      if(this.isShowing && (this.startMs <= 0L || System.currentTimeMillis() - this.startMs > 2000L) && (SoundManager.mediaPlayer == null || !SoundManager.mediaPlayer.isPlaying())) {
+      if(this.isShowing && (this.startMs <= 0L || System.currentTimeMillis() - this.startMs > 2000L) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
          // showStageScreen is cleared by the loader thread, so this waits for loading to finish.
          if(!this.showStageScreen) {
             // Reset so held keys are dropped and the next showing slides in from the start.
-            this.view.activeKeys = 0;
+            this.view.joystick.reset();
             this.isShowing = false;
             this.scrollOffset = 0;
             this.startMs = 0L;
-            this.view.state = this.view.nextState;
+            this.view.gameState = this.view.inputState;
          }
       } else {
          this.drawFrame(graphics);
 
          try {
             // Paces the slide to one step per frame delay.
-            Thread.sleep(this.view.frameDelay);
+            Thread.sleep(this.view.frameDelayMs);
          } catch (InterruptedException e) {
             e.printStackTrace();
          }

@@ -19,7 +19,7 @@ public class Blossom extends MapActor {
     private long spawnTime;
 
     public Blossom(Backdrop v, SpriteAssets s, int aX, int aY) throws IOException {
-        this.activeState = 2;
+        this.active = 2;
         this.health = 7;
 
         LayoutConfig.defaultOffset++;
@@ -48,7 +48,7 @@ public class Blossom extends MapActor {
 
             if( s.bubble.collidesWith(body, false) ){
                 die();
-            }else if( s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true) ){
+            }else if( s.getBlinkTimer() <= 0 && s.getBody().collidesWith(body, true) ){
 
                 s.powerDown();
 
@@ -66,7 +66,7 @@ public class Blossom extends MapActor {
             offsetX = 0;
             auxValue = 1;
             spawnTime = System.currentTimeMillis();
-            body.setFrame( 0 );
+            body.setTransform( 0 );
             body.setPosition(startX, startY);
         }else {
 
@@ -89,7 +89,7 @@ public class Blossom extends MapActor {
             jumpTicks = 0;
             auxValue = 0;
             offsetX = 1;
-            body.setFrame( 3 );
+            body.setTransform( 3 );
         }else {
 
             jumpTicks--;

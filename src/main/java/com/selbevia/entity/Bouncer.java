@@ -19,7 +19,7 @@ public class Bouncer extends MapActor {
   private int[] frameOffsets;
 
   public Bouncer(Backdrop v, SpriteAssets s, int aType, int aX, int aY) throws IOException {
-    this.activeState = 1;
+    this.active = 1;
     this.health = 5;
     this.kind = aType;
 
@@ -57,7 +57,7 @@ public class Bouncer extends MapActor {
             // unless the player is blinking.
             if( s.bubble.collidesWith(body, false) ){
                 die();
-            }else if( s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true) ){
+            }else if( s.getBlinkTimer() <= 0 && s.getBody().collidesWith(body, true) ){
 
                 s.powerDown();
 

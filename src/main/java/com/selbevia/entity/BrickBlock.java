@@ -4,7 +4,7 @@ import app.tilemap.render.Backdrop;
 import app.tilemap.render.Sprite;
 import app.tilemap.render.TileLayer;
 import com.selbevia.actor.Entity;
-import com.selbevia.actor.item.BouncingItem;
+import com.selbevia.actor.enemy.Bouncer;
 import com.selbevia.actor.enemy.Fireball;
 import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.andrio.SoundManager;
@@ -33,7 +33,7 @@ public class BrickBlock extends Entity {
     TileLayer tileMap;
 
     public BrickBlock(Stage s, int aType, int aCol, int aPower, int aYield, int aContents) throws IOException {
-        activeState = 2;
+        active = 2;
         row = aType;
         column = aCol;
         contents = aContents;
@@ -63,7 +63,7 @@ public class BrickBlock extends Entity {
         body.setPosition(tileWidth * aCol, tileHeight * aType);
         if( aPower > 1 && aContents == 0){
             // a strong hit on an empty brick breaks it into debris
-            SoundManager.play(SoundManager.sfxBreak, R.raw.habreak_bricknoi,2);
+            SoundManager.playSound(SoundManager.breakBrickSound, R.raw.habreak_bricknoi,2);
             // Marks the brick as broken, so bump never writes the tile back.
             itemSpawned = 1;
             sprites.addElement(new BrickDebris(s, aType, aCol));
@@ -90,7 +90,7 @@ public class BrickBlock extends Entity {
 
                         // Only actors that are active or have health 4 are affected, and they die
                         // only during the first two bump frames.
-                        if ((act.activeState == 1 || act.health == 4)
+                        if ((act.active == 1 || act.health == 4)
                                 && act.getBody().collidesWith(body, true)) {
 
                             if (bumpFrames < 2) {
@@ -134,14 +134,14 @@ public class BrickBlock extends Entity {
 
         switch (itemType) {
             case -1:
-                SoundManager.play(SoundManager.sfxPush,R.raw.hapush_bricknoi,2);
+                SoundManager.playSound(SoundManager.pushBrickSound,R.raw.hapush_bricknoi,2);
 
                 break;
             case 1:
-                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+                SoundManager.playSound(SoundManager.itemAppearSound,R.raw.haapearitemnoi,3);
 
                 Fireball ef = new Fireball(s.assets, startX, startY + body.getHeight());
-                // Only Fireball and BouncingItem receive the grid and bounds, so only they can
+                // Only Fireball and Bouncer receive the grid and bounds, so only they can
                 // collide with tiles.
                 ef.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
                 ef.drawOverlay(s.renderer);
@@ -149,7 +149,7 @@ public class BrickBlock extends Entity {
 
                 break;
             case 2:
-                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+                SoundManager.playSound(SoundManager.itemAppearSound,R.raw.haapearitemnoi,3);
 
                 Coin coin = new Coin(s.assets, startX, startY + body.getHeight());
                 coin.drawOverlay(s.renderer);
@@ -158,9 +158,9 @@ public class BrickBlock extends Entity {
                 break;
             case 3:
 
-                SoundManager.play(SoundManager.sfxAppear,R.raw.haapearitemnoi,3);
+                SoundManager.playSound(SoundManager.itemAppearSound,R.raw.haapearitemnoi,3);
 
-                BouncingItem bnc = new BouncingItem(s.assets, startX, startY + body.getHeight());
+                Bouncer bnc = new Bouncer(s.assets, startX, startY + body.getHeight());
                 bnc.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
                 bnc.drawOverlay(s.renderer);
                 sprites.addElement(bnc);
@@ -168,7 +168,7 @@ public class BrickBlock extends Entity {
                 break;
             case 5:
 
-                SoundManager.play(SoundManager.sfxCoin,R.raw.hapush_coinnoi,3);
+                SoundManager.playSound(SoundManager.pushCoinSound,R.raw.hapush_coinnoi,3);
 
                 RisingBlock blk = new RisingBlock(s.assets, startX, startY + body.getHeight());
                 blk.drawOverlay(s.renderer);

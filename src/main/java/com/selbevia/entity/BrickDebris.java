@@ -16,7 +16,7 @@ public class BrickDebris extends Entity {
   Sprite[] pieces;
 
   public BrickDebris(Stage s, int aType, int aCol) throws IOException {
-    activeState = 2;
+    active = 2;
 
       s.getTiles()[aType][aCol] = 0;
       s.map.setCell(aCol, aType, 0);

@@ -47,7 +47,7 @@ public class Coin extends Entity {
         }
     }else {
 
-        if( body.collidesWith(s.getPlayer(), true) ){
+        if( body.collidesWith(s.getBody(), true) ){
 
           finishedFlag = 1;
           s.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "5000", -1));

@@ -21,7 +21,7 @@ public class MovingPlatform extends Entity {
 
   public MovingPlatform(GameView v, int aType, int aX, int aY) throws IOException {
 
-    activeState = 2;
+    active = 2;
     this.health = 8;
 
       // Each platform gets a unique serial from the shared counter. carryPlayer uses it to own the
@@ -32,7 +32,7 @@ public class MovingPlatform extends Entity {
     this.startY = aY;
 
 
-      body = new Sprite(v.assetLoader.getPlatformBitmap());
+      body = new Sprite(v.assetLoader.getItem2Bitmap());
     this.leftBound = v.levelStartX;
     this.topBound = v.levelStartY;
     this.rightBound = v.levelLeft;
@@ -49,7 +49,7 @@ public class MovingPlatform extends Entity {
     {
       this.scanMax = 0;
       this.fallSpeed = 4;
-    }else if( kind == 2 )
+    }else if( kind == 4 )
     {
       this.scanMax = 2;
       this.fallSpeed = 0;
@@ -81,7 +81,7 @@ public class MovingPlatform extends Entity {
 
 
     private void moveVertical(Stage s){
-            Sprite playerBody = s.getPlayer();
+            Sprite playerBody = s.getBody();
 
         if( body.getY() >= bottomBound ) {
             body.setVisible(false);
@@ -161,7 +161,7 @@ public class MovingPlatform extends Entity {
         // carrying platform's serial.
         if( s.counters[4] > 0 && (s.inputLock <= 0 || s.inputLock == serialNumber ) ) {
 
-            Sprite playerBody = s.getPlayer();
+            Sprite playerBody = s.getBody();
             if( playerBody.getY() + playerBody.getHeight() / 2 <= body.getY() + body.getHeight() + LayoutConfig.reachScale * LayoutConfig.labelWidth
             && isStanding(playerBody) ) {
 
@@ -174,9 +174,9 @@ public class MovingPlatform extends Entity {
             }
             if( s.inputLock != 0 ) {
 
-                int toLeft = s.getPlayer().getRight() - body.getX();
-                int toRight = s.getPlayer().getRight() - body.getX() - body.getWidth();
-                int toTop = Math.abs((s.getPlayer().getY() + s.getPlayer().getHeight()) - body.getY());
+                int toLeft = s.getBody().getRight() - body.getX();
+                int toRight = s.getBody().getRight() - body.getX() - body.getWidth();
+                int toTop = Math.abs((s.getBody().getY() + s.getBody().getHeight()) - body.getY());
                 int toBottom = body.getY() - playerBody.getHeight() - playerBody.getY();
 
                     if(kind == 2) {

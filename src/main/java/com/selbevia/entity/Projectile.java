@@ -15,7 +15,7 @@ import java.io.IOException;
 public class Projectile extends Entity {
 
   public Projectile(Backdrop v, SpriteAssets s, int aX, int aY) throws IOException {
-    this.activeState = 2;
+    this.active = 2;
     this.health = 8;
 
 
@@ -38,7 +38,7 @@ public class Projectile extends Entity {
 
           if (s.bubble.collidesWith(body, false)) {
             // the bubble shields the player
-          } else if (s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true)) {
+          } else if (s.getBlinkTimer() <= 0 && s.getBody().collidesWith(body, true)) {
 
             s.powerDown();
 
@@ -64,7 +64,7 @@ public class Projectile extends Entity {
     if( finishedFlag > 0 ) return;
 
    // Finishes when its right edge is more than offsetY left of the player's right edge.
-   if( body.getRight() < s.getPlayer().getRight() - LayoutConfig.offsetY ){
+   if( body.getRight() < s.getBody().getRight() - LayoutConfig.offsetY ){
 
      finishedFlag = 1;
 

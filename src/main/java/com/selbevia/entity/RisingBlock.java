@@ -24,9 +24,9 @@ public class RisingBlock extends Entity
 		
 		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
 
-		body.c(body.b() / 2, body.a() / 2);
+		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
-		body.a(resources.frameSetC);
+		body.setFrameSequence(resources.frameSetC);
 		jumpActive = 8;
 		
 		setStartPosition(left, top);
@@ -35,7 +35,7 @@ public class RisingBlock extends Entity
 	@Override
 	public void drawOverlay(Backdrop background)
 	{
-		background.a(body, 0);
+		background.insert(body, 0);
 	}
 
 	@Override
@@ -45,20 +45,20 @@ public class RisingBlock extends Entity
         if(finishedFlag <= 0)
         {
     		if(jumpActive > 0)	--jumpActive;
-			body.a(0, -jumpSpeed * jumpActive);
-			if(body.f() < body.g() - 1)
+			body.move(0, -jumpSpeed * jumpActive);
+			if(body.getFrame() < body.getFrameSequenceLength() - 1)
 			{
 				if(jumpActive %2 == 0)
 				{
-					body.j();
+					body.nextFrame();
 				}
 			}
 			else
 			{
-				stage.getSprites().addElement(new FrameCounter(body.c(), body.d(), "100", -1));
-				if(body.e())
+				stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "100", -1));
+				if(body.isVisible())
 				{
-					body.a(false);
+					body.setVisible(false);
 					stage.addScore(100);
 					finishedFlag = 1;
 					stage.tickTimer();
@@ -72,8 +72,8 @@ public class RisingBlock extends Entity
 	{
 		startX = left;
 		startY = top;
-		// startX and startY keep the given values; only the sprite is placed body.a() higher, e.g.
-		// top 96 with body.a() 16 gives 80.
-		body.b(left, top - body.a());
+		// startX and startY keep the given values; only the sprite is placed body.getHeight()
+		// higher, e.g. top 96 with body.getHeight() 16 gives 80.
+		body.setPosition(left, top - body.getHeight());
 	}
 }

@@ -35,12 +35,12 @@ public class RisingCoinBlock extends Entity
 
 		frames = resources.frameSetE;
 		alternateFrames = resources.frameSetC;
-		body.a(frames);
+		body.setFrameSequence(frames);
 		
-		body.c(body.b() / 2, body.a() / 2);
+		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
 		setStartPosition(left, top);
-		scene.a(body, 0);
+		scene.insert(body, 0);
 	}
 
 	private void updateRising(Stage stage)
@@ -50,22 +50,22 @@ public class RisingCoinBlock extends Entity
 			// jumpActive is lowered before use, so after die() sets 8 the values passed are 7, 6
 			// ... 0 times -jumpSpeed, 28 jumpSpeed in all.
 			if(jumpActive > 0)	--jumpActive;
-			body.a(0, -jumpSpeed * jumpActive);
-			if(body.f() < body.g() - 1)
+			body.move(0, -jumpSpeed * jumpActive);
+			if(body.getFrame() < body.getFrameSequenceLength() - 1)
 			{
 		        if(jumpActive %2 == 0)
 		        {
-		        	body.j();
+		        	body.nextFrame();
 		        }
 			}
 			else
 			{
-			    SoundManager.a(SoundManager.o,  R.raw.hacoinnoi, 2);
+			    SoundManager.playSound(SoundManager.coinSound,  R.raw.hacoinnoi, 2);
 			    stage.getSprites().addElement(
-			    		new FrameCounter(body.c(), body.d(), "100", -1));
-				if(body.e())
+			    		new FrameCounter(body.getX(), body.getY(), "100", -1));
+				if(body.isVisible())
 				{
-					body.a(false);
+					body.setVisible(false);
 					stage.addScore(100);
 					finishedFlag = 1;
 					stage.tickTimer();
@@ -78,11 +78,11 @@ public class RisingCoinBlock extends Entity
 			// advances at once.
 			int frameTurnover = 100;
 			
-			if(body.a(stage.getBounds(), true)) // touched
+			if(body.collidesWith(stage.getBody(), true)) // touched
 				die();
 			else if((System.currentTimeMillis() - lastMoveTime) >= frameTurnover)
 			{
-				body.j();
+				body.nextFrame();
 				lastMoveTime = System.currentTimeMillis();
 			}
 		}
@@ -93,10 +93,10 @@ public class RisingCoinBlock extends Entity
 		if(phase > 0) // animating
 		{
 		    stage.getSprites().addElement(
-		    		new FrameCounter(body.c(), body.d(), "100", -1));
-		    if(body.e())
+		    		new FrameCounter(body.getX(), body.getY(), "100", -1));
+		    if(body.isVisible())
 			{
-				body.a(false);
+				body.setVisible(false);
 				stage.addScore(100);
 				finishedFlag = 1;
 				stage.incrementCounter();
@@ -104,7 +104,7 @@ public class RisingCoinBlock extends Entity
 		}
 		else // sleeping
 		{
-			if(body.a(stage.getBounds(), true)) // touched
+			if(body.collidesWith(stage.getBody(), true)) // touched
 				phase = 1;
 		}
 	}
@@ -112,7 +112,7 @@ public class RisingCoinBlock extends Entity
 	@Override
 	public void drawOverlay(Backdrop background)
 	{
-		background.a(body);
+		background.append(body);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class RisingCoinBlock extends Entity
 	{
 		// Any phase above 0 sends updateRising to its rising branch.
 		phase = 2; // collected
-		body.a(alternateFrames);
+		body.setFrameSequence(alternateFrames);
 		jumpActive = 8;
 	}
 }

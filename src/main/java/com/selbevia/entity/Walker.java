@@ -19,7 +19,7 @@ public class Walker extends Entity {
     private int hitCount = 0;
 
     public Walker(Backdrop v, SpriteAssets s, int aType, int aX, int aY) throws IOException {
-        this.activeState = 1;
+        this.active = 1;
         this.health = 6;
         this.kind = aType;
 
@@ -37,7 +37,7 @@ public class Walker extends Entity {
             body.setFrameSequence(s.pairSetN );
             scanMin = -LayoutConfig.buttonCols - 2;
         }
-        body.setFrame(2);
+        body.setTransform(2);
         body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
 
 
@@ -54,7 +54,7 @@ public class Walker extends Entity {
 
             if( s.bubble.collidesWith(body, false) ){
                 die();
-            }else if( s.getBlinkTimer() <= 0 && s.getPlayer().collidesWith(body, true) ){
+            }else if( s.getBlinkTimer() <= 0 && s.getBody().collidesWith(body, true) ){
 
                 s.powerDown();
 
@@ -113,7 +113,7 @@ public class Walker extends Entity {
 
 
         }else{
-            if( body.getRight() < s.getPlayer().getRight() - LayoutConfig.offsetY ){
+            if( body.getRight() < s.getBody().getRight() - LayoutConfig.offsetY ){
                 finishedFlag = 1;
             }else {
 
@@ -133,14 +133,14 @@ public class Walker extends Entity {
     }
 
     /**
-     * Does not finish the entity. It switches to frame 3 and starts the falling animation in
+     * Does not finish the entity. It switches to transform 3 and starts the falling animation in
      * update.
      */
     public void die() {
 
         hitCount = 1;
 
-        body.setFrame(3);
+        body.setTransform(3);
         jumpTicks = jumpDuration;
     }
 

@@ -1,6 +1,8 @@
 package com.selbevia.game;
 
 import app.tilemap.render.GraphicsContext;
+import com.selbevia.andrio.LayoutConfig;
+import android.graphics.Paint;
 
 public class FrameCounter {
     int count;
@@ -9,6 +11,7 @@ public class FrameCounter {
     int x;
     int y;
     public int finished = 0;
+    private static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FrameCounter(int x, int y, String label, int slot) {
         this.label = label;
@@ -18,10 +21,13 @@ public class FrameCounter {
     }
 
     /**
-     * Only counts calls; finished becomes 1 on the seventh call and never resets.
+     * Draws the label at its world position less the scroll (x, y); finished becomes 1 on the
+     * seventh call and never resets.
      */
     public void update(GraphicsContext graphicsContext, int x, int y) {
         this.count++;
+        paint.setTextSize(LayoutConfig.animationSpeed);
+        graphicsContext.getCanvas().drawText(this.label, this.x - x, this.y - y, paint);
         if (this.count >= 7) {
             this.finished = 1;
         }

@@ -74,6 +74,7 @@ public class Stage extends MapActor {
    private Vector sprites;
    public int scrollX;
    public int scrollY;
+   private int viewWidth, viewHeight;
    public int inputLock;
    public int[] counters;
    public SpriteAssets assets;
@@ -157,7 +158,7 @@ public class Stage extends MapActor {
       this.altBubbleBitmap = assets.getShield1Bitmap();
       this.bubble = new Sprite(this.bubbleBitmap, LayoutConfig.textSizeD, LayoutConfig.textSizeC);
       this.displayMode = 0;
-      this.bubble.setFlipped(false);
+      this.bubble.setVisible(false);
       this.bubble.defineReferencePixel(10, 10);
 
       // counters[4] is the power level, 1 to 3, and picks the image and its size. No other value
@@ -216,10 +217,10 @@ public class Stage extends MapActor {
          // later tick.
          for(int i = 0; i < this.pendingItems.size(); ++i) {
             Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
-            if (snake.row == tileY && snake.column == tileX) {
-               int mouse = snake.itemCount;
+            if (snake.y == tileY && snake.x == tileX) {
+               int mouse = snake.height;
                try {
-                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.itemType, mouse);
+                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.width, mouse);
                   this.pendingItems.removeElementAt(i--);
                   this.effects.addElement(snakeSprite);
                } catch (IOException ex) {
@@ -298,7 +299,7 @@ public class Stage extends MapActor {
 
       if (this.auxValue == 0) {
          if (this.mode == 1) {
-            if (this.hasGroundBehind(this.body.getX() + 1, this.body.getY() + 2)) {
+            if (this.canMoveRight(this.body.getX() + 1, this.body.getY() + 2)) {
                this.body.translate(1, 2);
             } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
                this.body.translate(0, 2);
@@ -306,7 +307,7 @@ public class Stage extends MapActor {
 
             this.scrollTo(this.scrollY + 2);
          } else {
-            if (this.isWallAhead(this.body.getX() - 1, this.body.getY() + 2)) {
+            if (this.canMoveLeft(this.body.getX() - 1, this.body.getY() + 2)) {
                this.body.translate(-1, 2);
             } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
                this.body.translate(0, 2);
@@ -338,7 +339,7 @@ public class Stage extends MapActor {
 
       // This counts the pixels of room to the left, capped at buttonCols. The second test does not
       // depend on i, so when it fails the body does not move.
-      for (i = 0; this.isWallAhead(this.body.getX() - i, this.body.getY()) && this.isWallAhead(this.body.getX(), this.body.getY() + 2);) {
+      for (i = 0; this.canMoveLeft(this.body.getX() - i, this.body.getY()) && this.canMoveLeft(this.body.getX(), this.body.getY() + 2);) {
          ++i;
          if (i >= LayoutConfig.buttonCols) {
             break;
@@ -364,7 +365,7 @@ public class Stage extends MapActor {
 
       // This is the mirror of moveLeft's probe. If the test one step below fails, the body does
       // not move.
-      for (i = 0; this.hasGroundBehind(this.body.getX() + i, this.body.getY()) && this.hasGroundBehind(this.body.getX(), this.body.getY() + 2);) {
+      for (i = 0; this.canMoveRight(this.body.getX() + i, this.body.getY()) && this.canMoveRight(this.body.getX(), this.body.getY() + 2);) {
          ++i;
          if (i >= LayoutConfig.buttonCols) {
             break;
@@ -380,12 +381,12 @@ public class Stage extends MapActor {
       int tiger;
       if (this.auxValue == 1) {
          if (this.mode == 1) {
-            if (this.hasGroundBehind(this.body.getX() + 1, this.body.getY())) {
+            if (this.canMoveRight(this.body.getX() + 1, this.body.getY())) {
                this.body.translate(1, 0);
             }
 
-            // This is the same capped probe upward, using isSupported.
-            for (tiger = 0; this.isSupported(this.body.getX(), this.body.getY() - tiger);) {
+            // This is the same capped probe upward, using canMoveUp.
+            for (tiger = 0; this.canMoveUp(this.body.getX(), this.body.getY() - tiger);) {
                ++tiger;
                if (tiger >= LayoutConfig.buttonCols) {
                   tiger = LayoutConfig.buttonCols;
@@ -395,11 +396,11 @@ public class Stage extends MapActor {
 
             this.body.translate(0, -tiger);
          } else {
-            if (this.isWallAhead(this.body.getX() - 1, this.body.getY())) {
+            if (this.canMoveLeft(this.body.getX() - 1, this.body.getY())) {
                this.body.translate(-1, 0);
             }
 
-            for (tiger = 0; this.isSupported(this.body.getX(), this.body.getY() - tiger);) {
+            for (tiger = 0; this.canMoveUp(this.body.getX(), this.body.getY() - tiger);) {
                ++tiger;
                if (tiger >= LayoutConfig.buttonCols) {
                   tiger = LayoutConfig.buttonCols;
@@ -492,7 +493,7 @@ public class Stage extends MapActor {
       } else if (this.state == this.stateChasing) {
          this.checkSpawnAndMove();
          this.onShoot(this.pausedAnimation);
-      } else if (this.state == this.stateFalling) {
+      } else if (this.state == this.stateTurning) {
          this.moveToGoal();
          this.onShoot(this.goalAnimation);
       }
@@ -507,13 +508,13 @@ public class Stage extends MapActor {
 
    @Override
    public int step(int[] forwardFrames, int[] backFrames) {
-      if (this.elapsed < this.maxTicks) {
-         ++this.elapsed;
+      if (this.fallTicks < this.maxFallTicks) {
+         ++this.fallTicks;
       }
 
-      // Fall distance grows linearly with elapsed until elapsed reaches maxTicks. For example,
-      // fallSpeed 2 and elapsed 3 move the body down 6 px.
-      this.body.translate(0, this.fallSpeed * this.elapsed);
+      // Fall distance grows linearly with fallTicks until it reaches maxFallTicks. For example,
+      // fallSpeed 2 and fallTicks 3 move the body down 6 px.
+      this.body.translate(0, this.fallSpeed * this.fallTicks);
       if (this.leftPhase == 1) {
          this.stepForward(forwardFrames);
       }
@@ -532,7 +533,7 @@ public class Stage extends MapActor {
       if (this.phase != 1 && this.phase != 3) {
          if (this.finished == 1) {
             // When counters[0] % 16 is 14, the alternate movement rules used across this class
-            // apply: updateCharacter, the top-bound check in isSupported, scrollTo and reset. For
+            // apply: updateCharacter, the top-bound check in canMoveUp, scrollTo and reset. For
             // example, counters[0] 30 qualifies. In that mode the end walk is skipped and the
             // phase ends at once.
             if (this.counters[0] % 16 != 14) {
@@ -547,7 +548,7 @@ public class Stage extends MapActor {
                } else {
                   // When not walking, the body drops at twice fallSpeed in the falling state.
                   this.body.translate(0, this.fallSpeed * 2);
-                  this.state = this.stateFalling;
+                  this.state = this.stateTurning;
                   this.updateAi(this.runAnimation);
                }
             } else {
@@ -626,8 +627,8 @@ public class Stage extends MapActor {
                // Crossing levelCount - 4 tiles ends the level. The finished branch above then
                // walks the body on to levelCount + 5 tiles.
                if (this.body.getRefPixelX() > (LayoutConfig.levelCount - 4) * this.tileWidth) {
-                  SoundManager.setStage(GameView.currentStage);
-                  SoundManager.setChannel(SoundManager.CHANNEL_RESULT);
+                  SoundManager.stopMusic(GameView.currentStage);
+                  SoundManager.playMusic(SoundManager.WIN_MUSIC);
                   this.finished = 1;
                   return;
                }
@@ -635,7 +636,7 @@ public class Stage extends MapActor {
                // Falling past bottomBound kills the player at any power level. The level is reset
                // to 1 so the next life starts small.
                if (this.body.getY() >= this.bottomBound) {
-                  SoundManager.setStage(GameView.currentStage);
+                  SoundManager.stopMusic(GameView.currentStage);
                   this.counters[4] = 1;
                   this.powerUpState = 1;
                   this.jumpTicks = 10;
@@ -644,8 +645,8 @@ public class Stage extends MapActor {
                }
 
                if (this.counters[4] <= 0) {
-                  SoundManager.setStage(GameView.currentStage);
-                  SoundManager.setChannel(SoundManager.CHANNEL_MAIN);
+                  SoundManager.stopMusic(GameView.currentStage);
+                  SoundManager.playMusic(SoundManager.DIE_MUSIC);
                   this.counters[4] = 1;
                   this.powerUpState = 1;
                   this.jumpTicks = 10;
@@ -710,7 +711,7 @@ public class Stage extends MapActor {
          }
 
          this.body.setFrames(this.flashFrames);
-         SoundManager.play(SoundManager.CHANNEL_FIRE, R.raw.hashotfirenoi, 2);
+         SoundManager.playSound(SoundManager.fireSound, R.raw.hashotfirenoi, 2);
 
          try {
             // The shot starts 8 px from the reference pixel. (2 - mode) * 8 gives +8 for mode 1
@@ -737,10 +738,10 @@ public class Stage extends MapActor {
    }
 
    @Override
-   protected boolean isSupported(int x, int y) {
+   protected boolean canMoveUp(int x, int y) {
       // In the alternate mode nothing at or above topBound counts as supported, so upward probes
       // stop there.
-      return this.counters[0] % 16 == 14 && y <= this.topBound ? false : super.isSupported(x, y);
+      return this.counters[0] % 16 == 14 && y <= this.topBound ? false : super.canMoveUp(x, y);
    }
 
    @Override
@@ -749,7 +750,7 @@ public class Stage extends MapActor {
       int crossX;
       if (this.jumpActive == 0) {
          this.jumpActive = 1;
-         this.jumpTicks = this.bounceTicksDefault;
+         this.jumpTicks = this.jumpDuration;
          this.body.setFrames(forwardFrames);
       }
 
@@ -761,10 +762,10 @@ public class Stage extends MapActor {
          this.retreat(backFrames);
       }
 
-      if (this.isSupported(this.body.getX(), this.body.getY())) {
+      if (this.canMoveUp(this.body.getX(), this.body.getY())) {
          // This measures the free space above, up to jumpTicks * jumpSpeed, and rises by whichever
          // is smaller. With jumpTicks 10 and jumpSpeed 3, the body rises at most 30 px this tick.
-         for(crossX = 0; this.isSupported(this.body.getX(), this.body.getY() - crossX);) {
+         for(crossX = 0; this.canMoveUp(this.body.getX(), this.body.getY() - crossX);) {
             ++crossX;
             if (crossX > this.jumpTicks * this.jumpSpeed) {
                break;
@@ -777,7 +778,7 @@ public class Stage extends MapActor {
             this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
          }
 
-         // Each tick uses up one jumpTick, so the rise slows. At zero, falling starts with elapsed
+         // Each tick uses up one jumpTick, so the rise slows. At zero, falling starts with fallTicks
          // reset, so gravity builds again from nothing.
          if (this.jumpTicks > 0) {
             --this.jumpTicks;
@@ -785,8 +786,8 @@ public class Stage extends MapActor {
          } else {
             this.jumpActive = 0;
             this.edgeFlag = 1;
-            this.elapsed = 0;
-            this.state = this.stateFalling;
+            this.fallTicks = 0;
+            this.state = this.stateTurning;
             result = 1;
          }
       } else {
@@ -800,8 +801,8 @@ public class Stage extends MapActor {
          } else {
             this.jumpActive = 0;
             this.edgeFlag = 1;
-            this.elapsed = 0;
-            this.state = this.stateFalling;
+            this.fallTicks = 0;
+            this.state = this.stateTurning;
          }
       }
 
@@ -811,7 +812,7 @@ public class Stage extends MapActor {
    public void updateBodyImage() {
       if (this.counters[4] == 2) {
          this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
-         this.setProbeOffsets(2);
+         this.setProbeOffsets(1);
       } else if (this.counters[4] == 1) {
          this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
          this.setProbeOffsets( 0);
@@ -856,9 +857,9 @@ public class Stage extends MapActor {
       if (this.blinkTimer < 15) {
          ++this.blinkTimer;
          if (this.blinkTimer % 2 == 0) {
-            this.body.setFlipped(false);
+            this.body.setVisible(false);
          } else {
-            this.body.setFlipped(true);
+            this.body.setVisible(true);
          }
       } else {
          this.blinkTimer = 0;
@@ -876,7 +877,7 @@ public class Stage extends MapActor {
 
    public void shrink() {
       if (this.powerUpState == 0) {
-         SoundManager.setStage(GameView.currentStage);
+         SoundManager.stopMusic(GameView.currentStage);
          this.counters[4] = 1;
          this.powerUpState = 1;
          this.jumpTicks = 10;
@@ -923,7 +924,7 @@ public class Stage extends MapActor {
       ++this.blinkTimer;
       int bottom;
       if (this.counters[4] == 2) {
-         SoundManager.play(SoundManager.CHANNEL_STATE, R.raw.hadownstatenoi, 2);
+         SoundManager.playSound(SoundManager.downStateSound, R.raw.hadownstatenoi, 2);
          // The bottom edge is recorded so the image swap keeps the feet in place. Old y 168 and
          // height 32 give bottom 200. With a new height of 16 the translate is 200 - 168 - 16 =
          // 16, which puts y at 184.
@@ -932,7 +933,7 @@ public class Stage extends MapActor {
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.body.setFrames(this.frames);
-         this.setProbeOffsets(2);
+         this.setProbeOffsets(1);
       }
 
       if (this.counters[4] <= 0) {
@@ -940,7 +941,7 @@ public class Stage extends MapActor {
          this.blinkTimer = 0;
          this.body.setFrames(this.deathAnimation);
       } else if (this.counters[4] == 1) {
-         SoundManager.play(SoundManager.CHANNEL_STATE, R.raw.hadownstatenoi, 2);
+         SoundManager.playSound(SoundManager.downStateSound, R.raw.hadownstatenoi, 2);
          bottom = this.body.getY() + this.body.getHeight();
          this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
@@ -987,10 +988,10 @@ public class Stage extends MapActor {
       if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
          for(int i = 0; i < this.pendingItems.size(); ++i) {
             Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
-            if (snake.row == tileY && snake.column == tileX) {
-               int mouse = snake.itemCount;
+            if (snake.y == tileY && snake.x == tileX) {
+               int mouse = snake.height;
                try {
-                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.itemType, mouse);
+                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.width, mouse);
                   this.pendingItems.removeElementAt(i--);
                   this.effects.addElement(snakeSprite);
                } catch (IOException ex) {
@@ -1022,8 +1023,8 @@ public class Stage extends MapActor {
    public void resetState() {
       this.jumpActive = 0;
       this.edgeFlag = 1;
-      this.elapsed = 0;
-      this.state = this.stateFalling;
+      this.fallTicks = 0;
+      this.state = this.stateTurning;
    }
 
    public void reset() {
@@ -1087,7 +1088,7 @@ public class Stage extends MapActor {
 
             this.bubbleStartTime = System.currentTimeMillis();
             this.bubble.setRefPixelPosition(this.body.getRefPixelX(), this.body.getRefPixelY());
-            this.bubble.setFlipped(true);
+            this.bubble.setVisible(true);
             this.renderer.addSprite(this.bubble, 0);
          }
 
@@ -1099,7 +1100,7 @@ public class Stage extends MapActor {
             this.bubbleStartTime = 0L;
             this.bubbleState = 0;
             this.renderer.removeSprite(this.bubble);
-            this.bubble.setFlipped(false);
+            this.bubble.setVisible(false);
          }
       }
 
@@ -1107,14 +1108,14 @@ public class Stage extends MapActor {
 
    @Override
    public void enterChaseState() {
-      SoundManager.play(SoundManager.CHANNEL_JUMP, R.raw.hajumpnoi, 2);
+      SoundManager.playSound(SoundManager.jumpSound, R.raw.hajumpnoi, 2);
       this.state = this.stateChasing;
    }
 
    public void resetMovement() {
       this.edgeFlag = 0;
       this.jumpActive = 0;
-      this.elapsed = 0;
+      this.fallTicks = 0;
       this.jumpTicks = 0;
       this.state = this.stateWalking;
       this.body.setFrames(this.runAnimation);
@@ -1139,7 +1140,7 @@ public class Stage extends MapActor {
    public void powerUp() {
       ++this.counters[4];
       ++this.blinkTimer;
-      SoundManager.play(SoundManager.CHANNEL_GROW, R.raw.hachangestatenoi, 2);
+      SoundManager.playSound(SoundManager.changeStateSound, R.raw.hachangestatenoi, 2);
       int bottom;
       if (this.counters[4] == 2) {
          // This uses the same bottom-edge anchoring as powerDown, so growing taller pushes the top

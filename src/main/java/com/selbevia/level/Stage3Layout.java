@@ -1,7 +1,7 @@
 package com.selbevia.level;
 
 import app.tilemap.render.Backdrop;
-import com.selbevia.actor.enemy.Boss;
+import com.selbevia.actor.enemy.Walker;
 import com.selbevia.andrio.GameView;
 import com.selbevia.entity.Blossom;
 import com.selbevia.entity.Bouncer;
@@ -91,7 +91,7 @@ public class Stage3Layout {
 
         // This is added after every other sprite, so the boss is the last element this layout
         // appends to src.enemies.
-        sprites.addElement(new Boss(src, tileWidth*128, tileHeight*11));
+        sprites.addElement(new Walker(src, tileWidth*128, tileHeight*11));
     }
 
 }

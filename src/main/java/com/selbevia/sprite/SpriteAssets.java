@@ -100,6 +100,8 @@ public class SpriteAssets {
    public int[] s_activeFlags;
    public int[] s_weaponPositions;
    public int[] s_objectPositions;
+   public int[] frameSetA, frameSetC, frameSetD, frameSetE, frameSetG, frameSetJ, counterBuffer, pairIndices, pairSetP,
+         pairSetK, pairSetL, trioSetM, sixSet, pairSetQ, pairSetM, pairSetN, pairSetL2, ordinalSetR, ordinalSetS;
 
    /**
     * The int tables are assigned here, after the field initializers above have run, so any value
@@ -150,6 +152,15 @@ public class SpriteAssets {
 	   // getGameOverBitmap uses resources.
 	   this.assets = assets;
 	   this.resources = res;
+	   // The frame sequences the actors read, by sheet.
+	   frameSetA = s_ammoPerObject; frameSetC = s_armorPerObject; frameSetD = s_healthPerWeapon; // item_0.png
+	   frameSetE = s_damagePerObject; frameSetG = s_shieldPerWeapon;
+	   pairIndices = s_randomPerWeapon; frameSetJ = s_propertyFlags; // normalenemy1.png
+	   pairSetP = s_shipStates2; counterBuffer = s_movePerObject; // normalenemy4.png
+	   pairSetK = s_stateTunnel1; pairSetL = s_stateTunnel2; trioSetM = s_secondPerWeapon; // normalenemy2/3.png
+	   sixSet = s_activeFlags; pairSetQ = s_randomPerObject; // boss_1.png
+	   pairSetM = s_healthTunnel1; pairSetN = s_healthTunnel2; pairSetL2 = s_healthTunnel3; // fish.png
+	   ordinalSetR = s_weaponFrames; ordinalSetS = s_objectFrames; // flowerEater.png
    }
 
    /**
@@ -289,12 +300,12 @@ public class SpriteAssets {
    private TileLayer waterMapSmall;
    /**
     * The three water layers index into waterFloor.png without overlapping. Small uses 1–6, medium
-    * uses 7–14 and large uses 15–23. Tile size comes from waterTileWidth and waterTileHeight
+    * uses 7–14 and large uses 15–23. Tile size comes from bottomPadX and bottomPadY
     * rather than the icon sizes used by the tree layers.
     */
    public TileLayer getWaterMapSmall() throws IOException {
       if (waterMapSmall == null) {
-         waterMapSmall = new TileLayer(3, 2, getWaterFloorBitmap(), LayoutConfig.waterTileWidth, LayoutConfig.waterTileHeight);
+         waterMapSmall = new TileLayer(3, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
          // The bottom row holds 1–3 and the top row holds 4–6, so the indices run bottom row
          // first.
          int[][] tiles = {
@@ -311,7 +322,7 @@ public class SpriteAssets {
    private TileLayer waterMapMedium;
    public TileLayer getWaterMapMedium() throws IOException {
       if ( waterMapMedium == null) {
-         waterMapMedium = new TileLayer(4, 2, getWaterFloorBitmap(), LayoutConfig.waterTileWidth, LayoutConfig.waterTileHeight);
+         waterMapMedium = new TileLayer(4, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
          int[][] tiles = {
                  { 11, 12, 13, 14 },
                  { 7, 8, 9, 10 }};
@@ -326,7 +337,7 @@ public class SpriteAssets {
    private TileLayer waterMapLarge;
    public TileLayer getWaterMapLarge() throws IOException {
       if ( waterMapLarge == null) {
-         waterMapLarge = new TileLayer(5, 2, getWaterFloorBitmap(), LayoutConfig.waterTileWidth, LayoutConfig.waterTileHeight);
+         waterMapLarge = new TileLayer(5, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
          // The top row has only four nonzero indices; its last cell is 0. The bottom row has five.
          int[][] tiles = {
                  { 20, 21, 22, 23, 0 },

@@ -83,7 +83,7 @@ public class BitmapSprite extends MapActor {
 	@Override
 	public void update(final Stage stage) {
 		if (finishedFlag == 1) {
-			body.setFlipped(false);
+			body.setVisible(false);
 			return;
 		}
 		if (exploded) {

@@ -1,7 +1,7 @@
 package com.selbevia.actor.enemy;
 
-import app.tilemap.render.d;
-import app.tilemap.render.e;
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
 import com.selbevia.actor.MapActor;
 import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.andrio.SoundManager;
@@ -22,11 +22,11 @@ public class Bouncer extends MapActor {
     private int[] frames3;
 
     public Bouncer(SpriteAssets gs, int tx, int ty) throws IOException {
-        this.body = new e(gs.getItem0Bitmap(),
+        this.body = new Sprite(gs.getItem0Bitmap(),
                 LayoutConfig.panelHeight, LayoutConfig.panelWidth);
-        body.c(body.b() / 2, body.a() / 2);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
         this.frames3 = gs.frameSetG;
-        body.a(frames3);
+        body.setFrameSequence(frames3);
         this.leftPhase = 1;
         this.state = stateTurning;
         this.jumpDuration = LayoutConfig.labelHeight;
@@ -45,15 +45,15 @@ public class Bouncer extends MapActor {
         // phase 1: rise out of the block
         if (windupTicks < 8) {
             windupTicks++;
-            body.a(0, -2);
+            body.move(0, -2);
             return;
         }
 
         // phase 2: collected by the player
-        if (body.a(stage.getBody(), true)) {
-            SoundManager.play(SoundManager.stateChannel, R.raw.hachangestatenoi, 2);
+        if (body.collidesWith(stage.getBody(), true)) {
+            SoundManager.playSound(SoundManager.changeStateSound, R.raw.hachangestatenoi, 2);
             stage.getSprites().addElement(
-                    new FrameCounter(body.c(), body.d(), "1000", -1));
+                    new FrameCounter(body.getX(), body.getY(), "1000", -1));
             stage.addScore(1000);
             stage.showBubble();
             finishedFlag = 1;
@@ -75,15 +75,15 @@ public class Bouncer extends MapActor {
     private int checkBounds() {
         // The bounds are inclusive: reaching bottomBound, leftBound or rightBound exactly ends the
         // item.
-        if (body.i() >= bottomBound) {
+        if (body.getRefPixelY() >= bottomBound) {
             finishedFlag = 1;
             return finishedFlag;
         }
-        if (body.h() <= leftBound) {
+        if (body.getRefPixelX() <= leftBound) {
             finishedFlag = 1;
             return finishedFlag;
         }
-        if (body.h() >= rightBound) {
+        if (body.getRefPixelX() >= rightBound) {
             finishedFlag = 1;
             return finishedFlag;
         }
@@ -91,14 +91,14 @@ public class Bouncer extends MapActor {
     }
 
     @Override
-    public void drawOverlay(d backdrop) {
-        backdrop.a(body);
+    public void drawOverlay(Backdrop backdrop) {
+        backdrop.append(body);
     }
 
     @Override
     public void setStartPosition(int tx, int ty) {
         this.startX = tx;
         this.startY = ty;
-        body.b(startX, startY - body.a());
+        body.setPosition(startX, startY - body.getHeight());
     }
 }

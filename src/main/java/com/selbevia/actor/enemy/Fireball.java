@@ -1,7 +1,7 @@
 package com.selbevia.actor.enemy;
 
-import app.tilemap.render.d;
-import app.tilemap.render.e;
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
 import com.selbevia.actor.MapActor;
 import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.game.FrameCounter;
@@ -18,10 +18,10 @@ public class Fireball extends MapActor {
     private int[] frames2;
 
     public Fireball(SpriteAssets gs, int tx, int ty) throws IOException {
-        this.body = new e(gs.getItem0Bitmap(),
+        this.body = new Sprite(gs.getItem0Bitmap(),
                 LayoutConfig.panelHeight, LayoutConfig.panelWidth);
-        body.c(body.b() / 2, body.a() / 2);
-        body.a(gs.frameSetD);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
+        body.setFrameSequence(gs.frameSetD);
         this.frames2 = gs.frameSetD;
         this.leftPhase = 1;
         setStartPosition(tx, ty);
@@ -36,31 +36,31 @@ public class Fireball extends MapActor {
     @Override
     public void update(Stage stage) {
         if (finishedFlag == 1) {
-            body.a(false);
+            body.setVisible(false);
             return;
         }
 
         if (stage.counters[4] <= 0) return;
 
-        if (body.d() + body.a() >= bottomBound) {
+        if (body.getY() + body.getHeight() >= bottomBound) {
             finishedFlag = 1;
             return;
         }
         // phase 1: rise out of the block
         if (ticks < 8) {
             ticks++;
-            body.a(0, -LayoutConfig.iconSizeA / 8);
+            body.move(0, -LayoutConfig.iconSizeA / 8);
             // body goes to stage.renderer once, on the eighth tick.
             if (ticks == 8) {
-                stage.renderer.a(body, 0);
+                stage.renderer.insert(body, 0);
             }
             return;
         }
 
         // phase 2: move along, or get collected by the player
-        if (body.a(stage.getBody(), true)) {
+        if (body.collidesWith(stage.getBody(), true)) {
             stage.getSprites().addElement(
-                    new FrameCounter(body.c(), body.d(), "1000", -1));
+                    new FrameCounter(body.getX(), body.getY(), "1000", -1));
             stage.addScore(1000);
             stage.powerUp();
             finishedFlag = 1;
@@ -77,15 +77,15 @@ public class Fireball extends MapActor {
     }
 
     @Override
-    public void drawOverlay(d backdrop) {
-        backdrop.a(body);
+    public void drawOverlay(Backdrop backdrop) {
+        backdrop.append(body);
     }
 
     @Override
     public void setStartPosition(int tx, int ty) {
         this.startX = tx;
         this.startY = ty;
-        body.b(startX, startY - body.a());
+        body.setPosition(startX, startY - body.getHeight());
     }
 
     @Override
@@ -93,19 +93,19 @@ public class Fireball extends MapActor {
         // Returns 1 after a step. With no ground behind, it only flips phases so the next update
         // calls moveBackward, and returns 0.
         int blocked = 1;
-        // body.d gets mode - 1 (0 here, 2 in moveBackward) only when the direction changes.
+        // setTransform gets mode - 1 (0 here, 2 in moveBackward) only when the direction changes.
         if (mode != 1) {
             mode = 1;
-            if (frames2 != null) body.a(frames2);
-            body.d(mode - 1);
+            if (frames2 != null) body.setFrameSequence(frames2);
+            body.setTransform(mode - 1);
         }
-        if (this.hasGroundBehind(body.c(), body.d())) {
-            body.a(scanMax, 0);
-            body.j();
+        if (this.canMoveRight(body.getX(), body.getY())) {
+            body.move(scanMax, 0);
+            body.nextFrame();
         } else {
             leftPhase = 0;
             rightPhase = 1;
-            body.j();
+            body.nextFrame();
             blocked = 0;
         }
         return blocked;
@@ -116,18 +116,18 @@ public class Fireball extends MapActor {
         int blocked = 1;
         if (mode != 3) {
             mode = 3;
-            if (frames2 != null) body.a(frames2);
-            body.d(mode - 1);
+            if (frames2 != null) body.setFrameSequence(frames2);
+            body.setTransform(mode - 1);
         }
-        // Steps by -scanMax while isWallAhead holds. Otherwise it flips back to moveForward and
+        // Steps by -scanMax while canMoveLeft holds. Otherwise it flips back to moveForward and
         // returns 0.
-        if (this.isWallAhead(body.c(), body.d())) {
-            body.a(-scanMax, 0);
-            body.j();
+        if (this.canMoveLeft(body.getX(), body.getY())) {
+            body.move(-scanMax, 0);
+            body.nextFrame();
         } else {
             leftPhase = 1;
             rightPhase = 0;
-            body.j();
+            body.nextFrame();
             blocked = 0;
         }
         return blocked;

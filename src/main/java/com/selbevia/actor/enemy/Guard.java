@@ -1,8 +1,8 @@
 package com.selbevia.actor.enemy;
 
-import app.tilemap.render.d;
-import app.tilemap.render.e;
-import com.selbevia.actor.Actor;
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.Entity;
 import com.selbevia.actor.MapActor;
 import com.selbevia.entity.BrickDebris;
 import com.selbevia.andrio.GameView;
@@ -46,7 +46,7 @@ public class Guard extends MapActor {
         this.serialNumber = com.selbevia.andrio.LayoutConfig.defaultOffset;
 
         if (kind == 1) {
-            this.body = new e(gv.assetLoader.getEnemyBitmap(),
+            this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
                     LayoutConfig.menuPadding, LayoutConfig.menuGap);
             this.frontFrames = gv.assetLoader.pairSetK;
             this.hurtFrames = gv.assetLoader.trioSetM;
@@ -55,7 +55,7 @@ public class Guard extends MapActor {
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
-            this.body = new e(gv.assetLoader.getAltEnemyBitmap(),
+            this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
                     LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
             this.frontFrames = gv.assetLoader.pairSetK;
             this.hurtFrames = gv.assetLoader.trioSetM;
@@ -68,10 +68,10 @@ public class Guard extends MapActor {
         this.scanMax = this.speed;
         this.scanMin = -this.speed;
 
-        body.c(body.b() / 2, body.a() / 2);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
         currentFrames = frontFrames;
         setStartPosition(tx, ty);
-        this.setOthers(gv.levelTiles);
+        this.drawOverlay(gv.levelTiles);
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
@@ -93,10 +93,10 @@ public class Guard extends MapActor {
         // Runs only in the kicked state: hitsLeft 0 and no stun running.
         if (hitsLeft > 0 || stunStartTime > 0) return;
         for (int i = 0; i < others.size(); i++) {
-            Actor other = (Actor) others.elementAt(i);
+            Entity other = (Entity) others.elementAt(i);
             if (other.serialNumber != this.serialNumber
                     && other.active == 1
-                    && other.getBody().a(body, true)) {
+                    && other.getBody().collidesWith(body, true)) {
                 other.die();
             }
         }
@@ -116,10 +116,10 @@ public class Guard extends MapActor {
         if (stage.counters[4] <= 0) return;
 
         // bubble hit?
-        if (stage.bubble.a(body, false)) {
+        if (stage.bubble.collidesWith(body, false)) {
             // Tested before the blink check, so the bubble kills even while the player is
             // blinking.
-            SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+            SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
             die(); // bubble kills in one hit
             return;
         }
@@ -127,21 +127,21 @@ public class Guard extends MapActor {
         // blink protection for player
         if (stage.getBlinkTimer() > 0) return;
 
-        if (!stage.getBody().a(body, false)) return;
+        if (!stage.getBody().collidesWith(body, false)) return;
 
         int edgeResult = stage.getEdgeFlag();
 
         if (edgeResult == 1) {
             // player comes down on the guard - stomp
             int feetDist = Math.abs(
-                    (stage.getBody().d() + stage.getBody().a())
-                            - body.d());
+                    (stage.getBody().getY() + stage.getBody().getHeight())
+                            - body.getY());
             // Widens the stomp window while jumpActive is set. With jumpActive 1 and jumpSpeed 4,
-            // feetDist may reach body.a() + 4.
+            // feetDist may reach body.getHeight() + 4.
             int fallDepth = jumpActive * jumpSpeed;
 
-            if (feetDist <= body.a()
-                    || (feetDist <= body.a() + fallDepth && jumpActive > 0)) {
+            if (feetDist <= body.getHeight()
+                    || (feetDist <= body.getHeight() + fallDepth && jumpActive > 0)) {
                 // This kick by stomp leaves idleTicks unchanged, unlike the side kick.
                 if (stunStartTime > 0) {
                     // stomping a stunned guard kicks it away from the player
@@ -151,7 +151,7 @@ public class Guard extends MapActor {
                     scanMax = LayoutConfig.comboSpanA;
                     // The phase set here picks the next probe: rightPhase 1 makes update call
                     // probeLeft, and leftPhase 1 makes it call probeRight.
-                    if (stage.getBody().h() - body.h() > 0) {
+                    if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         leftPhase = 0;
                         rightPhase = 1;
                     } else {
@@ -165,7 +165,7 @@ public class Guard extends MapActor {
                     if (hitsLeft == 1) {
                         // back to the walking frames
                         currentFrames = frontFrames;
-                        body.a(currentFrames);
+                        body.setFrameSequence(currentFrames);
                     }
                     if (hitsLeft <= 0) {
                         // stunned: start the timer
@@ -174,28 +174,28 @@ public class Guard extends MapActor {
                         // checkAttack returns early in between.
                         stunStartTime = System.currentTimeMillis();
                         currentFrames = hurtFrames;
-                        body.a(hurtFrames);
+                        body.setFrameSequence(hurtFrames);
                     }
                 }
                 // Every stomp, including one that kicks, scores 200.
-                SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+                SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
                 stage.getSprites().addElement(
-                        new FrameCounter(body.c(), body.d(), "200", -1));
+                        new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
-                body.a(currentFrames);
+                body.setFrameSequence(currentFrames);
                 stage.startBounce(6);
                 pauseTicks2++;
             }
         } else {
             // side collision
             if (hitsLeft == 0) {
-                if (stunStartTime > 0 && stage.getBody().a(body, true)) {
+                if (stunStartTime > 0 && stage.getBody().collidesWith(body, true)) {
                     // touching a stunned guard kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
                     scanMin = -LayoutConfig.comboSpanA;
                     scanMax = LayoutConfig.comboSpanA;
-                    if (stage.getBody().h() - body.h() > 0) {
+                    if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         leftPhase = 0;
                         rightPhase = 1;
                     } else {
@@ -204,7 +204,7 @@ public class Guard extends MapActor {
                     }
                     idleTicks = 0;
                 } else {
-                    if (stage.getBody().a(body, true)) {
+                    if (stage.getBody().collidesWith(body, true)) {
                         // idleTicks counts side-overlap calls, not time. After a kick it goes 0,
                         // 1, 2 without harm, and the third overlapping call can power the player
                         // down.
@@ -216,7 +216,7 @@ public class Guard extends MapActor {
                 }
             } else {
                 // walking guard - touching it hurts the player
-                if (stage.getBody().a(body, true)) {
+                if (stage.getBody().collidesWith(body, true)) {
                     stage.powerDown();
                 }
             }
@@ -228,25 +228,25 @@ public class Guard extends MapActor {
         // Any positive fallTimer sends update into the fall branch. Resetting jumpTicks restarts
         // the arc, and this also happens on a repeated call.
         fallTimer = 2;
-        body.a(hurtFrames);
-        body.d(3);
+        body.setFrameSequence(hurtFrames);
+        body.setTransform(3);
         jumpTicks = this.jumpDuration;
     }
 
     @Override
-    public void drawOverlay(d backdrop) {
-        backdrop.a(body, 0);
+    public void drawOverlay(Backdrop backdrop) {
+        backdrop.insert(body, 0);
     }
 
     /**
      * Returns 1 only when moveBackward reports nonzero. A walking guard with ground ahead changes
-     * phases without calling moveBackward. With speed 4 the ground test point is body.c() - 12.
+     * phases without calling moveBackward. With speed 4 the ground test point is body.getX() - 12.
      */
     public int probeLeft() {
         int blocked = 0;
         if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
-                && this.hasGroundAhead(
-                body.c() - 8 + scanMin, body.d())) {
+                && this.canMoveDown(
+                body.getX() - 8 + scanMin, body.getY())) {
             leftPhase = 1;
             rightPhase = 0;
         } else if (this.moveBackward(currentFrames) == 0) {
@@ -261,8 +261,8 @@ public class Guard extends MapActor {
     public int probeRight() {
         int blocked = 0;
         if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
-                && this.hasGroundAhead(
-                body.c() + body.b() + scanMax, body.d())) {
+                && this.canMoveDown(
+                body.getX() + body.getWidth() + scanMax, body.getY())) {
             leftPhase = 0;
             rightPhase = 1;
         } else if (this.moveForward(currentFrames) == 0) {
@@ -296,7 +296,7 @@ public class Guard extends MapActor {
         int aBits = py / tileHeight;
         int curOffset = px / tileWidth;
         if (tiles[aBits][curOffset] == 1
-                || tiles[aBits][curOffset] == 49) {
+                || tiles[aBits][curOffset] == 45) {
             // An IOException here propagates to update, which prints it and carries on without
             // this debris.
             BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
@@ -309,26 +309,26 @@ public class Guard extends MapActor {
         if (fallTimer > 0) {
             // death fall animation
             if (jumpTicks > -8) jumpTicks--;
-            body.a(0, -jumpSpeed * jumpTicks);
+            body.move(0, -jumpSpeed * jumpTicks);
             // Reached only once, and only if jumpDuration is 8 or more, since jumpTicks is
             // decremented before this test. Starting from 10, it fires on the third tick.
             if (jumpTicks == 7) {
                 stage.getSprites().addElement(
-                        new FrameCounter(body.c(), body.d(), "200", -1));
+                        new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
             }
-            if (body.d() >= bottomBound) {
-                body.a(false);
+            if (body.getY() >= bottomBound) {
+                body.setVisible(false);
                 fallTimer = 0;
                 finishedFlag = 1;
             }
             return;
         }
 
-        if (!body.e()) return;
+        if (!body.isVisible()) return;
 
-        if (body.i() >= bottomBound) {
-            body.a(false);
+        if (body.getRefPixelY() >= bottomBound) {
+            body.setVisible(false);
             return;
         }
 
@@ -344,7 +344,7 @@ public class Guard extends MapActor {
             if (System.currentTimeMillis() - stunStartTime >= 8000) {
                 stunStartTime = 0;
                 currentFrames = frontFrames;
-                body.a(currentFrames);
+                body.setFrameSequence(currentFrames);
                 scanMax = speed;
                 scanMin = -speed;
                 probeMaxY = 2;
@@ -358,7 +358,7 @@ public class Guard extends MapActor {
                     if (this.probeRight() == 0) {
                         try {
                             trySpawnHazard(stage,
-                                    body.c() + body.b(), body.i());
+                                    body.getX() + body.getWidth(), body.getRefPixelY());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -368,7 +368,7 @@ public class Guard extends MapActor {
                     if (this.probeLeft() == 0) {
                         try {
                             trySpawnHazard(stage,
-                                    body.c(), body.i());
+                                    body.getX(), body.getRefPixelY());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

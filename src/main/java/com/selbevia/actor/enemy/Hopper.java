@@ -35,8 +35,8 @@ public class Hopper extends MapActor {
 			deadFrames = gameView.assetLoader.frameSetJ;
 			walkFrames = gameView.assetLoader.pairIndices;
 			rightPhase = 1;
-			scanMax = LayoutConfig.enemy1Step;
-			scanMin = -LayoutConfig.enemy1Step;
+			scanMax = LayoutConfig.comboWidthA;
+			scanMin = -LayoutConfig.comboWidthA;
 			probeMinY = -2;
 			probeMaxY = 2;
 		} else if (i == 3) {
@@ -44,8 +44,8 @@ public class Hopper extends MapActor {
 			deadFrames = gameView.assetLoader.counterBuffer;
 			walkFrames = gameView.assetLoader.pairSetP;
 			rightPhase = 1;
-			scanMax = LayoutConfig.enemy4Step;
-			scanMin = -LayoutConfig.enemy4Step;
+			scanMax = LayoutConfig.comboHeightA;
+			scanMin = -LayoutConfig.comboHeightA;
 			probeMinY = -2;
 			probeMaxY = 2;
 		}
@@ -63,22 +63,22 @@ public class Hopper extends MapActor {
 			if (stage.counters[4] > 0) {
 				boolean flag2 = stage.bubble.collidesWith(body, false);
 				if (flag2) {
-					SoundManager.play(SoundManager.soundChannel, R.raw.hastepnoi, 2);
+					SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
 					die();
 				} else if (stage.getBlinkTimer() <= 0) {
 					if (kind == 1 || kind == 2) {
-						boolean flag1 = stage.getPlayer().collidesWith(body, false);
+						boolean flag1 = stage.getBody().collidesWith(body, false);
 						// Contact while the player flag is 1 is a stomp attempt. Any other case is
 						// checked again in the other collision mode and hurts the player. A stomp
 						// attempt that fails the height test does nothing.
-						if (flag1 && stage.getPlayerFlag() == 1) {
+						if (flag1 && stage.getEdgeFlag() == 1) {
 							// only a stomp from above kills it
-							int j = Math.abs(stage.getPlayer().getY() + stage.getPlayer().getHeight() - body.getY());
+							int j = Math.abs(stage.getBody().getY() + stage.getBody().getHeight() - body.getY());
 							// The player's bottom must be within one body height of the enemy's
 							// top. Height 16, top 100 and player bottom 110 give 10, which is a
 							// stomp.
 							if (j <= body.getHeight()) {
-								SoundManager.play(SoundManager.soundChannel, R.raw.hastepnoi, 2);
+								SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
 								FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
 								stage.getSprites().addElement(npcActor2);
 								stage.addScore(200);
@@ -87,13 +87,13 @@ public class Hopper extends MapActor {
 								startDeath();
 							}
 						} else {
-							boolean flag = stage.getPlayer().collidesWith(body, true);
+							boolean flag = stage.getBody().collidesWith(body, true);
 							if (flag) {
 								stage.powerDown();
 							}
 						}
 					} else {
-						boolean flag = stage.getPlayer().collidesWith(body, true);
+						boolean flag = stage.getBody().collidesWith(body, true);
 						if (flag) {
 							stage.powerDown();
 						}
@@ -137,15 +137,15 @@ public class Hopper extends MapActor {
 	@Override
 	public void update(final Stage stage) {
 		if (deathPhase > 0) {
-			// deathPhase 1 is the stomp: the sprite toggles its flip for 13 ticks, then finishes.
+			// deathPhase 1 is the stomp: the sprite blinks for 13 ticks, then finishes.
 			// deathPhase 2 comes from die() and plays the knock-off arc.
 			if (deathPhase == 1) {
 				if (blinkCount < 13) {
 					blinkCount++;
 					if (blinkCount % 2 == 1) {
-						body.setFlipped(false);
+						body.setVisible(false);
 					} else {
-						body.setFlipped(true);
+						body.setVisible(true);
 					}
 				} else {
 					finishedFlag = 1;
@@ -161,20 +161,20 @@ public class Hopper extends MapActor {
 					stage.addScore(200);
 				}
 				if (body.getY() >= bottomBound) {
-					body.setFlipped(false);
+					body.setVisible(false);
 					deathPhase = 0;
 					finishedFlag = 1;
 				}
 			}
 		} else if (body.isVisible()) {
-			// Past the bottom, left or right bound it only resets the flip; no AI or collision
+			// Past the bottom, left or right bound it only hides the body; no AI or collision
 			// runs.
 			if (body.getTop() >= bottomBound) {
-				body.setFlipped(false);
+				body.setVisible(false);
 			} else if (body.getLeft() <= leftBound) {
-				body.setFlipped(false);
+				body.setVisible(false);
 			} else if (body.getLeft() > rightBound) {
-				body.setFlipped(false);
+				body.setVisible(false);
 			} else {
 				checkPlayerCollision(stage);
 				if (state == stateWalking) {
@@ -222,7 +222,7 @@ public class Hopper extends MapActor {
 	public void die() {
 		deathPhase = 2;
 		body.setFrames(deadFrames);
-		body.setFrame(3);
+		body.setTransform(3);
 		jumpTicks = jumpDuration;
 	}
 

@@ -1,8 +1,8 @@
 package com.selbevia.actor.enemy;
 
-import app.tilemap.render.d;
-import app.tilemap.render.e;
-import com.selbevia.actor.Actor;
+import app.tilemap.render.Backdrop;
+import app.tilemap.render.Sprite;
+import com.selbevia.actor.Entity;
 import com.selbevia.actor.MapActor;
 import com.selbevia.entity.BrickDebris;
 import com.selbevia.andrio.GameView;
@@ -52,16 +52,17 @@ public class Sentry extends MapActor {
         this.startY = ty;
 
         if (kind == 1) {
-            this.body = new e(gv.assetLoader.getEnemyBitmap(),
+            this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
                     LayoutConfig.menuPadding, LayoutConfig.menuGap);
             this.rightPhase = 1;
             this.speed = LayoutConfig.comboWidthC;
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
-            this.body = new e(gv.assetLoader.getAltEnemyBitmap(),
+            this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
                     LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
             this.rightPhase = 1;
+            this.speed = LayoutConfig.comboHeightC;
             probeMinY = -2;
             probeMaxY = 2;
         }
@@ -73,14 +74,14 @@ public class Sentry extends MapActor {
         this.hurtFrames = gv.assetLoader.trioSetM;
         currentFrames = idleFrames;
 
-        body.c(body.b() / 2, body.a() / 2);
-        body.a(idleFrames);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
+        body.setFrameSequence(idleFrames);
 
-        // Patrol turns back once body.h() is 48 or more from startX on either side. A range of 0
-        // disables this limit.
+        // Patrol turns back once body.getRefPixelX() is 48 or more from startX on either side.
+        // A range of 0 disables this limit.
         this.range = 48;
         setStartPosition(tx, ty);
-        this.setOthers(gv.levelTiles);
+        this.drawOverlay(gv.levelTiles);
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
@@ -100,10 +101,10 @@ public class Sentry extends MapActor {
     private void alertNeighbors() {
         if (hitsLeft > 0 || stunStartTime > 0) return; // only a kicked (sliding) one knocks out neighbors
         for (int i = 0; i < others.size(); i++) {
-            Actor other = (Actor) others.elementAt(i);
+            Entity other = (Entity) others.elementAt(i);
             if (other.serialNumber != this.serialNumber
                     && other.active == 1
-                    && other.getBody().a(body, true)) {
+                    && other.getBody().collidesWith(body, true)) {
                 other.die();
             }
         }
@@ -123,37 +124,37 @@ public class Sentry extends MapActor {
         if (stage.counters[4] <= 0) return;
 
         // bubble hit - kill immediately
-        if (stage.bubble.a(body, false)) {
-            SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+        if (stage.bubble.collidesWith(body, false)) {
+            SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
             die();
             return;
         }
 
         // blink protection for player
         if (stage.getBlinkTimer() > 0) return;
-        if (!stage.getBody().a(body, false)) return;
+        if (!stage.getBody().collidesWith(body, false)) return;
 
         int edgeResult = stage.getEdgeFlag();
 
         if (edgeResult == 1) {
             int feetDist = Math.abs(
-                    (stage.getBody().d() + stage.getBody().a())
-                            - body.d());
+                    (stage.getBody().getY() + stage.getBody().getHeight())
+                            - body.getY());
             int fallDepth = jumpActive * jumpSpeed;
 
             // The wider window applies only while patrolling. With jumpActive 1 and jumpSpeed 4,
-            // feetDist may then reach body.a() + 4.
-            if (feetDist <= body.a()
-                    || (feetDist <= body.a() + fallDepth && hitsLeft == 2)) {
+            // feetDist may then reach body.getHeight() + 4.
+            if (feetDist <= body.getHeight()
+                    || (feetDist <= body.getHeight() + fallDepth && hitsLeft == 2)) {
                 // This kick also needs the stricter overlap test. If it fails, a stunned sentry
                 // takes the branch below and its stun restarts. idleTicks is left unchanged.
-                if (stunStartTime > 0 && stage.getBody().a(body, true)) {
+                if (stunStartTime > 0 && stage.getBody().collidesWith(body, true)) {
                     // stomping a stunned one kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
                     scanMin = -LayoutConfig.comboSpanB;
                     scanMax = LayoutConfig.comboSpanB;
-                    if (stage.getBody().h() - body.h() > 0) {
+                    if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         leftPhase = 0;
                         rightPhase = 1;
                     } else {
@@ -168,21 +169,21 @@ public class Sentry extends MapActor {
                     if (hitsLeft == 1) {
                         // starts walking
                         currentFrames = frontFrames;
-                        body.a(currentFrames);
+                        body.setFrameSequence(currentFrames);
                     }
                     if (hitsLeft <= 0) {
                         // stunned: start the timer
                         hitsLeft = 0;
                         stunStartTime = System.currentTimeMillis();
                         currentFrames = hurtFrames;
-                        body.a(hurtFrames);
+                        body.setFrameSequence(hurtFrames);
                     }
                 }
-                SoundManager.play(SoundManager.sfxChannel, R.raw.hastepnoi, 2);
+                SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
                 stage.getSprites().addElement(
-                        new FrameCounter(body.c(), body.d(), "200", -1));
+                        new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
-                body.a(currentFrames);
+                body.setFrameSequence(currentFrames);
                 stage.startBounce(6);
                 pauseTicks3++;
             }
@@ -197,7 +198,7 @@ public class Sentry extends MapActor {
                     currentFrames = hurtFrames;
                     scanMin = -LayoutConfig.comboSpanB;
                     scanMax = LayoutConfig.comboSpanB;
-                    if (stage.getBody().h() - body.h() > 0) {
+                    if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         leftPhase = 0;
                         rightPhase = 1;
                     } else {
@@ -206,7 +207,7 @@ public class Sentry extends MapActor {
                     }
                     idleTicks = 0;
                 } else {
-                    if (stage.getBody().a(body, true)) {
+                    if (stage.getBody().collidesWith(body, true)) {
                         // idleTicks counts side-overlap calls, so the third overlapping call after
                         // a kick is the first that can power the player down.
                         if (idleTicks > 1) {
@@ -217,12 +218,12 @@ public class Sentry extends MapActor {
                 }
             } else if (hitsLeft == 1) {
                 // walking - touching hurts the player
-                if (stage.getBody().a(body, true)) {
+                if (stage.getBody().collidesWith(body, true)) {
                     stage.powerDown();
                 }
             } else {
                 // patrolling - touching hurts the player
-                if (stage.getBody().a(body, true)) {
+                if (stage.getBody().collidesWith(body, true)) {
                     stage.powerDown();
                 }
             }
@@ -234,28 +235,28 @@ public class Sentry extends MapActor {
         // Any positive fallTimer sends update into the fall branch, and jumpTicks restarts the
         // arc.
         fallTimer = 2;
-        body.a(hurtFrames);
-        body.d(3);
+        body.setFrameSequence(hurtFrames);
+        body.setTransform(3);
         jumpTicks = this.jumpDuration;
     }
 
     @Override
-    public void drawOverlay(d backdrop) {
-        backdrop.a(body, 0);
+    public void drawOverlay(Backdrop backdrop) {
+        backdrop.insert(body, 0);
     }
 
     /**
      * Past the range on this side, the sentry only flips phases and reports blocked, so update
-     * spawns no debris. With startX 100 this happens once body.h() is 52 or less.
+     * spawns no debris. With startX 100 this happens once body.getRefPixelX() is 52 or less.
      */
     public int probeLeft() {
         int blocked = 1;
-        if (startX - body.h() >= range && range > 0) {
+        if (startX - body.getRefPixelX() >= range && range > 0) {
             leftPhase = 1;
             rightPhase = 0;
         } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
-                && this.hasGroundAhead(
-                body.c() - 8 + scanMin, body.d())) {
+                && this.canMoveDown(
+                body.getX() - 8 + scanMin, body.getY())) {
             leftPhase = 1;
             rightPhase = 0;
             blocked = 0;
@@ -269,14 +270,14 @@ public class Sentry extends MapActor {
 
     public int probeRight() {
         int blocked = 1;
-        // With startX 100 this flip happens once body.h() is 148 or more. The return is 0 only
-        // after a ground-ahead turn or a successful moveForward.
-        if (body.h() - startX >= range && range > 0) {
+        // With startX 100 this flip happens once body.getRefPixelX() is 148 or more. The return
+        // is 0 only after a ground-ahead turn or a successful moveForward.
+        if (body.getRefPixelX() - startX >= range && range > 0) {
             leftPhase = 0;
             rightPhase = 1;
         } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
-                && this.hasGroundAhead(
-                body.c() + body.b() + scanMax, body.d())) {
+                && this.canMoveDown(
+                body.getX() + body.getWidth() + scanMax, body.getY())) {
             leftPhase = 0;
             rightPhase = 1;
             blocked = 0;
@@ -309,7 +310,7 @@ public class Sentry extends MapActor {
         int aBits = py / tileHeight;
         int curOffset = px / tileWidth;
         if (tiles[aBits][curOffset] == 1
-                || tiles[aBits][curOffset] == 49) {
+                || tiles[aBits][curOffset] == 45) {
             BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
             others.addElement(brick);
         }
@@ -322,25 +323,25 @@ public class Sentry extends MapActor {
             if (jumpTicks > -8) jumpTicks--;
             // jumpTicks stops at -8, so the offset grows by jumpSpeed per tick and then holds at 8
             // * jumpSpeed.
-            body.a(0, -jumpSpeed * jumpTicks);
+            body.move(0, -jumpSpeed * jumpTicks);
             // Reached once, and only if jumpDuration is 8 or more.
             if (jumpTicks == 7) {
                 stage.getSprites().addElement(
-                        new FrameCounter(body.c(), body.d(), "200", -1));
+                        new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
             }
-            if (body.d() >= bottomBound) {
-                body.a(false);
+            if (body.getY() >= bottomBound) {
+                body.setVisible(false);
                 fallTimer = 0;
                 finishedFlag = 1;
             }
             return;
         }
 
-        if (!body.e()) return;
+        if (!body.isVisible()) return;
 
-        if (body.i() >= bottomBound) {
-            body.a(false);
+        if (body.getRefPixelY() >= bottomBound) {
+            body.setVisible(false);
             return;
         }
 
@@ -353,7 +354,7 @@ public class Sentry extends MapActor {
             if (System.currentTimeMillis() - stunStartTime >= 8000) {
                 stunStartTime = 0;
                 currentFrames = frontFrames;
-                body.a(currentFrames);
+                body.setFrameSequence(currentFrames);
                 scanMax = speed;
                 scanMin = -speed;
                 probeMaxY = 2;
@@ -365,7 +366,7 @@ public class Sentry extends MapActor {
                     if (this.probeRight() == 0) {
                         try {
                             trySpawnHazard(stage,
-                                    body.c() + body.b(), body.i());
+                                    body.getX() + body.getWidth(), body.getRefPixelY());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -375,7 +376,7 @@ public class Sentry extends MapActor {
                     if (this.probeLeft() == 0) {
                         try {
                             trySpawnHazard(stage,
-                                    body.c(), body.i());
+                                    body.getX(), body.getRefPixelY());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -82,7 +82,7 @@ public class Walker extends MapActor {
 			if (flag2) {
 				die();
 			} else if (stage.getBlinkTimer() <= 0) {
-				boolean flag = stage.getPlayer().collidesWith(body, false);
+				boolean flag = stage.getBody().collidesWith(body, false);
 				if (flag) {
 					stage.powerDown();
 				}
@@ -213,7 +213,7 @@ public class Walker extends MapActor {
 	@Override
 	public void die() {
 		body.setFrames(deathFrames);
-		body.setFrame(3);
+		body.setTransform(3);
 		jumpTicks = jumpDuration;
 		deadTicks = 1;
 	}

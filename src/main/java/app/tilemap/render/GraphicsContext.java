@@ -1,0 +1,34 @@
+package app.tilemap.render;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/** J2ME Graphics over an Android Canvas. */
+public class GraphicsContext {
+    private final Canvas canvas;
+    private final int baseSave;
+    private final Paint fill = new Paint();
+    private Paint2 font;
+
+    public GraphicsContext(Canvas canvas) {
+        this.canvas = canvas;
+        baseSave = canvas == null ? 1 : canvas.getSaveCount();
+        fill.setColor(0xFF000000);
+    }
+
+    public Canvas getCanvas() { return canvas; }
+
+    /** J2ME ignores the alpha byte: every colour is opaque. */
+    public void setColor(int rgb) { fill.setColor(0xFF000000 | rgb); }
+
+    public void fillRect(int x, int y, int w, int h) { canvas.drawRect(x, y, x + w, y + h, fill); }
+
+    /** J2ME setClip: replaces the clip (and drops any pending save) instead of narrowing it. */
+    public void clip(int x, int y, int w, int h) {
+        canvas.restoreToCount(baseSave);
+        canvas.save();
+        canvas.clipRect(x, y, x + w, y + h);
+    }
+
+    public void setFont(Paint2 font) { this.font = font; }
+}

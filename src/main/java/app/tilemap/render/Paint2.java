@@ -1,0 +1,34 @@
+package app.tilemap.render;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+/**
+ * J2ME Font. Face 0 system, 32 monospace, 64 proportional; style bits 1 bold, 2 italic, 4 underline;
+ * size is the text size in px. The Paint is built on first use, so creating one needs no Context.
+ */
+public class Paint2 {
+    private final int face, style, size;
+    private Paint paint;
+
+    private Paint2(int face, int style, int size) {
+        this.face = face;
+        this.style = style;
+        this.size = size;
+    }
+
+    public static Paint2 create(int face, int style, int size) { return new Paint2(face, style, size); }
+
+    public static Paint2 argb(int face, int style, int size) { return create(face, style, size); }
+
+    /** Advance of one character ("0") in px. */
+    public int getWidth() {
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(size);
+            paint.setTypeface(Typeface.create(face == 32 ? Typeface.MONOSPACE : face == 64 ? Typeface.SANS_SERIF : Typeface.DEFAULT, style & 3));
+            paint.setUnderlineText((style & 4) != 0);
+        }
+        return Math.round(paint.measureText("0"));
+    }
+}

@@ -1,0 +1,38 @@
+package app.tilemap.render;
+
+import static app.tilemap.render.Pixels.*;
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GraphicsContextTest {
+    @Test
+    public void clipReplacesTheClipAndColoursWithoutAlphaAreOpaque() {
+        Bitmap out = blank(4, 1);
+        GraphicsContext g = new GraphicsContext(new Canvas(out));
+        g.clip(0, 0, 1, 1);
+        g.clip(2, 0, 2, 1);                // replaces, does not intersect to nothing
+        g.setColor(0x0000FF);
+        g.fillRect(0, 0, 4, 1);
+        assertEquals(CLEAR, out.getPixel(0, 0));
+        assertEquals(B, out.getPixel(2, 0));
+        g.clip(0, 0, 4, 1);                // widens again
+        g.fillRect(0, 0, 4, 1);
+        assertEquals(B, out.getPixel(0, 0));
+    }
+
+    @Test
+    public void nullCanvasIsAcceptedAndFontsNeedNoContext() {
+        new GraphicsContext(null);
+        int small = Paint2.create(64, 1, 16).getWidth();
+        assertTrue(small > 0);
+        assertTrue(Paint2.argb(0, 1, 24).getWidth() > small);
+    }
+}
