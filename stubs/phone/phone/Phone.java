@@ -67,12 +67,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = Phone.Surface.class)
 public class Phone {
-    static String stepFile;
-    static File out = new File("target/phone");
+    // The run happens in Robolectric's sandbox, which loads this class again: settings travel as properties.
+    final String stepFile = System.getProperty("phone.steps");
+    final File out = new File(System.getProperty("phone.out", "target/phone"));
 
     public static void main(String[] args) {
-        stepFile = args[0];
-        if (args.length > 1) out = new File(args[1]);
+        System.setProperty("phone.steps", args[0]);
+        if (args.length > 1) System.setProperty("phone.out", args[1]);
         Result result = new JUnitCore().run(Phone.class);
         result.getFailures().forEach(f -> System.out.println("phone: failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -116,7 +117,7 @@ public class Phone {
     final List<Integer> requestCodes = new ArrayList<>();
     final Map<Integer, float[]> pointers = new TreeMap<>();
     long downTime;
-    boolean ended;
+    boolean started, ended;
 
     @Test
     public void run() throws Exception {
@@ -170,6 +171,7 @@ public class Phone {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
             stack.add(c);
             requestCodes.add(requestCode);
+            started = true;
             log("opened " + cls.getSimpleName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -192,7 +194,7 @@ public class Phone {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        if (stack.isEmpty() && !ended) {
+        if (stack.isEmpty() && started && !ended) {
             ended = true;
             log("the launcher activity has closed" + (ShadowProcess.wasKilled(android.os.Process.myPid()) ? " and the process was ended" : ""));
         }
