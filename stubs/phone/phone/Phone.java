@@ -131,30 +131,33 @@ public class Phone {
                 case "screen": RuntimeEnvironment.setQualifiers(arg); break;
                 case "start": start(); break;
                 case "tap": tap(arg); break;
-                case "down": pointers.put(Integer.parseInt(n[0]), new float[]{Float.parseFloat(n[1]), Float.parseFloat(n[2])}); touch(Integer.parseInt(n[0]), true); break;
-                case "up": touch(Integer.parseInt(n[0]), false); pointers.remove(Integer.parseInt(n[0])); break;
+                case "down": down(Integer.parseInt(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2])); break;
+                case "up": up(Integer.parseInt(n[0])); break;
                 case "touch":
-                    pointers.put(0, new float[]{Float.parseFloat(n[0]), Float.parseFloat(n[1])});
-                    touch(0, true);
+                    down(0, Float.parseFloat(n[0]), Float.parseFloat(n[1]));
                     pass(Long.parseLong(n[2]));
-                    touch(0, false);
-                    pointers.remove(0);
+                    up(0);
                     break;
-                case "key": key(); break;
+                case "key": back(); break;
                 case "wait": pass(Long.parseLong(arg)); break;
                 case "shot": shot(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             settle();
         }
+        closeAll();
+    }
+
+    /** Closes every open activity, top first, as when the phone ends the app. */
+    public void closeAll() {
         while (!stack.isEmpty()) finishTop(false);
     }
 
     static void log(String s) { System.out.println("phone: " + s); }
 
-    Activity top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).get(); }
+    public Activity top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).get(); }
 
-    void start() {
+    public void start() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String cls = RuntimeEnvironment.getApplication().getPackageManager()
@@ -179,7 +182,7 @@ public class Phone {
     }
 
     /** Hands surfaces to new SurfaceViews, opens started activities and closes finished ones. */
-    void settle() {
+    public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
             Activity a = top();
@@ -241,7 +244,7 @@ public class Phone {
     }
 
     /** Lets time pass: the main looper's clock moves on while the app's own threads run in real time. */
-    void pass(long ms) throws InterruptedException {
+    public void pass(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 20) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -250,7 +253,7 @@ public class Phone {
         }
     }
 
-    void tap(String name) {
+    public void tap(String name) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog && d.isShowing()) {
             for (int b : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
@@ -282,11 +285,23 @@ public class Phone {
         return null;
     }
 
-    SurfaceView gameScreen() {
+    public SurfaceView gameScreen() {
         SurfaceView[] found = new SurfaceView[1];
         forEachSurface(top().getWindow().getDecorView(), s -> found[0] = s);
         if (found[0] == null) throw new IllegalStateException("no game screen showing");
         return found[0];
+    }
+
+    public void down(int id, float x, float y) {
+        pointers.put(id, new float[]{x, y});
+        touch(id, true);
+        settle();
+    }
+
+    public void up(int id) {
+        touch(id, false);
+        pointers.remove(id);
+        settle();
     }
 
     /** Dispatches the pointers' current state to the game screen as a down, up or pointer event. */
@@ -315,13 +330,23 @@ public class Phone {
         e.recycle();
     }
 
-    void key() {
+    public void back() {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         log("pressed Back on " + top().getClass().getSimpleName());
     }
 
-    void shot(String name) throws Exception {
+    public void shot(String name) throws Exception {
         if (stack.isEmpty()) return;
+        Bitmap screen = screen();
+        out.mkdirs();
+        try (FileOutputStream f = new FileOutputStream(new File(out, name + ".png"))) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        log("saved " + new File(out, name + ".png"));
+    }
+
+    /** What the screen shows: the window, the surfaces' last frames, and a dialog on top. */
+    public Bitmap screen() {
         View root = top().getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
@@ -341,11 +366,7 @@ public class Phone {
             dv.draw(canvas);
             canvas.restore();
         }
-        out.mkdirs();
-        try (FileOutputStream f = new FileOutputStream(new File(out, name + ".png"))) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
-        log("saved " + new File(out, name + ".png"));
+        return screen;
     }
 
     /** Draws again the views that the window draws after the surface's place, so they show on top. */
