@@ -163,6 +163,7 @@ public class Phone {
         String cls = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launch, 0).get(0).activityInfo.name;
         open(launch.setClassName(RuntimeEnvironment.getApplication(), cls), -1);
+        settle();
     }
 
     @SuppressWarnings("unchecked")
@@ -261,6 +262,7 @@ public class Phone {
                 if (button != null && button.getVisibility() == View.VISIBLE && name.equalsIgnoreCase(button.getText().toString())) {
                     button.performClick();
                     log("tapped dialog button " + name);
+                    settle();
                     return;
                 }
             }
@@ -272,6 +274,7 @@ public class Phone {
         if (v == null) throw new IllegalStateException("nothing to tap: " + name);
         v.performClick();
         log("tapped " + name);
+        settle();
     }
 
     static View byText(View v, String text) {
@@ -333,6 +336,7 @@ public class Phone {
     public void back() {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         log("pressed Back on " + top().getClass().getSimpleName());
+        settle();
     }
 
     public void shot(String name) throws Exception {
