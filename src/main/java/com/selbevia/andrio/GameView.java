@@ -50,7 +50,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public Paint paint;
     public Typeface fontRegular;
     public Typeface fontBold;
-    VirtualJoystick joystick;
+    private VirtualJoystick joystick;
     private int animFrameIndex;
     private int[] coinFrameColors;
     public Vector activeActors;

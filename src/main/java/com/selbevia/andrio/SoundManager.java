@@ -204,6 +204,8 @@ public class SoundManager {
 	public static void init(Context context) {
 		appContext = context;
 		audioEngine = new AudioEngine((Activity) context);
+		// Ids from an earlier pool mean nothing in this one, so the on-demand effects load again.
+		jumpSound = breakBrickSound = coinSound = stepSound = pushBrickSound = changeStateSound = fireSound = 0;
 		mushroomSound = audioEngine.getSoundPool().load(appContext,
 				R.raw.hamushroomnoi, 2);
 		pushCoinSound = audioEngine.getSoundPool().load(appContext,

@@ -130,8 +130,9 @@ class StageScreen {
       if(this.isShowing && (this.startMs <= 0L || System.currentTimeMillis() - this.startMs > 2000L) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
          // showStageScreen is cleared by the loader thread, so this waits for loading to finish.
          if(!this.showStageScreen) {
-            // Reset so held keys are dropped and the next showing slides in from the start.
-            this.view.joystick.reset();
+            // Reset so the next outcome counts once again and the next showing slides in from the
+            // start.
+            this.view.stageStatus = 0;
             this.isShowing = false;
             this.scrollOffset = 0;
             this.startMs = 0L;

@@ -193,11 +193,6 @@ public class VirtualJoystick implements View.OnTouchListener {
         return this.direction;
     }
 
-    // Drops the held direction and button until the next touch event.
-    public void reset() {
-        this.direction = this.buttonState = 0;
-    }
-
     public void setFirstStickPosition(int paramInt1, int paramInt2) {
         // The cap keeps the first button at least its frame width + 20 px left of secondStickX.
         this.firstStickX = Math.min(paramInt1, this.secondStickX - this.firstStickSprite.getFrameWidth() - 20);
