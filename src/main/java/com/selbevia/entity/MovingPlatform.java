@@ -53,6 +53,8 @@ public class MovingPlatform extends Entity {
     {
       this.scanMax = 2;
       this.fallSpeed = 0;
+      // it starts toward larger x, so the carry step (auxValue - 2) * scanMax matches it
+      this.auxValue = 3;
     }
 
     v.levelTiles.addSprite(body,0);

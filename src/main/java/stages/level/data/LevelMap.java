@@ -1,42 +1,26 @@
 package stages.level.data;
 
-import static stages.level.data.MapTools.*;
-
 import android.content.res.AssetManager;
-import android.graphics.BitmapFactory;
-
-import app.tilemap.render.TileLayer;
-import com.selbevia.andrio.LayoutConfig;
-import com.selbevia.game.Actor;
 
 import java.io.IOException;
 
 /** Stage 9 map (Stage4Layout): 150 x 15, ground from row 12, ledges above it. */
-public class LevelMap extends Actor {
+public class LevelMap extends StageMap {
 
 	public LevelMap(AssetManager am) throws IOException {
-		texture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "castle.png"));
-		altTexture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "map.png"));
+		super(am, 15);
 	}
 
 	@Override
-	public TileLayer getBody() {
-		if (body == null) {
-			body = new TileLayer(150, 15, altTexture, LayoutConfig.iconSizeB, LayoutConfig.iconSizeA);
-			byte[][] t = tiles = new byte[15][150];
-			fill(t, 12, 14, 0, 149, 48);
-			fill(t, 10, 11, 13, 13, 48); fill(t, 8, 8, 15, 20, 48);
-			// pipe step, ledges at rows 8, 5 and 2, and the block under the coins
-			fill(t, 10, 11, 52, 53, 48); fill(t, 8, 8, 56, 61, 48); fill(t, 5, 5, 63, 65, 48);
-			fill(t, 2, 2, 68, 71, 48); fill(t, 10, 11, 73, 77, 48); fill(t, 8, 8, 84, 89, 48);
-			put(t, 4, 2, 16, 17, 18, 19);
-			put(t, 8, 2, 44);
-			put(t, 6, 2, 74, 75, 76);
-			pipe(t, 54, 8); pipe(t, 101, 11); pipe(t, 105, 9); pipe(t, 109, 11);
-			for (int r = 0; r < 15; r++)
-				for (int c = 0; c < 150; c++)
-					body.setCell(c, r, t[r][c]);
-		}
-		return body;
+	void build(byte[][] t) {
+		fill(t, 12, 14, 0, 149, 48);
+		fill(t, 10, 11, 13, 13, 48); fill(t, 8, 8, 15, 20, 48);
+		// pipe step, ledges at rows 8, 5 and 2, and the block under the coins
+		fill(t, 10, 11, 52, 53, 48); fill(t, 8, 8, 56, 61, 48); fill(t, 5, 5, 63, 65, 48);
+		fill(t, 2, 2, 68, 71, 48); fill(t, 10, 11, 73, 77, 48); fill(t, 8, 8, 84, 89, 48);
+		put(t, 4, 2, 16, 17, 18, 19);
+		put(t, 8, 2, 44);
+		put(t, 6, 2, 74, 75, 76);
+		pipe(t, 54, 8); pipe(t, 101, 11); pipe(t, 105, 9); pipe(t, 109, 11);
 	}
 }

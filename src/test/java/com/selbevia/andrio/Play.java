@@ -65,7 +65,9 @@ public abstract class Play {
         public World(int stage) throws Exception {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             SoundManager.init(activity);
-            view = new GameView(activity, new int[]{stage, 5, 0, 0, 1, 0});
+            // As in the game, the player table is LayoutConfig.scaleTable itself.
+            LayoutConfig.scaleTable = new int[]{stage, 5, 0, 0, 1, 0};
+            view = new GameView(activity, LayoutConfig.scaleTable);
             view.layout(0, 0, 480, 320);
             view.startGame();
         }
