@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import com.selbevia.angryboy.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,6 @@ public class MenuTest extends Play {
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-    }
-
-    /** The player is static: none is left to later tests. */
-    @After
-    public void silence() {
-        MenuActivity.stopMusic();
     }
 
     @Test

@@ -38,6 +38,9 @@ public abstract class Play {
     @After
     public void restoreStatics() throws Exception {
         phone.closeAll();
+        // The music players are static: none is left to later tests.
+        MenuActivity.stopMusic();
+        GameRunnerActivity.stopMusic();
         for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.selbevia.angryboy.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +26,6 @@ public class SoundTest extends Play {
     @Before
     public void media() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-    }
-
-    /** The players are static: none is left to later tests. */
-    @After
-    public void silence() {
-        MenuActivity.stopMusic();
-        GameRunnerActivity.stopMusic();
     }
 
     /** The sound button's flag, its look, the music and the effects all agree with on. */
