@@ -463,9 +463,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
         if (coinAnimFrames != null) {
             graphics.setColor(-16737047);
-            // When the coin frames exist, further drawing is clipped to the band that ends at the
-            // bottom of the frame row on screen.
-            graphics.clip(0, 0, getWidth(), levelStartY - tileMap.scrollY + coinAnimFrames[0].getHeight());
+            // When the coin frames exist, the band that ends at the bottom of the frame row on
+            // screen is filled with the water colour behind them.
+            graphics.fillRect(0, 0, getWidth(), levelStartY - tileMap.scrollY + coinAnimFrames[0].getHeight());
         }
 
         if (activeActors != null) {

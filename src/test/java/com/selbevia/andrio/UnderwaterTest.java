@@ -64,6 +64,20 @@ public class UnderwaterTest extends Play {
     }
 
     @Test
+    public void aFrameInPlayShowsTheWorldOverTheBackground() throws Exception {
+        GameView view = newGame();
+        view.playerData[0] = 14;
+        GameOverTest.intoThePit(view);
+        waitFor("the intro", 15000, () -> view.gameState == 2);
+        waitFor("stage 14 in play", 15000, () -> view.gameState == view.inputState);
+        phone.pass(300);
+        Bitmap shot = phone.screen(), background = (Bitmap) field(view, "background");
+        int drawn = 0;
+        for (int y = 100; y < 320; y++) for (int x = 0; x < 480; x++) if (shot.getPixel(x, y) != background.getPixel(x, y)) drawn++;
+        assertTrue("tiles, player and joystick over the background: " + drawn, drawn > 1000);
+    }
+
+    @Test
     public void fishKeepComingAndTheWavesAndBubblesShow() throws Exception {
         World w = new World(14);
         w.view.tileMap.getBody().setVisible(false);
