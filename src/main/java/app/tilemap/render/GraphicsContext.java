@@ -6,13 +6,11 @@ import android.graphics.Paint;
 /** J2ME Graphics over an Android Canvas. */
 public class GraphicsContext {
     private final Canvas canvas;
-    private final int baseSave;
     private final Paint fill = new Paint();
     private Paint2 font;
 
     public GraphicsContext(Canvas canvas) {
         this.canvas = canvas;
-        baseSave = canvas == null ? 1 : canvas.getSaveCount();
         fill.setColor(0xFF000000);
     }
 
@@ -22,13 +20,6 @@ public class GraphicsContext {
     public void setColor(int rgb) { fill.setColor(0xFF000000 | rgb); }
 
     public void fillRect(int x, int y, int w, int h) { canvas.drawRect(x, y, x + w, y + h, fill); }
-
-    /** J2ME setClip: replaces the clip (and drops any pending save) instead of narrowing it. */
-    public void clip(int x, int y, int w, int h) {
-        canvas.restoreToCount(baseSave);
-        canvas.save();
-        canvas.clipRect(x, y, x + w, y + h);
-    }
 
     public void setFont(Paint2 font) { this.font = font; }
 }

@@ -456,7 +456,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      */
     private void drawWorld(GraphicsContext graphics) {
         graphics.setColor(R.color.black);
-        graphics.clip(0, 0, getWidth(), getHeight());
+        graphics.fillRect(0, 0, getWidth(), getHeight());
         if (hasBackground) {
             graphics.getCanvas().drawBitmap(background, 0, 0, null);
         }
@@ -821,7 +821,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         if (System.currentTimeMillis() - clearTime >= 1500L && (SoundManager.winMusic == null || !SoundManager.winMusic.isPlaying()) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
                             if (showingResult) {
                                 graphics.setColor(-16777216);
-                                graphics.clip(0, 0, getWidth(), getHeight());
+                                graphics.fillRect(0, 0, getWidth(), getHeight());
                                 resultSprite.setPosition((getWidth() - resultSprite.getWidth()) / 2, (getHeight() - resultSprite.getHeight()) / 2);
                                 resultSprite.nextFrame();
                                 resultSprite.drawOnCanvas(canvas);

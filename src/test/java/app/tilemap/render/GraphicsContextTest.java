@@ -14,18 +14,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphicsContextTest {
     @Test
-    public void clipReplacesTheClipAndColoursWithoutAlphaAreOpaque() {
+    public void coloursWithoutAlphaAreOpaque() {
         Bitmap out = blank(4, 1);
         GraphicsContext g = new GraphicsContext(new Canvas(out));
-        g.clip(0, 0, 1, 1);
-        g.clip(2, 0, 2, 1);                // replaces, does not intersect to nothing
         g.setColor(0x0000FF);
-        g.fillRect(0, 0, 4, 1);
-        assertEquals(CLEAR, out.getPixel(0, 0));
-        assertEquals(B, out.getPixel(2, 0));
-        g.clip(0, 0, 4, 1);                // widens again
-        g.fillRect(0, 0, 4, 1);
+        g.fillRect(0, 0, 2, 1);
         assertEquals(B, out.getPixel(0, 0));
+        assertEquals(CLEAR, out.getPixel(2, 0));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.selbevia.andrio;
 import static com.selbevia.andrio.StageRulesTest.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+
 import app.tilemap.render.Sprite;
 import com.selbevia.actor.Entity;
 import com.selbevia.actor.enemy.Guard;
@@ -138,5 +140,22 @@ public class StagesTest extends Play {
             for (int i = 0; i < 300 && s.getPhase() == 0; i++) w.tick(1);
             assertEquals(st + " holding right and jump from column 128 ends the stage", 1, s.getPhase());
         }
+    }
+
+    @Test
+    public void everyFrameOfStage16PaintsTheWholeScreen() throws Exception {
+        GameView view = newGame();
+        view.playerData[0] = 16;
+        GameOverTest.intoThePit(view);
+        waitFor("the intro", 15000, () -> view.gameState == 2);
+        waitFor("stage 16 in play", 15000, () -> view.gameState == view.inputState);
+        // a colour the game never paints, left on the surface from before
+        int stale = 0xFF13579B;
+        view.getHolder().lockCanvas().drawColor(stale);
+        phone.pass(300);
+        Bitmap shot = phone.screen();
+        int left = 0;
+        for (int y = 0; y < shot.getHeight(); y++) for (int x = 0; x < shot.getWidth(); x++) if (shot.getPixel(x, y) == stale) left++;
+        assertEquals("pixels the frame left unpainted", 0, left);
     }
 }
