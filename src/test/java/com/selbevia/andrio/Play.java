@@ -61,6 +61,16 @@ public abstract class Play {
         return view;
     }
 
+    /** A new game sent to the given stage counter through a death in stage 1's pit; returns once it is in play. */
+    protected GameView inStage(int counter) throws InterruptedException {
+        GameView view = newGame();
+        view.playerData[0] = counter;
+        GameOverTest.intoThePit(view);
+        waitFor("the intro", 15000, () -> view.gameState == 2);
+        waitFor("stage " + counter + " in play", 15000, () -> view.gameState == view.inputState);
+        return view;
+    }
+
     /** A stage loaded as the game loads it, driven tick by tick (no game thread). */
     public static class World {
         public final GameView view;

@@ -144,11 +144,7 @@ public class StagesTest extends Play {
 
     @Test
     public void everyFrameOfStage16PaintsTheWholeScreen() throws Exception {
-        GameView view = newGame();
-        view.playerData[0] = 16;
-        GameOverTest.intoThePit(view);
-        waitFor("the intro", 15000, () -> view.gameState == 2);
-        waitFor("stage 16 in play", 15000, () -> view.gameState == view.inputState);
+        GameView view = inStage(16);
         // a colour the game never paints, left on the surface from before
         int stale = 0xFF13579B;
         view.getHolder().lockCanvas().drawColor(stale);

@@ -65,11 +65,7 @@ public class UnderwaterTest extends Play {
 
     @Test
     public void aFrameInPlayShowsTheWorldOverTheBackground() throws Exception {
-        GameView view = newGame();
-        view.playerData[0] = 14;
-        GameOverTest.intoThePit(view);
-        waitFor("the intro", 15000, () -> view.gameState == 2);
-        waitFor("stage 14 in play", 15000, () -> view.gameState == view.inputState);
+        GameView view = inStage(14);
         phone.pass(300);
         Bitmap shot = phone.screen(), background = (Bitmap) field(view, "background");
         int drawn = 0;
