@@ -58,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   tap NAME               click the view with id NAME or text NAME, or the dialog button with that text
  *   down N X Y / up N      put pointer N down at X,Y on the game screen, or lift it
  *   touch X Y MS           pointer 0 down at X,Y for MS milliseconds
- *   key back               the Back key (its down event, as a phone delivers it to a handler)
+ *   key back               the Back key, pressed and released
+ *   home MS                the Home key: the app goes to the background for MS milliseconds, then returns
  *   wait MS                let MS milliseconds pass
  *   shot NAME              save the screen to OUT/NAME.png
  * Run: Phone STEPFILE [OUTDIR]. It holds no game logic.
@@ -139,6 +140,7 @@ public class Phone {
                     up(0);
                     break;
                 case "key": back(); break;
+                case "home": home(Long.parseLong(arg)); break;
                 case "wait": pass(Long.parseLong(arg)); break;
                 case "shot": shot(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
@@ -208,10 +210,7 @@ public class Phone {
         ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
         int requestCode = requestCodes.remove(requestCodes.size() - 1);
         Activity a = c.get();
-        forEachSurface(a.getWindow().getDecorView(), s -> {
-            Holder h = (Holder) s.getHolder();
-            if (h.created) for (SurfaceHolder.Callback cb : h.getCallbacks()) cb.surfaceDestroyed(h);
-        });
+        destroySurfaces(a);
         c.pause().stop().destroy();
         log("closed " + a.getClass().getSimpleName());
         if (!stack.isEmpty() && deliver) {
@@ -223,6 +222,28 @@ public class Phone {
             }
             if (!below.get().isFinishing()) below.restart().start().resume().visible();
         }
+    }
+
+    /** Tells the activity's SurfaceViews that their surfaces are gone; settle() hands them new ones. */
+    static void destroySurfaces(Activity a) {
+        forEachSurface(a.getWindow().getDecorView(), s -> {
+            Holder h = (Holder) s.getHolder();
+            if (h.created) for (SurfaceHolder.Callback cb : h.getCallbacks()) cb.surfaceDestroyed(h);
+            h.created = false;
+        });
+    }
+
+    /** The Home key: the top activity is paused and stopped and loses its surfaces, then comes back after ms. */
+    public void home(long ms) throws InterruptedException {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause();
+        destroySurfaces(c.get());
+        c.stop();
+        log("in the background");
+        Thread.sleep(ms);
+        c.restart().start().resume().visible();
+        log("back from the background");
+        settle();
     }
 
     interface SurfaceAction { void run(SurfaceView s); }
@@ -334,8 +355,10 @@ public class Phone {
     }
 
     public void back() {
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        log("pressed Back on " + top().getClass().getSimpleName());
+        Activity a = top();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        log("pressed Back on " + a.getClass().getSimpleName());
         settle();
     }
 

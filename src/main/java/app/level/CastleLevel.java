@@ -8,6 +8,7 @@ import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.game.Actor;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Castle level actor whose body is a 150-column by 11-row tile grid drawn from the map.png
@@ -20,8 +21,11 @@ public class CastleLevel extends Actor {
      * getBody draws only from altTexture; texture is not read in this file.
      */
     public CastleLevel(AssetManager assetManager) throws IOException {
-        texture = BitmapFactory.decodeStream(assetManager.open(LayoutConfig.assetFolder + "castle.png"));
-        altTexture = BitmapFactory.decodeStream(assetManager.open(LayoutConfig.assetFolder + "map.png"));
+        try (InputStream castle = assetManager.open(LayoutConfig.assetFolder + "castle.png");
+                InputStream map = assetManager.open(LayoutConfig.assetFolder + "map.png")) {
+            texture = BitmapFactory.decodeStream(castle);
+            altTexture = BitmapFactory.decodeStream(map);
+        }
     }
 
     // Builds the 150 x 11 tile layer once and reuses it afterwards.

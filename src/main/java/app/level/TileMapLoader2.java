@@ -8,6 +8,7 @@ import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.game.Actor;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Actor whose body is a 150-column by 7-row tile layer, filled from fixed per-row tile data the
@@ -20,8 +21,11 @@ public class TileMapLoader2 extends Actor
 		super();
         // am.open throws IOException when an asset is missing, and that exception leaves the
         // constructor.
-        texture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "castle.png"));
-        altTexture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "map.png"));
+        try (InputStream castle = am.open(LayoutConfig.assetFolder + "castle.png");
+                InputStream map = am.open(LayoutConfig.assetFolder + "map.png")) {
+            texture = BitmapFactory.decodeStream(castle);
+            altTexture = BitmapFactory.decodeStream(map);
+        }
 	}
 	
 	@Override

@@ -113,13 +113,13 @@ public class MapActor extends Entity {
 		}
 		if (leftPhase == 1) {
 			if (advance(frames1) == 0) {
-				leftPhase = 1;
-				rightPhase = 0;
+				leftPhase = 0;
+				rightPhase = 1;
 			}
 		} else if (rightPhase == 1) {
 			if (retreat(frames2) == 0) {
-				leftPhase = 0;
-				rightPhase = 1;
+				leftPhase = 1;
+				rightPhase = 0;
 			}
 		}
 		if (canMoveUp(body.getX(), body.getY())) {

@@ -615,7 +615,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     /**
      * Sprites are built here because the view size is known. An IOException is only logged, which
-     * leaves the later sprites null. The joystick and thread still start.
+     * leaves the later sprites null. The joystick and thread still start, and stopped is cleared so
+     * a surface that comes back from the background plays on as before.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
@@ -642,6 +643,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         joystick.setSecondStickPosition(this.getWidth() - 40, this.getHeight());
         joystick.setFirstStickPosition(this.getWidth() - 40, this.getHeight());
         this.setOnTouchListener(joystick);
+        stopped = false;
         startThread();
     }
 

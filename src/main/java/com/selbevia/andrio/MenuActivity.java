@@ -101,9 +101,9 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         // The value returned ignores super's result. Back and volume keys are always consumed, and
         // every other key returns false.
         boolean returnValue = false;
-        // super runs first for every key. Its result only decides whether the volume panel is
-        // shown.
-        boolean handled = super.onKeyDown(keyCode, event);
+        // super runs first for every key but Back, whose key-up would then finish the menu. Its
+        // result only decides whether the volume panel is shown.
+        boolean handled = keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event);
 
         switch (keyCode) {
 

@@ -225,14 +225,14 @@ public class SoundManager {
 		// null it, so the next playMusic reloads from the file.
 		switch (whatMusic) {
 		case 1:
-			if (winMusic != null) {
-				winMusic.stop();
+			if (dieMusic != null) {
+				dieMusic.stop();
 			}
 			break;
 
 		case 2:
-			if (dieMusic != null) {
-				dieMusic.stop();
+			if (winMusic != null) {
+				winMusic.stop();
 			}
 			break;
 

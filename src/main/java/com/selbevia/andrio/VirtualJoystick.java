@@ -82,8 +82,12 @@ public class VirtualJoystick implements View.OnTouchListener {
     // Hướng: 1 = phải, 2 = xuống, 3 = trái, 4 = lên (deltaY dương là hướng lên)
     public void updateDirection(float deltaX, float deltaY) {
         // A ratio below 0.5 means |deltaY| < |deltaX|, so the move is horizontal. Example: deltaX
-        // 3, deltaY 4 gives 16/25 = 0.64, so direction 4. With both deltas zero the ratio is NaN,
-        // the test fails, and the result is 4.
+        // 3, deltaY 4 gives 16/25 = 0.64, so direction 4. A knob at the center (both deltas zero)
+        // points nowhere: direction 0.
+        if (deltaX == 0.0F && deltaY == 0.0F) {
+            this.direction = 0;
+            return;
+        }
         if (deltaY * deltaY / (deltaX * deltaX + deltaY * deltaY) < 0.5F) {
             if (deltaX >= 0.0F) {
                 this.direction = 1;

@@ -7,6 +7,7 @@ import app.tilemap.render.GraphicsContext;
 import com.selbevia.andrio.LayoutConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -27,7 +28,9 @@ public class SpriteEmitter {
   public SpriteEmitter(AssetManager a, int x, int y, int m) throws IOException {
       mode = m;
 
-      particleImage = BitmapFactory.decodeStream(a.open(LayoutConfig.assetFolder+"item_3.png"));
+      try (InputStream in = a.open(LayoutConfig.assetFolder+"item_3.png")) {
+        particleImage = BitmapFactory.decodeStream(in);
+      }
 
       spawnX = x;
       spawnY = y;
@@ -46,9 +49,10 @@ public class SpriteEmitter {
 
       s.update(g, vX, aY);
 
-      // Finished particles are dropped from the list.
+      // Finished particles are dropped from the list; the index steps back so the next one is not skipped.
       if (s.finished == 1) {
         particles.removeElementAt(i);
+        i--;
       }
 
     }

@@ -167,12 +167,14 @@ public class SpriteAssets {
     * Same pattern as every asset getter. The file name is appended to LayoutConfig.assetFolder
     * with no separator, so a folder prefix must end with its own slash. AssetManager.open throws
     * IOException if the file is missing. If BitmapFactory.decodeStream cannot decode the data it
-    * returns null, nothing is cached, and the next call opens the file again.
+    * returns null, nothing is cached, and the next call opens the file again. The stream is closed
+    * once decoded.
     */
    public Bitmap getShield0Bitmap() throws IOException {
       if (shield0Bitmap == null) {
          InputStream shield0pngStream = getAssets().open(LayoutConfig.assetFolder + "shield_0.png");
          shield0Bitmap = BitmapFactory.decodeStream(shield0pngStream);
+         shield0pngStream.close();
       }
       return shield0Bitmap;
    }
@@ -181,6 +183,7 @@ public class SpriteAssets {
       if (shield1Bitmap == null) {
          InputStream shield1pngStream = getAssets().open(LayoutConfig.assetFolder + "shield_1.png");
          shield1Bitmap = BitmapFactory.decodeStream(shield1pngStream);
+         shield1pngStream.close();
       }
       return shield1Bitmap;
    }
@@ -294,6 +297,7 @@ public class SpriteAssets {
       if ( treeBitmap == null) {
          InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "tree.png");
          treeBitmap = BitmapFactory.decodeStream(treepngStream);
+         treepngStream.close();
       }
       return treeBitmap;
    }
@@ -358,6 +362,7 @@ public class SpriteAssets {
       if ( waterFloorBitmap == null) {
          InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "waterFloor.png");
          waterFloorBitmap = BitmapFactory.decodeStream(treepngStream);
+         treepngStream.close();
       }
       return waterFloorBitmap;
    }
@@ -382,6 +387,7 @@ public class SpriteAssets {
       if (waterGrassBitmap == null) {
          InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "waterGrass.png");
          waterGrassBitmap = BitmapFactory.decodeStream(treepngStream);
+         treepngStream.close();
       }
       return waterGrassBitmap;
    }
@@ -390,6 +396,7 @@ public class SpriteAssets {
       if (waveBitmap == null) {
          InputStream wavepngStream = getAssets().open(LayoutConfig.assetFolder + "wave.png");
          waveBitmap = BitmapFactory.decodeStream(wavepngStream);
+         wavepngStream.close();
       }
       return waveBitmap;
    }
@@ -398,6 +405,7 @@ public class SpriteAssets {
       if ( nextStageBitmap == null) {
          InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "nextstage.png");
          nextStageBitmap = BitmapFactory.decodeStream(treepngStream);
+         treepngStream.close();
       }
       return nextStageBitmap;
    }
@@ -420,6 +428,7 @@ public class SpriteAssets {
       if (cloudBitmap == null) {
          InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "cloud0.png");
          cloudBitmap = BitmapFactory.decodeStream(treepngStream);
+         treepngStream.close();
       }
       return cloudBitmap;
    }
@@ -436,6 +445,7 @@ public class SpriteAssets {
       if (bigMarioBitmap == null) {
          InputStream bigmariopngStream = getAssets().open(LayoutConfig.assetFolder + "bigmario.png");
          bigMarioBitmap = BitmapFactory.decodeStream(bigmariopngStream);
+         bigmariopngStream.close();
       }
       return bigMarioBitmap;
    }
@@ -444,6 +454,7 @@ public class SpriteAssets {
       if (bossBitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "boss_1.png");
          bossBitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return bossBitmap;
    }
@@ -452,6 +463,7 @@ public class SpriteAssets {
       if (bulletBitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "bullet.png");
          bulletBitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return bulletBitmap;
    }
@@ -460,6 +472,7 @@ public class SpriteAssets {
       if (bulletDestroyBitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "bulletdestroy.png");
          bulletDestroyBitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return bulletDestroyBitmap;
    }
@@ -468,6 +481,7 @@ public class SpriteAssets {
       if (fireMarioBitmap == null) {
          InputStream fireMariopngStream = getAssets().open(LayoutConfig.assetFolder + "firemario.png");
          fireMarioBitmap = BitmapFactory.decodeStream(fireMariopngStream);
+         fireMariopngStream.close();
       }
       return fireMarioBitmap;
    }
@@ -476,6 +490,7 @@ public class SpriteAssets {
       if (fishBitmap == null) {
          InputStream fishpngStream = getAssets().open(LayoutConfig.assetFolder + "fish.png");
          fishBitmap = BitmapFactory.decodeStream(fishpngStream);
+         fishpngStream.close();
       }
       return fishBitmap;
    }
@@ -484,6 +499,7 @@ public class SpriteAssets {
       if (flame1Bitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "flame_1.png");
          flame1Bitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return flame1Bitmap;
    }
@@ -492,6 +508,7 @@ public class SpriteAssets {
       if (flame2Bitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "flame_2.png");
          flame2Bitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return flame2Bitmap;
    }
@@ -501,6 +518,7 @@ public class SpriteAssets {
       if (flowerEaterBitmap == null) {
          InputStream flowerEaterpngStream = getAssets().open(LayoutConfig.assetFolder + "flowerEater.png");
          flowerEaterBitmap = BitmapFactory.decodeStream(flowerEaterpngStream);
+         flowerEaterpngStream.close();
       }
       return flowerEaterBitmap;
    }
@@ -545,6 +563,7 @@ public class SpriteAssets {
       if (grassBitmap == null) {
          InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "grass.png");
          grassBitmap = BitmapFactory.decodeStream(grasspngStream);
+         grasspngStream.close();
       }
       return grassBitmap;
    }
@@ -553,6 +572,7 @@ public class SpriteAssets {
       if (item0Bitmap == null) {
          InputStream item0pngStream = getAssets().open(LayoutConfig.assetFolder + "item_0.png");
          item0Bitmap = BitmapFactory.decodeStream(item0pngStream);
+         item0pngStream.close();
       }
       return item0Bitmap;
    }
@@ -561,6 +581,7 @@ public class SpriteAssets {
       if (item1Bitmap == null) {
          InputStream item1pngStream = getAssets().open(LayoutConfig.assetFolder + "item_1.png");
          item1Bitmap = BitmapFactory.decodeStream(item1pngStream);
+         item1pngStream.close();
       }
       return item1Bitmap;
    }
@@ -569,6 +590,7 @@ public class SpriteAssets {
       if (item2Bitmap == null) {
          InputStream item2pngStream = getAssets().open(LayoutConfig.assetFolder + "item_2.png");
          item2Bitmap = BitmapFactory.decodeStream(item2pngStream);
+         item2pngStream.close();
       }
       return item2Bitmap;
    }
@@ -577,6 +599,7 @@ public class SpriteAssets {
       if ( youDieBitmap == null) {
          InputStream youdiepngStream = getAssets().open(LayoutConfig.assetFolder + "youdie.png");
          youDieBitmap = BitmapFactory.decodeStream(youdiepngStream);
+         youdiepngStream.close();
       }
       return youDieBitmap;
    }
@@ -585,6 +608,7 @@ public class SpriteAssets {
       if (mapBitmap == null) {
          InputStream mappngStream = getAssets().open(LayoutConfig.assetFolder + "map.png");
          mapBitmap = BitmapFactory.decodeStream(mappngStream);
+         mappngStream.close();
       }
       return mapBitmap;
    }
@@ -594,6 +618,7 @@ public class SpriteAssets {
       if (marioBitmap == null) {
          InputStream mariopngStream = getAssets().open(LayoutConfig.assetFolder + "mario.png");
          marioBitmap = BitmapFactory.decodeStream(mariopngStream);
+         mariopngStream.close();
       }
       return marioBitmap;
    }
@@ -602,6 +627,7 @@ public class SpriteAssets {
       if (normalEnemy4Bitmap == null) {
          InputStream normalenemy4pngStream = getAssets().open(LayoutConfig.assetFolder + "normalenemy4.png");
          normalEnemy4Bitmap = BitmapFactory.decodeStream(normalenemy4pngStream);
+         normalenemy4pngStream.close();
       }
       return normalEnemy4Bitmap;
    }
@@ -610,6 +636,7 @@ public class SpriteAssets {
       if (normalEnemy1Bitmap == null) {
          InputStream normalenemy1pngStream = getAssets().open(LayoutConfig.assetFolder + "normalenemy1.png");
          normalEnemy1Bitmap = BitmapFactory.decodeStream(normalenemy1pngStream);
+         normalenemy1pngStream.close();
       }
       return normalEnemy1Bitmap;
    }
@@ -618,6 +645,7 @@ public class SpriteAssets {
       if (normalEnemy2Bitmap == null) {
          InputStream normalenemy2pngStream = getAssets().open(LayoutConfig.assetFolder + "normalenemy2.png");
          normalEnemy2Bitmap = BitmapFactory.decodeStream(normalenemy2pngStream);
+         normalenemy2pngStream.close();
       }
       return normalEnemy2Bitmap;
    }
@@ -626,6 +654,7 @@ public class SpriteAssets {
       if (normalEnemy3Bitmap == null) {
          InputStream normalenemy3pngStream = getAssets().open(LayoutConfig.assetFolder + "normalenemy3.png");
          normalEnemy3Bitmap = BitmapFactory.decodeStream(normalenemy3pngStream);
+         normalenemy3pngStream.close();
       }
       return normalEnemy3Bitmap;
    }
@@ -634,6 +663,7 @@ public class SpriteAssets {
       if (princessBitmap == null) {
          InputStream princesspngStream = getAssets().open(LayoutConfig.assetFolder + "princess.png");
          princessBitmap = BitmapFactory.decodeStream(princesspngStream);
+         princesspngStream.close();
       }
       return princessBitmap;
    }

@@ -8,6 +8,7 @@ import com.selbevia.andrio.LayoutConfig;
 import com.selbevia.game.Actor;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A stage map in CastleLevel's shape: 150 columns of map.png tiles, built once by getBody() from the
@@ -17,8 +18,11 @@ abstract class StageMap extends Actor {
 	private final int rows;
 
 	StageMap(AssetManager am, int rows) throws IOException {
-		texture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "castle.png"));
-		altTexture = BitmapFactory.decodeStream(am.open(LayoutConfig.assetFolder + "map.png"));
+		try (InputStream castle = am.open(LayoutConfig.assetFolder + "castle.png");
+		        InputStream map = am.open(LayoutConfig.assetFolder + "map.png")) {
+			texture = BitmapFactory.decodeStream(castle);
+			altTexture = BitmapFactory.decodeStream(map);
+		}
 		this.rows = rows;
 	}
 

@@ -8,6 +8,7 @@ import com.selbevia.actor.Entity;
 import com.selbevia.actor.enemy.Guard;
 import com.selbevia.actor.enemy.Hopper;
 import com.selbevia.actor.enemy.Sentry;
+import com.selbevia.actor.enemy.Walker;
 import com.selbevia.game.Stage;
 
 import org.junit.Test;
@@ -120,5 +121,14 @@ public class EnemyRulesTest extends Play {
         until(w, "the shot kills the enemy", 60, () -> !w.view.enemies.contains(h));
         assertEquals(200, s.counters[3]);
         assertEquals(3, s.counters[4]);
+    }
+
+    @Test
+    public void theBossFallsAfterFiveHitsAndScores() throws Exception {
+        World w = new World(4);
+        Walker boss = first(w, Walker.class);
+        for (int hit = 0; hit < 5; hit++) boss.takeHit();
+        until(w, "the boss falls away", 100, () -> !w.view.enemies.contains(boss));
+        assertEquals(100, w.view.tileMap.counters[3]);
     }
 }

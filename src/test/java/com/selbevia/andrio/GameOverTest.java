@@ -51,4 +51,14 @@ public class GameOverTest extends Play {
         assertTrue(phone.top() instanceof MenuActivity);
         assertTrue(game.isDestroyed());
     }
+
+    @Test
+    public void aLifeLostAfterATripToTheBackgroundBringsTheIntroAgain() throws Exception {
+        GameView view = newGame();
+        phone.home(300);
+        intoThePit(view);
+        waitFor("the intro again", 15000, () -> view.gameState == 2);
+        waitFor("stage 1 in play again", 15000, () -> view.gameState == view.inputState);
+        assertEquals(4, view.playerData[1]);
+    }
 }

@@ -1,6 +1,7 @@
 package com.selbevia.andrio;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.tilemap.render.Sprite;
 
@@ -29,6 +30,7 @@ public class GamePlayTest extends Play {
         waitFor("a walk left", 5000, () -> body.getX() < right - 20);
         phone.up(0);
         phone.down(1, 324, 256);
+        assertEquals("a button alone points the joystick nowhere", 0, ((VirtualJoystick) shadowOf(view).getOnTouchListener()).getDirection());
         waitFor("a jump", 5000, () -> body.getY() < ground - 48);
         phone.up(1);
         waitFor("the landing on the tiles", 5000, () -> body.getY() == ground);

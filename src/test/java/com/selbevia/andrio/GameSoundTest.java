@@ -43,4 +43,17 @@ public class GameSoundTest extends Play {
         waitFor("the intro after the die tune", 20000, () -> view.gameState == 2);
         assertFalse(SoundManager.dieMusic.isPlaying());
     }
+
+    @Test
+    public void stopMusicStopsTheTuneItNames() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        phone.start();
+        SoundManager.playMusic(SoundManager.DIE_MUSIC);
+        SoundManager.playMusic(SoundManager.WIN_MUSIC);
+        SoundManager.stopMusic(SoundManager.DIE_MUSIC);
+        assertFalse(SoundManager.dieMusic.isPlaying());
+        assertTrue(SoundManager.winMusic.isPlaying());
+        SoundManager.stopMusic(SoundManager.WIN_MUSIC);
+        assertFalse(SoundManager.winMusic.isPlaying());
+    }
 }

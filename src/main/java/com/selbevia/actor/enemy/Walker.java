@@ -121,7 +121,7 @@ public class Walker extends MapActor {
 				jumpTicks--;
 			}
 			body.move(0, -jumpSpeed * jumpTicks);
-			if (jumpTicks == 7) {
+			if (jumpTicks == jumpDuration - 1) {
 				FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
 				stage.getSprites().addElement(npcActor2);
 				stage.addScore(100);
