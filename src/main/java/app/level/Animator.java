@@ -31,7 +31,7 @@ public class Animator {
 				frame = frame % frames + 1;
 			layer.setCell(0, 0, frame);
 		}
-		layer.setPosition(x - view.tileMap.scrollX, y - layer.getHeight() - view.tileMap.scrollY);
+		layer.setPosition(x - view.stage.scrollX, y - layer.getHeight() - view.stage.scrollY);
 		layer.drawWith(g);
 	}
 }

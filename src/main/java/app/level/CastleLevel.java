@@ -36,7 +36,7 @@ public class CastleLevel extends Actor {
         if (body == null) {
             // The first two sizes must match the loop bounds below. setCell is called with the
             // column (0 to 149) first and the row (0 to 10) second.
-            body = new TileLayer(150, 11, altTexture, LayoutConfig.iconSizeB, LayoutConfig.iconSizeA);
+            body = new TileLayer(150, 11, altTexture, LayoutConfig.tileWidth, LayoutConfig.tileHeight);
 
             // The grid is indexed [row][column]. Java zero-fills new arrays, so every cell not
             // assigned below stays 0.
@@ -338,12 +338,11 @@ public class CastleLevel extends Actor {
             // appear in rows 9 and 10.
             tiles[10] = tiles[8].clone();
 
-            final byte[][] tiles1 = tiles;
             // The bounds 11 and 150 repeat the array and layer sizes. Changing one without the
             // others either skips cells or throws ArrayIndexOutOfBoundsException.
-            for (int t = 0; t < 11; t++) {
-                for (int l = 0; l < 150; l++) {
-                    body.setCell(l, t, tiles1[t][l]);
+            for (int row = 0; row < 11; row++) {
+                for (int column = 0; column < 150; column++) {
+                    body.setCell(column, row, tiles[row][column]);
                 }
             }
         }

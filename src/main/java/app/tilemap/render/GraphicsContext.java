@@ -1,17 +1,18 @@
 package app.tilemap.render;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /** J2ME Graphics over an Android Canvas. */
 public class GraphicsContext {
     private final Canvas canvas;
     private final Paint fill = new Paint();
-    private Paint2 font;
+    private Font font;
 
     public GraphicsContext(Canvas canvas) {
         this.canvas = canvas;
-        fill.setColor(0xFF000000);
+        fill.setColor(Color.BLACK);
     }
 
     public Canvas getCanvas() { return canvas; }
@@ -21,5 +22,5 @@ public class GraphicsContext {
 
     public void fillRect(int x, int y, int w, int h) { canvas.drawRect(x, y, x + w, y + h, fill); }
 
-    public void setFont(Paint2 font) { this.font = font; }
+    public void setFont(Font font) { this.font = font; }
 }

@@ -31,7 +31,7 @@ abstract class StageMap extends Actor {
 	@Override
 	public TileLayer getBody() {
 		if (body == null) {
-			body = new TileLayer(150, rows, altTexture, LayoutConfig.iconSizeB, LayoutConfig.iconSizeA);
+			body = new TileLayer(150, rows, altTexture, LayoutConfig.tileWidth, LayoutConfig.tileHeight);
 			tiles = new byte[rows][150];
 			build(tiles);
 			for (int r = 0; r < rows; r++)

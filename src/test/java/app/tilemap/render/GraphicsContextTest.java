@@ -26,8 +26,8 @@ public class GraphicsContextTest {
     @Test
     public void nullCanvasIsAcceptedAndFontsNeedNoContext() {
         new GraphicsContext(null);
-        int small = Paint2.create(64, 1, 16).getWidth();
+        int small = Font.create(64, 1, 16).getWidth();
         assertTrue(small > 0);
-        assertTrue(Paint2.argb(0, 1, 24).getWidth() > small);
+        assertTrue(Font.create(0, 1, 24).getWidth() > small);
     }
 }

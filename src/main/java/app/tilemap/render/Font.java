@@ -7,19 +7,17 @@ import android.graphics.Typeface;
  * J2ME Font. Face 0 system, 32 monospace, 64 proportional; style bits 1 bold, 2 italic, 4 underline;
  * size is the text size in px. The Paint is built on first use, so creating one needs no Context.
  */
-public class Paint2 {
+public class Font {
     private final int face, style, size;
     private Paint paint;
 
-    private Paint2(int face, int style, int size) {
+    private Font(int face, int style, int size) {
         this.face = face;
         this.style = style;
         this.size = size;
     }
 
-    public static Paint2 create(int face, int style, int size) { return new Paint2(face, style, size); }
-
-    public static Paint2 argb(int face, int style, int size) { return create(face, style, size); }
+    public static Font create(int face, int style, int size) { return new Font(face, style, size); }
 
     /** Advance of one character ("0") in px. */
     public int getWidth() {
