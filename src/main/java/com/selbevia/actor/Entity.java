@@ -41,14 +41,14 @@ public class Entity {
 	 */
 	protected int state = 1;
 	protected int stateWalking = 1;
-	protected int stateChasing = 2;
+	protected int stateJumping = 2;
 	protected int stateTurning = 3;
 	protected int stateResting = 4;
 	protected int stateIdle = 5;
 	protected int stateEnd = 6;
-	protected int leftPhase;
-	protected int rightPhase;
-	protected int mode = 0;
+	protected int movingRight;
+	protected int movingLeft;
+	protected int facing = 0;
 	protected final int kindA = 1;
 	protected final int kindB = 2;
 	protected final int kindC = 3;
@@ -64,7 +64,7 @@ public class Entity {
 	protected int bottomBound;
 	protected int tileWidth;
 	protected int tileHeight;
-	protected int waitTicks;
+	protected int firePressed;
 	protected int auxValue;
 
 	public Entity() {
@@ -95,44 +95,44 @@ public class Entity {
 	/**
 	 * Empty here; tile-bound actors override it to store the map and its bounds.
 	 */
-	public void setTileMap(byte[][] abyte, int k, int l, int i1, int j1, int k1, int l1) {
+	public void setTileMap(byte[][] map, int left, int top, int right, int bottom, int cellWidth, int cellHeight) {
 	}
 
-	public void setStartPosition(int i, int j) {
-		startX = i;
-		startY = j;
-		// j is the foot line, and the sprite top goes one body height above it. body must exist
+	public void setStartPosition(int x, int y) {
+		startX = x;
+		startY = y;
+		// y is the foot line, and the sprite top goes one body height above it. body must exist
 		// before this is called.
-		body.placeAt(i, j - body.getHeight());
+		body.placeAt(x, y - body.getHeight());
 	}
 
 	protected int frameTicks;
 	protected int frameDelay;
 
-	public void drawBody(Backdrop canvas) {
+	public void removeBody(Backdrop canvas) {
 		if (body != null) {
 			canvas.removeSprite(body);
 		}
 	}
 
-	public void setOffsetX(int i) {
-		offsetX = i;
+	public void setOffsetX(int value) {
+		offsetX = value;
 	}
 
-	public void setWaitTicks(int i) {
-		waitTicks = i;
+	public void setFirePressed(int pressed) {
+		firePressed = pressed;
 	}
 
-	public void setRightPhase(int i) {
-		rightPhase = i;
+	public void setMovingLeft(int moving) {
+		movingLeft = moving;
 	}
 
-	public void setLeftPhase(int i) {
-		leftPhase = i;
+	public void setMovingRight(int moving) {
+		movingRight = moving;
 	}
 
-	public void setAuxValue(int i) {
-		auxValue = i;
+	public void setAuxValue(int value) {
+		auxValue = value;
 	}
 
 	public void die() {

@@ -15,87 +15,87 @@ public class MapActor extends Entity {
 	 * stops at maxFallTicks, so fallSpeed 2 with a cap of 4 drops 2, 4, 6, 8, 8 px. Returns 0 when
 	 * a wall turned it around, 1 otherwise.
 	 */
-	public int step(int[] frames1, int[] frames2) {
-		int j = 0;
+	public int step(int[] forwardFrames, int[] backFrames) {
+		int result = 0;
 		if (fallTicks < maxFallTicks) {
 			fallTicks++;
 		}
 		body.move(0, fallSpeed * fallTicks);
-		// leftPhase drives stepForward (positive x) and rightPhase drives stepBackward. Both flags
+		// movingRight drives stepForward (positive x) and movingLeft drives stepBackward. Both flags
 		// are flipped together when the actor turns.
-		if (leftPhase == 1 && stepForward(frames1) == 0) {
-			leftPhase = 0;
-			rightPhase = 1;
-		} else if (rightPhase == 1 && stepBackward(frames2) == 0) {
-			leftPhase = 1;
-			rightPhase = 0;
+		if (movingRight == 1 && stepForward(forwardFrames) == 0) {
+			movingRight = 0;
+			movingLeft = 1;
+		} else if (movingLeft == 1 && stepBackward(backFrames) == 0) {
+			movingRight = 1;
+			movingLeft = 0;
 		} else {
-			j = 1;
+			result = 1;
 		}
-		return j;
+		return result;
 	}
 
 	@Override
-	public void setTileMap(byte[][] abyte, int k, int l, int i1, int j1, int k1, int l1) {
-		tiles = abyte;
-		leftBound = k;
-		topBound = l;
-		rightBound = i1;
-		bottomBound = j1;
-		tileWidth = k1;
-		tileHeight = l1;
+	public void setTileMap(byte[][] map, int left, int top, int right, int bottom, int cellWidth, int cellHeight) {
+		tiles = map;
+		leftBound = left;
+		topBound = top;
+		rightBound = right;
+		bottomBound = bottom;
+		tileWidth = cellWidth;
+		tileHeight = cellHeight;
 	}
 
 	// True unless two of the probes along the top edge hit solid tiles.
-	protected boolean canMoveUp(int i, int j) {
-		boolean flag = true;
+	protected boolean canMoveUp(int x, int y) {
+		boolean canMove = true;
 		// Probes sit at 0, 1/3, 2/3 and the full width. One solid probe alone never blocks, so the
 		// body can slide past a single corner.
-		int[] ai = new int[4];
-		ai[0] = probeTile(i, probeOffsetY + j);
-		ai[1] = probeTile(i + body.getWidth() / 3, probeOffsetY + j);
-		ai[2] = probeTile(i + body.getWidth() * 2 / 3, probeOffsetY + j);
-		ai[3] = probeTile(i + body.getWidth(), probeOffsetY + j);
-		if (ai[0] == 1 && ai[1] == 1 || ai[2] == 1 && ai[1] == 1 || ai[0] == 1 && ai[2] == 1 || ai[0] == 1 && ai[3] == 1 || ai[1] == 1 && ai[3] == 1 || ai[2] == 1 && ai[3] == 1) {
-			flag = false;
+		int[] probes = new int[4];
+		probes[0] = probeTile(x, probeOffsetY + y);
+		probes[1] = probeTile(x + body.getWidth() / 3, probeOffsetY + y);
+		probes[2] = probeTile(x + body.getWidth() * 2 / 3, probeOffsetY + y);
+		probes[3] = probeTile(x + body.getWidth(), probeOffsetY + y);
+		if (probes[0] == 1 && probes[1] == 1 || probes[2] == 1 && probes[1] == 1 || probes[0] == 1 && probes[2] == 1 || probes[0] == 1 && probes[3] == 1 || probes[1] == 1 && probes[3] == 1 || probes[2] == 1 && probes[3] == 1) {
+			canMove = false;
 		} else {
-			flag = true;
+			canMove = true;
 		}
-		return flag;
+		return canMove;
 	}
 
 	/**
 	 * Moves left by up to scanMax px and advances the animation either way. Returns 1 if it moved
 	 * and 0 if blocked at the start. A null frame set keeps the current animation.
 	 */
-	public int moveBackward(int[] ai) {
-		int i = 0;
-		if (mode != 3) {
-			mode = 3;
-			if (ai != null) {
-				body.setFrames(ai);
-				frames = ai;
+	public int moveBackward(int[] newFrames) {
+		int moved = 0;
+		if (facing != 3) {
+			facing = 3;
+			if (newFrames != null) {
+				body.setFrames(newFrames);
+				frames = newFrames;
 			}
-			// Only a change of direction resets the frames; mode 3 mirrors the body (transform 2).
-			body.setTransform(mode - 1);
+			// Only a change of direction resets the frames; facing 3 mirrors the body (transform 2).
+			body.setTransform(facing - 1);
 		}
 		if (canMoveLeft(body.getX(), body.getY())) {
-			int j = 0;
+			int distance = 0;
 			// The loop stops at the first blocked offset and moves that far. A free start
 			// therefore always moves at least 1 px, even when scanMax is 1 or less.
 			do {
-				if (!canMoveLeft(body.getX() - j, body.getY())) {
+				if (!canMoveLeft(body.getX() - distance, body.getY())) {
 					break;
 				}
-				j++;
-			} while (j < scanMax);
-			body.move(-j, 0);
+				distance++;
+			} while (distance < scanMax);
+			body.move(-distance, 0);
 			body.advanceFrame();
-			i = 1;
+			moved = 1;
 		} else {
 			body.advanceFrame();
 		}
-		return i;
+		return moved;
 	}
 
 	/**
@@ -103,23 +103,23 @@ public class MapActor extends Entity {
 	 * jumpSpeed each tick: speed 2 and duration 6 give 12, 10, 8, 6, 4, 2, 0, and then the actor
 	 * falls. Returns 0 when the head hit a ceiling.
 	 */
-	public int patrol(int[] frames1, int[] frames2) {
-		int flag = 1;
+	public int riseStep(int[] forwardFrames, int[] backFrames) {
+		int result = 1;
 		if (jumpActive == 0) {
 			jumpActive = 1;
 			jumpTicks = jumpDuration;
-			body.setFrames(frames1);
-			frames = frames1;
+			body.setFrames(forwardFrames);
+			frames = forwardFrames;
 		}
-		if (leftPhase == 1) {
-			if (advance(frames1) == 0) {
-				leftPhase = 0;
-				rightPhase = 1;
+		if (movingRight == 1) {
+			if (advance(forwardFrames) == 0) {
+				movingRight = 0;
+				movingLeft = 1;
 			}
-		} else if (rightPhase == 1) {
-			if (retreat(frames2) == 0) {
-				leftPhase = 1;
-				rightPhase = 0;
+		} else if (movingLeft == 1) {
+			if (retreat(backFrames) == 0) {
+				movingRight = 1;
+				movingLeft = 0;
 			}
 		}
 		if (canMoveUp(body.getX(), body.getY())) {
@@ -134,126 +134,125 @@ public class MapActor extends Entity {
 			}
 		} else {
 			// snap the head down to the tile row it bumped into
-			int k = body.getY() - probeOffsetY - body.getY() / tileHeight * tileHeight;
-			// With tileHeight 16, y 37 and probeOffsetY 0, k is 5. Once k is 0 or less the jump
-			// ends and falling starts.
-			if (k > 0) {
-				body.move(0, -k);
+			int overlap = body.getY() - probeOffsetY - body.getY() / tileHeight * tileHeight;
+			// With tileHeight 16, y 37 and probeOffsetY 0, overlap is 5. Once overlap is 0 or less
+			// the jump ends and falling starts.
+			if (overlap > 0) {
+				body.move(0, -overlap);
 			} else {
 				jumpActive = 0;
 				edgeFlag = 1;
 				fallTicks = 0;
 				state = stateTurning;
 			}
-			flag = 0;
+			result = 0;
 		}
-		return flag;
+		return result;
 	}
 
 	// 1 for a solid tile or a point left or right of the map, 0 otherwise.
-	protected int probeTile(int i, int j) {
+	protected int probeTile(int x, int y) {
 		// Points above or below the map are open, so actors can fall off the bottom. Tiles 31–33,
 		// 49–53 and any value of 0 or less are open. Java bytes are signed, so stored values
 		// 128–255 also count as open.
-		int k = 0;
-		if (i >= leftBound && i < rightBound) {
-			if (j >= bottomBound || j < topBound) {
-				return k;
+		if (x >= leftBound && x < rightBound) {
+			if (y >= bottomBound || y < topBound) {
+				return 0;
 			}
-			int l = j / tileHeight;
-			int i1 = i / tileWidth;
-			if (tiles[l][i1] >= 31 && tiles[l][i1] <= 33 || tiles[l][i1] >= 49 && tiles[l][i1] <= 53 || tiles[l][i1] <= 0) {
-				return k;
+			int row = y / tileHeight;
+			int column = x / tileWidth;
+			if (tiles[row][column] >= 31 && tiles[row][column] <= 33 || tiles[row][column] >= 49 && tiles[row][column] <= 53 || tiles[row][column] <= 0) {
+				return 0;
 			}
 		}
 		return 1;
 	}
 
-	public int stepBackward(int[] ai) {
-		return moveBackward(ai);
+	public int stepBackward(int[] newFrames) {
+		return moveBackward(newFrames);
 	}
 
-	public int stepForward(int[] ai) {
-		return moveForward(ai);
+	public int stepForward(int[] newFrames) {
+		return moveForward(newFrames);
 	}
 
 	// True unless two of the probes along the left edge hit solid tiles.
-	protected boolean canMoveLeft(int i, int j) {
-		boolean flag = true;
-		int[] ai = new int[3];
-		ai[0] = probeTile(i + probeOffsetX, j);
-		ai[1] = probeTile(i + probeOffsetX, j + body.getHeight() / 2);
+	protected boolean canMoveLeft(int x, int y) {
+		boolean canMove = true;
+		int[] probes = new int[3];
+		probes[0] = probeTile(x + probeOffsetX, y);
+		probes[1] = probeTile(x + probeOffsetX, y + body.getHeight() / 2);
 		// The -1 keeps the bottom probe on the body's last row, so the floor under the feet does
 		// not count as a wall.
-		ai[2] = probeTile(i + probeOffsetX, (j + body.getHeight()) - 1);
-		if (ai[0] == 1 && ai[1] == 1 || ai[1] == 1 && ai[2] == 1 || ai[2] == 1 && ai[0] == 1) {
-			flag = false;
+		probes[2] = probeTile(x + probeOffsetX, (y + body.getHeight()) - 1);
+		if (probes[0] == 1 && probes[1] == 1 || probes[1] == 1 && probes[2] == 1 || probes[2] == 1 && probes[0] == 1) {
+			canMove = false;
 		} else {
-			flag = true;
+			canMove = true;
 		}
-		return flag;
+		return canMove;
 	}
 
-	public int moveForward(int[] ai) {
-		int i = 0;
-		if (mode != 1) {
-			mode = 1;
-			if (ai != null) {
-				body.setFrames(ai);
-				frames = ai;
+	public int moveForward(int[] newFrames) {
+		int moved = 0;
+		if (facing != 1) {
+			facing = 1;
+			if (newFrames != null) {
+				body.setFrames(newFrames);
+				frames = newFrames;
 			}
-			body.setTransform(mode - 1);
+			body.setTransform(facing - 1);
 		}
 		if (canMoveRight(body.getX(), body.getY())) {
-			int j = 0;
+			int distance = 0;
 			do {
-				if (!canMoveRight(body.getX() + j, body.getY())) {
+				if (!canMoveRight(body.getX() + distance, body.getY())) {
 					break;
 				}
-				j++;
-			} while (j < scanMax);
-			body.move(j, 0);
+				distance++;
+			} while (distance < scanMax);
+			body.move(distance, 0);
 			body.advanceFrame();
-			i = 1;
+			moved = 1;
 		} else {
 			body.advanceFrame();
 		}
-		return i;
+		return moved;
 	}
 
 	// True unless two of the probes along the bottom edge hit solid tiles.
-	protected boolean canMoveDown(int i, int j) {
-		boolean flag = true;
-		int[] ai = new int[4];
+	protected boolean canMoveDown(int x, int y) {
+		boolean canMove = true;
+		int[] probes = new int[4];
 		// Probes the row just below the feet. Two solid hits are needed to stand on it.
-		ai[0] = probeTile(i + probeOffsetX, j + body.getHeight());
-		ai[1] = probeTile(i + body.getWidth() / 3, j + body.getHeight());
-		ai[2] = probeTile(i + body.getWidth() * 2 / 3, j + body.getHeight());
-		ai[3] = probeTile(i + body.getWidth() + probeOffsetX, j + body.getHeight());
-		if (ai[0] == 1 && ai[1] == 1 || ai[2] == 1 && ai[1] == 1 || ai[0] == 1 && ai[2] == 1 || ai[0] == 1 && ai[3] == 1 || ai[1] == 1 && ai[3] == 1 || ai[2] == 1 && ai[3] == 1) {
-			flag = false;
+		probes[0] = probeTile(x + probeOffsetX, y + body.getHeight());
+		probes[1] = probeTile(x + body.getWidth() / 3, y + body.getHeight());
+		probes[2] = probeTile(x + body.getWidth() * 2 / 3, y + body.getHeight());
+		probes[3] = probeTile(x + body.getWidth() + probeOffsetX, y + body.getHeight());
+		if (probes[0] == 1 && probes[1] == 1 || probes[2] == 1 && probes[1] == 1 || probes[0] == 1 && probes[2] == 1 || probes[0] == 1 && probes[3] == 1 || probes[1] == 1 && probes[3] == 1 || probes[2] == 1 && probes[3] == 1) {
+			canMove = false;
 		} else {
-			flag = true;
+			canMove = true;
 		}
-		return flag;
+		return canMove;
 	}
 
 	// True unless two of the probes along the right edge hit solid tiles.
-	protected boolean canMoveRight(int i, int j) {
-		boolean flag = true;
-		int[] ai = new int[3];
-		ai[0] = probeTile(i + body.getWidth() + probeOffsetZ, j);
-		ai[1] = probeTile(i + body.getWidth() + probeOffsetZ, j + body.getHeight() / 2);
-		ai[2] = probeTile(i + body.getWidth() + probeOffsetZ, (j + body.getHeight()) - 1);
-		if (ai[0] == 1 && ai[1] == 1 || ai[1] == 1 && ai[2] == 1 || ai[2] == 1 && ai[0] == 1) {
-			flag = false;
+	protected boolean canMoveRight(int x, int y) {
+		boolean canMove = true;
+		int[] probes = new int[3];
+		probes[0] = probeTile(x + body.getWidth() + probeOffsetZ, y);
+		probes[1] = probeTile(x + body.getWidth() + probeOffsetZ, y + body.getHeight() / 2);
+		probes[2] = probeTile(x + body.getWidth() + probeOffsetZ, (y + body.getHeight()) - 1);
+		if (probes[0] == 1 && probes[1] == 1 || probes[1] == 1 && probes[2] == 1 || probes[2] == 1 && probes[0] == 1) {
+			canMove = false;
 		} else {
-			flag = true;
+			canMove = true;
 		}
-		return flag;
+		return canMove;
 	}
 
-	public void updateAi(int[] frames1) {
+	public void updateAi(int[] walkFrames) {
 		if (state == stateWalking) {
 			// Only the pixel under the bottom-left corner counts here, unlike the four probes
 			// canMoveDown uses for landing. On losing ground fallTicks resets, so the fall starts
@@ -263,8 +262,8 @@ public class MapActor extends Entity {
 				jumpActive = 0;
 				// Frames are reset only while the actor is idle with no wait pending, so a running
 				// walk animation is kept.
-				if (leftPhase == 0 && rightPhase == 0 && waitTicks == 0) {
-					body.setFrames(frames1);
+				if (movingRight == 0 && movingLeft == 0 && firePressed == 0) {
+					body.setFrames(walkFrames);
 				}
 			} else {
 				edgeFlag = 1;
@@ -276,32 +275,32 @@ public class MapActor extends Entity {
 			state = stateTurning;
 		} else if (state == stateTurning && !canMoveDown(body.getX(), body.getY())) {
 			// landed: align the feet with the top of the tile row
-			int i = body.getY() + body.getHeight();
-			// Example: feet at 50 with tileHeight 16 give j = 2, which lifts the body 2 px onto
+			int feet = body.getY() + body.getHeight();
+			// Example: feet at 50 with tileHeight 16 give sink = 2, which lifts the body 2 px onto
 			// the row at 48.
-			int j = i - i / tileHeight * tileHeight;
-			body.move(0, -j);
+			int sink = feet - feet / tileHeight * tileHeight;
+			body.move(0, -sink);
 			edgeFlag = 0;
 			jumpActive = 0;
 			state = stateWalking;
-			body.setFrames(frames1);
-			frames = frames1;
+			body.setFrames(walkFrames);
+			frames = walkFrames;
 		}
 	}
 
-	public int retreat(int[] ai) {
-		return moveBackward(ai);
+	public int retreat(int[] newFrames) {
+		return moveBackward(newFrames);
 	}
 
-	public int advance(int[] ai) {
-		return moveForward(ai);
+	public int advance(int[] newFrames) {
+		return moveForward(newFrames);
 	}
 
 	@Override
 	public void die() {
 	}
 
-	public void enterChaseState() {
-		state = stateChasing;
+	public void startJump() {
+		state = stateJumping;
 	}
 }

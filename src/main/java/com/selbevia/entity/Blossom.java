@@ -16,16 +16,16 @@ import java.util.Random;
 public class Blossom extends MapActor {
 
 
-    private long spawnTime;
+    private long restStartTime;
 
     public Blossom(Backdrop v, SpriteAssets s, int aX, int aY) throws IOException {
         this.active = 2;
         this.health = 7;
 
-        LayoutConfig.defaultOffset++;
-        this.serialNumber = LayoutConfig.defaultOffset;
+        LayoutConfig.lastSerialNumber++;
+        this.serialNumber = LayoutConfig.lastSerialNumber;
 
-        body = new Sprite(s.getFlame1Bitmap(), LayoutConfig.stickHeightB, LayoutConfig.stickWidthB);
+        body = new Sprite(s.getFlame1Bitmap(), LayoutConfig.flame1Width, LayoutConfig.flame1Height);
 
         body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
 
@@ -37,7 +37,7 @@ public class Blossom extends MapActor {
         drawOverlay(v);
 
         auxValue = 1;
-        // Starts at jumpDuration with auxValue 1, so the first calls shrink.
+        // Starts at jumpDuration with auxValue 1, so the first calls rise.
         jumpTicks = jumpDuration;
 
 
@@ -59,21 +59,21 @@ public class Blossom extends MapActor {
 
 
 
-    public int grow() {
+    public int fall() {
 
         if( jumpTicks >= jumpDuration ){
             jumpTicks = jumpDuration;
             offsetX = 0;
             auxValue = 1;
-            spawnTime = System.currentTimeMillis();
+            restStartTime = System.currentTimeMillis();
             body.setTransform( 0 );
             body.setPosition(startX, startY);
         }else {
 
             jumpTicks++;
             if( jumpTicks > 8 ){
-                // Step is 2 * jumpTicks, capped at 16 px. With 12 ticks, grow covers 136 px and
-                // shrink 120. The snap to start when grow ends hides the mismatch.
+                // Step is 2 * jumpTicks, capped at 16 px. With 12 ticks, fall covers 136 px and
+                // rise 120. The snap to start when fall ends hides the mismatch.
                 body.translate(0, 8 * 2);
             }else{
                 body.translate(0, jumpTicks * 2);
@@ -83,7 +83,7 @@ public class Blossom extends MapActor {
 
         return 1;
     }
-    public int shrink(){
+    public int rise(){
 
         if( jumpTicks <= 0 ){
             jumpTicks = 0;
@@ -113,10 +113,10 @@ public class Blossom extends MapActor {
         if( finishedFlag > 0 ) return;
 
         // rest for two seconds after returning to the start position
-        if( spawnTime > 0 && System.currentTimeMillis() - spawnTime < 2000 ){
+        if( restStartTime > 0 && System.currentTimeMillis() - restStartTime < 2000 ){
 
-            if( System.currentTimeMillis() - spawnTime >= 2000 ){
-                spawnTime = 0;
+            if( System.currentTimeMillis() - restStartTime >= 2000 ){
+                restStartTime = 0;
             }
 
         }else {
@@ -124,9 +124,9 @@ public class Blossom extends MapActor {
             checkPlayerContact(s);
 
             if( auxValue == 1 ){
-                shrink();
+                rise();
             }else {
-                    grow();
+                    fall();
             }
 
         }

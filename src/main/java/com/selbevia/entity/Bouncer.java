@@ -14,38 +14,38 @@ import java.io.IOException;
  */
 public class Bouncer extends MapActor {
 
-  private long lastHitTime;
+  private long pauseStartTime;
 
-  private int[] frameOffsets;
+  private int[] frames;
 
   public Bouncer(Backdrop v, SpriteAssets s, int aType, int aX, int aY) throws IOException {
     this.active = 1;
     this.health = 5;
     this.kind = aType;
 
-      LayoutConfig.defaultOffset++;
-    this.serialNumber = LayoutConfig.defaultOffset;
+      LayoutConfig.lastSerialNumber++;
+    this.serialNumber = LayoutConfig.lastSerialNumber;
 
 
 
-      body = new Sprite(s.getFlowerEaterBitmap(), LayoutConfig.stickGap, LayoutConfig.stickSpan );
+      body = new Sprite(s.getFlowerEaterBitmap(), LayoutConfig.flowerEaterWidth, LayoutConfig.flowerEaterHeight );
     body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
       // Only types 5 and 6 set frames and speed.
       if( aType == 5 ){
-          frameOffsets = s.ordinalSetR;
+          frames = s.ordinalSetR;
           jumpSpeed = LayoutConfig.comboGapA;
       }else if( aType == 6 ){
-          frameOffsets = s.ordinalSetS;
+          frames = s.ordinalSetS;
           jumpSpeed = LayoutConfig.comboGapB;
       }
-      body.setFrameSequence(frameOffsets);
+      body.setFrameSequence(frames);
 
     setStartPosition(aX, aY);
-    // moveDown stops only while range is positive.
+    // ascend stops only while range is positive.
     range = body.getHeight();
     drawOverlay(v);
 
-    // offsetX 1 lets update begin with moveUp.
+    // offsetX 1 lets update begin with descend.
     offsetX = 1;
 
   }
@@ -66,13 +66,13 @@ public class Bouncer extends MapActor {
         }
     }
 
-  public int moveUp(){
+  public int descend(){
 
     // At a full body height from startY it switches legs and starts the two-second pause.
     if( body.getY() - startY >= (body.getHeight()) ){
         offsetX = 0;
         auxValue = 1;
-      lastHitTime = System.currentTimeMillis();
+      pauseStartTime = System.currentTimeMillis();
     }else {
 
         body.translate(0, jumpSpeed);
@@ -82,7 +82,7 @@ public class Bouncer extends MapActor {
 
     return 1;
   }
-  public int moveDown(){
+  public int ascend(){
 
     // The return leg ends when the bottom edge is at or above startY.
     if( startY - body.getY() - body.getHeight() >= 0 && range > 0  ){
@@ -106,10 +106,10 @@ public class Bouncer extends MapActor {
     if( finishedFlag > 0 ) return;
 
     // pause for two seconds after each full cycle
-    if( lastHitTime > 0 && System.currentTimeMillis() - lastHitTime < 2000 ){
+    if( pauseStartTime > 0 && System.currentTimeMillis() - pauseStartTime < 2000 ){
 
-      if( System.currentTimeMillis() - lastHitTime >= 2000 ){
-        lastHitTime = 0;
+      if( System.currentTimeMillis() - pauseStartTime >= 2000 ){
+        pauseStartTime = 0;
       }
 
     }else {
@@ -119,10 +119,10 @@ public class Bouncer extends MapActor {
       // Moves only while state is stateWalking.
       if( state == stateWalking ){
         if( auxValue == 1 ){
-          moveDown();
+          ascend();
         }else {
           if (offsetX == 1) {
-              moveUp();
+              descend();
           }
         }
       }

@@ -22,7 +22,7 @@ public class BrickBlock extends Entity {
 
     private int column = 0;
     private int hitsLeft = 0;
-    private int itemSpawned = 0;
+    private int broken = 0;
     private int bumpFrames = 0;
     private int row = 0;
     private int contents;
@@ -32,9 +32,9 @@ public class BrickBlock extends Entity {
     byte[][] grid;
     TileLayer tileMap;
 
-    public BrickBlock(Stage s, int aType, int aCol, int aPower, int aYield, int aContents) throws IOException {
+    public BrickBlock(Stage s, int aRow, int aCol, int aPower, int aYield, int aContents) throws IOException {
         active = 2;
-        row = aType;
+        row = aRow;
         column = aCol;
         contents = aContents;
         sprites = s.getEffects();
@@ -51,22 +51,22 @@ public class BrickBlock extends Entity {
 
         // The tile is cleared in both the collision grid and the drawn map, so only this sprite
         // shows it while it moves.
-        grid[aType][aCol] = 0;
+        grid[aRow][aCol] = 0;
         // Must be read before the map cell is cleared on the next line, or the hit count would
         // always be 0.
-        hitsLeft = tileMap.getCell(aCol,aType);
-        tileMap.setCell(aCol, aType, 0);
+        hitsLeft = tileMap.getCell(aCol,aRow);
+        tileMap.setCell(aCol, aRow, 0);
         startX = tileWidth * aCol;
-        startY = tileHeight * aType;
+        startY = tileHeight * aRow;
 
-        body = new Sprite(s.assets.getMapBitmap(), LayoutConfig.iconSizeB, LayoutConfig.iconSizeA);
-        body.setPosition(tileWidth * aCol, tileHeight * aType);
+        body = new Sprite(s.assets.getMapBitmap(), LayoutConfig.tileWidth, LayoutConfig.tileHeight);
+        body.setPosition(tileWidth * aCol, tileHeight * aRow);
         if( aPower > 1 && aContents == 0){
             // a strong hit on an empty brick breaks it into debris
             SoundManager.playSound(SoundManager.breakBrickSound, R.raw.habreak_bricknoi,2);
             // Marks the brick as broken, so bump never writes the tile back.
-            itemSpawned = 1;
-            sprites.addElement(new BrickDebris(s, aType, aCol));
+            broken = 1;
+            sprites.addElement(new BrickDebris(s, aRow, aCol));
         }else{
             // A brick with contents keeps at least 2 here, so the variant index is at least 1. A
             // cell of 5 gives 4 and variant 3; a cell of 1 gives 2 and variant 1.
@@ -109,7 +109,7 @@ public class BrickBlock extends Entity {
             } else {
                 body.setVisible(false);
                 finishedFlag = 1;
-                if (itemSpawned == 0) {
+                if (broken == 0) {
 
                     // Restores the tile. The grid gets the hit count; the map cell gets contents
                     // when nonzero, otherwise the hit count.
@@ -140,12 +140,12 @@ public class BrickBlock extends Entity {
             case 1:
                 SoundManager.playSound(SoundManager.itemAppearSound,R.raw.haapearitemnoi,3);
 
-                Fireball ef = new Fireball(s.assets, startX, startY + body.getHeight());
+                Fireball fireball = new Fireball(s.assets, startX, startY + body.getHeight());
                 // Only Fireball and Bouncer receive the grid and bounds, so only they can
                 // collide with tiles.
-                ef.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
-                ef.drawOverlay(s.renderer);
-                sprites.addElement(ef);
+                fireball.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
+                fireball.drawOverlay(s.renderer);
+                sprites.addElement(fireball);
 
                 break;
             case 2:

@@ -15,20 +15,20 @@ public class BrickDebris extends Entity {
 
   Sprite[] pieces;
 
-  public BrickDebris(Stage s, int aType, int aCol) throws IOException {
+  public BrickDebris(Stage s, int aRow, int aCol) throws IOException {
     active = 2;
 
-      s.getTiles()[aType][aCol] = 0;
-      s.map.setCell(aCol, aType, 0);
+      s.getTiles()[aRow][aCol] = 0;
+      s.map.setCell(aCol, aRow, 0);
 
       bottomBound = s.getBottomBound();
     startX = s.map.getTileWidth() * aCol;
-      startY = s.map.getTileHeight() * aType;
+      startY = s.map.getTileHeight() * aRow;
 
     // four pieces laid out as a 2x2 grid over the brick
     pieces = new Sprite[4];
     for( int i = 0; i < 4; i++ ) {
-      pieces[i] = new Sprite(s.assets.getItem1Bitmap(), LayoutConfig.topMargin, LayoutConfig.leftMargin );
+      pieces[i] = new Sprite(s.assets.getItem1Bitmap(), LayoutConfig.debrisWidth, LayoutConfig.debrisHeight );
         pieces[i].setPosition(startX + (i % 2) * pieces[i].getWidth(), startY + (i / 2) * pieces[i].getHeight());
         s.renderer.addSprite(pieces[i],0);
     }

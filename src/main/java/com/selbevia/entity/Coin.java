@@ -19,9 +19,9 @@ public class Coin extends Entity {
 
   public Coin(SpriteAssets s, int aX, int aY) throws IOException {
 
-    body = new Sprite(s.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth );
+    body = new Sprite(s.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight );
     body.setAnchor( body.getWidth() / 2, body.getHeight() / 2 );
-    body.setFrameSequence(s.frameSetA);
+    body.setFrameSequence(s.coinFrames);
 
     setStartPosition(aX, aY);
 
@@ -39,8 +39,8 @@ public class Coin extends Entity {
     // rise out of the brick over eight frames before it can be collected
     if( frame < 8 ){
         frame++;
-        // Integer step: iconSizeA 32 gives 4 px per frame, 32 px in all.
-        body.translate( 0, -(LayoutConfig.iconSizeA / 8) );
+        // Integer step: tileHeight 32 gives 4 px per frame, 32 px in all.
+        body.translate( 0, -(LayoutConfig.tileHeight / 8) );
         if( frame == 8 ){
             // Also added on layer 0 once fully risen.
             s.renderer.addSprite(body,0);

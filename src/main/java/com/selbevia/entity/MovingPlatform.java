@@ -26,8 +26,8 @@ public class MovingPlatform extends Entity {
 
       // Each platform gets a unique serial from the shared counter. carryPlayer uses it to own the
       // player lock.
-      LayoutConfig.defaultOffset++;
-    this.serialNumber = LayoutConfig.defaultOffset;
+      LayoutConfig.lastSerialNumber++;
+    this.serialNumber = LayoutConfig.lastSerialNumber;
     this.startX = aX;
     this.startY = aY;
 
@@ -35,7 +35,7 @@ public class MovingPlatform extends Entity {
       body = new Sprite(v.assetLoader.getItem2Bitmap());
     this.leftBound = v.levelStartX;
     this.topBound = v.levelStartY;
-    this.rightBound = v.levelLeft;
+    this.rightBound = v.levelRight;
     this.bottomBound = v.levelBottom;
     this.tileWidth = v.tileWidth;
     this.tileHeight = v.tileHeight;
@@ -159,22 +159,22 @@ public class MovingPlatform extends Entity {
 
     private void carryPlayer(Stage s){
 
-        // Only one platform carries the player at a time. inputLock is 0 when free or holds the
+        // Only one platform carries the player at a time. platformSerial is 0 when free or holds the
         // carrying platform's serial.
-        if( s.counters[4] > 0 && (s.inputLock <= 0 || s.inputLock == serialNumber ) ) {
+        if( s.counters[4] > 0 && (s.platformSerial <= 0 || s.platformSerial == serialNumber ) ) {
 
             Sprite playerBody = s.getBody();
             if( playerBody.getY() + playerBody.getHeight() / 2 <= body.getY() + body.getHeight() + LayoutConfig.reachScale * LayoutConfig.labelWidth
             && isStanding(playerBody) ) {
 
-                if( s.inputLock == 0 ) {
-                    s.inputLock = serialNumber;
+                if( s.platformSerial == 0 ) {
+                    s.platformSerial = serialNumber;
                     s.resetMovement();
                     playerBody.translate(0, body.getY() - playerBody.getHeight() - playerBody.getY());
                 }
 
             }
-            if( s.inputLock != 0 ) {
+            if( s.platformSerial != 0 ) {
 
                 int toLeft = s.getBody().getRight() - body.getX();
                 int toRight = s.getBody().getRight() - body.getX() - body.getWidth();
@@ -191,7 +191,7 @@ public class MovingPlatform extends Entity {
 
                 // release the player once it leaves the platform
                 if (toLeft < 0 || toRight > 0 || toTop > 4) {
-                    s.inputLock = 0;
+                    s.platformSerial = 0;
                 }
 
             }

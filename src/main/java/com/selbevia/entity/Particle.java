@@ -38,27 +38,27 @@ class Particle {
         lifetime = (emitter.random.nextInt(6) + 3) * 16;
         drift = emitter.random.nextInt(4) + 2;
     }else {
-        // Other modes rise as far as the emitter's spawnY, at a fixed drift and speed of 4.
-        lifetime = e.spawnY;
+        // Other modes rise as far as the emitter's viewHeight, at a fixed drift and speed of 4.
+        lifetime = e.viewHeight;
         drift = 4;
         speed = 4;
     }
 
   }
 
-  public void update(GraphicsContext g, int pX, int aX) {
+  public void update(GraphicsContext g, int scrollX, int scrollY) {
 
     // startY minus the bottom edge is the height risen so far.
     if( startY - sprite.getBottom() < lifetime ) {
 
         // rise while swaying left and right around the start column
         if( direction == 1) {
-            sprite.setPosition(startX + speed - pX, (sprite.getY() - drift));
+            sprite.setPosition(startX + speed - scrollX, (sprite.getY() - drift));
             if ((sprite.getRight() - startX) > speed * 2) {
                 direction = 0;
             }
         }else{
-            sprite.setPosition(startX - speed - pX, (sprite.getY() - drift));
+            sprite.setPosition(startX - speed - scrollX, (sprite.getY() - drift));
             if ((startX - sprite.getRight()) > speed * 2) {
                 direction = 1;
             }

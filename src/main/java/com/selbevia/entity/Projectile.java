@@ -19,7 +19,7 @@ public class Projectile extends Entity {
     this.health = 8;
 
 
-    body = new Sprite(s.getFlame2Bitmap(), LayoutConfig.stickHeightC, LayoutConfig.stickWidthC);
+    body = new Sprite(s.getFlame2Bitmap(), LayoutConfig.flame2Width, LayoutConfig.flame2Height);
 
 
     // Integer division: buttonRows 5 gives -15 / 2 = -7.
@@ -64,7 +64,7 @@ public class Projectile extends Entity {
     if( finishedFlag > 0 ) return;
 
    // Finishes when its right edge is more than offsetY left of the player's right edge.
-   if( body.getRight() < s.getBody().getRight() - LayoutConfig.offsetY ){
+   if( body.getRight() < s.getBody().getRight() - LayoutConfig.screenWidth ){
 
      finishedFlag = 1;
 

@@ -22,7 +22,7 @@ public class RisingBlock extends Entity
 		active = 2;
 		health = 5;
 		
-		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
 
 		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
@@ -61,7 +61,7 @@ public class RisingBlock extends Entity
 					body.setVisible(false);
 					stage.addScore(100);
 					finishedFlag = 1;
-					stage.tickTimer();
+					stage.addCoin();
 				}
 			}
         }

@@ -31,7 +31,7 @@ public class RisingCoinBlock extends Entity
 		health = 4;
 		kind = type;
 		
-		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
 
 		frames = resources.frameSetE;
 		alternateFrames = resources.frameSetC;
@@ -68,7 +68,7 @@ public class RisingCoinBlock extends Entity
 					body.setVisible(false);
 					stage.addScore(100);
 					finishedFlag = 1;
-					stage.tickTimer();
+					stage.addCoin();
 				}
 			}
 		}

@@ -20,37 +20,37 @@ public class SpriteEmitter {
   Bitmap particleImage;
   Vector particles = new Vector();
   Random random = new Random();
-  private int spawnX;
-  int spawnY;
+  private int viewWidth;
+  int viewHeight;
   int mode;
   private int tickCounter;
 
-  public SpriteEmitter(AssetManager a, int x, int y, int m) throws IOException {
+  public SpriteEmitter(AssetManager a, int width, int height, int m) throws IOException {
       mode = m;
 
       try (InputStream in = a.open(LayoutConfig.assetFolder+"item_3.png")) {
         particleImage = BitmapFactory.decodeStream(in);
       }
 
-      spawnX = x;
-      spawnY = y;
+      viewWidth = width;
+      viewHeight = height;
 
   }
 
 
   /**
-   * pX and aX are the start of each new particle. vX shifts where particles are drawn.
+   * x and y are the start of each new particle. scrollX shifts where particles are drawn.
    */
-  public void render(GraphicsContext g, int pX, int aX, int vX, int aY) {
+  public void render(GraphicsContext g, int x, int y, int scrollX, int scrollY) {
 
     for(int i = 0; i < particles.size(); i++) {
 
-      Particle s = (Particle)particles.elementAt(i);
+      Particle particle = (Particle)particles.elementAt(i);
 
-      s.update(g, vX, aY);
+      particle.update(g, scrollX, scrollY);
 
       // Finished particles are dropped from the list; the index steps back so the next one is not skipped.
-      if (s.finished == 1) {
+      if (particle.finished == 1) {
         particles.removeElementAt(i);
         i--;
       }
@@ -61,7 +61,7 @@ public class SpriteEmitter {
     tickCounter++;
     if( tickCounter >= 5 ) {
         tickCounter = 0;
-        particles.addElement(new Particle(this, pX, aX));
+        particles.addElement(new Particle(this, x, y));
     }
 
   }

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class Walker extends Entity {
 
-    private int hitCount = 0;
+    private int dying = 0;
 
     public Walker(Backdrop v, SpriteAssets s, int aType, int aX, int aY) throws IOException {
         this.active = 1;
@@ -24,7 +24,7 @@ public class Walker extends Entity {
         this.kind = aType;
 
 
-            body = new Sprite(s.getFishBitmap(), LayoutConfig.stickHeightA, LayoutConfig.stickWidthA);
+            body = new Sprite(s.getFishBitmap(), LayoutConfig.fishWidth, LayoutConfig.fishHeight);
 
         if( aType == 1 ) {
             body.setFrameSequence(s.pairSetM );
@@ -93,7 +93,7 @@ public class Walker extends Entity {
     public void update(Stage s) {
         if( finishedFlag > 0 ) return;
 
-        if( hitCount > 0 ){
+        if( dying > 0 ){
             // jumpTicks counts down to -8, so the step -jumpSpeed * jumpTicks makes the body rise
             // and then fall.
             if( jumpTicks > -8 ){ jumpTicks--; }
@@ -108,12 +108,12 @@ public class Walker extends Entity {
             if ( body.getY() >= s.getBottomBound() ) {
                 finishedFlag = 1;
                 body.setVisible(false);
-                hitCount = 0;
+                dying = 0;
             }
 
 
         }else{
-            if( body.getRight() < s.getBody().getRight() - LayoutConfig.offsetY ){
+            if( body.getRight() < s.getBody().getRight() - LayoutConfig.screenWidth ){
                 finishedFlag = 1;
             }else {
 
@@ -138,7 +138,7 @@ public class Walker extends Entity {
      */
     public void die() {
 
-        hitCount = 1;
+        dying = 1;
 
         body.setTransform(3);
         jumpTicks = jumpDuration;

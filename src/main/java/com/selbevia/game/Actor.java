@@ -24,9 +24,9 @@ public class Actor {
       if (this.shadow != null) {
          int tileWidth = this.body.getCellWidth();
          int tileHeight = this.body.getCellHeight();
-         // The shadow sits at the fixed column levelCount + 2, with its bottom three tiles above
+         // The shadow sits at the fixed column goalColumn + 2, with its bottom three tiles above
          // the body's bottom edge.
-         this.shadow.setPosition((LayoutConfig.levelCount + 2) * tileWidth, this.body.getY() + this.body.getHeight() - tileHeight * 3 - this.shadow.getHeight());
+         this.shadow.setPosition((LayoutConfig.goalColumn + 2) * tileWidth, this.body.getY() + this.body.getHeight() - tileHeight * 3 - this.shadow.getHeight());
          renderer.addLayer(this.shadow);
       }
 
@@ -53,13 +53,13 @@ public class Actor {
    }
 
    /**
-    * This returns the body's cell height; getState likewise returns the cell width.
+    * This returns the body's cell height; getTileWidth likewise returns the cell width.
     */
-   public int getFrame() {
+   public int getTileHeight() {
       return this.body.getCellHeight();
    }
 
-   public int getState() {
+   public int getTileWidth() {
       return this.body.getCellWidth();
    }
 }

@@ -21,13 +21,13 @@ public class FrameCounter {
     }
 
     /**
-     * Draws the label at its world position less the scroll (x, y); finished becomes 1 on the
+     * Draws the label at its world position less the scroll (scrollX, scrollY); finished becomes 1 on the
      * seventh call and never resets.
      */
-    public void update(GraphicsContext graphicsContext, int x, int y) {
+    public void update(GraphicsContext graphicsContext, int scrollX, int scrollY) {
         this.count++;
-        paint.setTextSize(LayoutConfig.animationSpeed);
-        graphicsContext.getCanvas().drawText(this.label, this.x - x, this.y - y, paint);
+        paint.setTextSize(LayoutConfig.textSize);
+        graphicsContext.getCanvas().drawText(this.label, this.x - scrollX, this.y - scrollY, paint);
         if (this.count >= 7) {
             this.finished = 1;
         }

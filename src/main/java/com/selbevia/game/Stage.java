@@ -57,7 +57,7 @@ public class Stage extends MapActor {
    public final int hurtFrame;
    public Vector projectiles;
    public int flashCounter;
-   private int powerUpState;
+   private int deathState;
    private int phase;
    private int finished;
    public int groundY;
@@ -75,14 +75,14 @@ public class Stage extends MapActor {
    public int scrollX;
    public int scrollY;
    private int viewWidth, viewHeight;
-   public int inputLock;
+   public int platformSerial;
    public int[] counters;
    public SpriteAssets assets;
    public Bitmap smallBitmap;
    public Bitmap bigBitmap;
    public Bitmap fireBitmap;
-   public Bitmap wingBitmap;
-   public Bitmap shellBitmap;
+   public Bitmap bulletBitmap;
+   public Bitmap bulletDestroyBitmap;
    public Bitmap bubbleBitmap;
    public Bitmap altBubbleBitmap;
    public Sprite bubble;
@@ -133,7 +133,7 @@ public class Stage extends MapActor {
       this.topOffset = -2;
       this.spawnFrame = 2;
       this.projectiles = new Vector();
-      this.powerUpState = 0;
+      this.deathState = 0;
       this.phase = 0;
       this.finished = 0;
       this.groundY = 0;
@@ -144,7 +144,7 @@ public class Stage extends MapActor {
       this.isSinking = false;
       this.isRising = false;
       this.sinkMode = 0;
-      this.inputLock = 0;
+      this.platformSerial = 0;
       this.viewWidth = viewWidth;
       this.viewHeight = viewHeight;
       this.assets = assets;
@@ -152,11 +152,11 @@ public class Stage extends MapActor {
       this.smallBitmap = assets.getMarioBitmap();
       this.bigBitmap = assets.getBigMarioBitmap();
       this.fireBitmap = assets.getFireMarioBitmap();
-      this.wingBitmap = assets.getBulletBitmap();
-      this.shellBitmap = assets.getBulletDestroyBitmap();
+      this.bulletBitmap = assets.getBulletBitmap();
+      this.bulletDestroyBitmap = assets.getBulletDestroyBitmap();
       this.bubbleBitmap = assets.getShield0Bitmap();
       this.altBubbleBitmap = assets.getShield1Bitmap();
-      this.bubble = new Sprite(this.bubbleBitmap, LayoutConfig.textSizeD, LayoutConfig.textSizeC);
+      this.bubble = new Sprite(this.bubbleBitmap, LayoutConfig.shield0Width, LayoutConfig.shield0Height);
       this.displayMode = 0;
       this.bubble.setVisible(false);
       this.bubble.defineReferencePixel(10, 10);
@@ -164,36 +164,36 @@ public class Stage extends MapActor {
       // counters[4] is the power level, 1 to 3, and picks the image and its size. No other value
       // assigns body here.
       if (counters[4] == 1) {
-         this.body = new Sprite(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+         this.body = new Sprite(this.smallBitmap, LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
       } else if (counters[4] == 2) {
-         this.body = new Sprite(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body = new Sprite(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
       } else if (counters[4] == 3) {
-         this.body = new Sprite(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+         this.body = new Sprite(this.fireBitmap, LayoutConfig.firePlayerWidth, LayoutConfig.firePlayerHeight);
       }
 
       this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
       // Levels 1, 2 and 3 map to probe sets 0, 1 and 2.
       this.setProbeOffsets(counters[4] - 1);
-      this.mode = 1;
+      this.facing = 1;
       this.state = this.stateWalking;
    }
 
    private void checkGroundState() {
-      int tiger;
+      int bottom;
       if (this.state == this.stateWalking) {
          if (this.canMoveDown(this.body.getX(), this.body.getY())) {
             this.state = this.stateEnd;
             this.body.setFrames(this.jumpAnimation);
-         } else if (this.leftPhase == 0 && this.rightPhase == 0) {
+         } else if (this.movingRight == 0 && this.movingLeft == 0) {
             this.body.setFrames(this.runAnimation);
          }
       } else if (this.state == this.stateEnd && !this.canMoveDown(this.body.getX(), this.body.getY())) {
-         tiger = this.body.getY() + this.body.getHeight();
+         bottom = this.body.getY() + this.body.getHeight();
          // The remainder of the bottom edge within its tile row is how far the body has sunk into
          // the ground. Moving up by it rests the feet on the tile boundary. With bottom 70 and
          // tileHeight 16, 70 - 64 = 6, so the body rises 6 px to 64.
-         int dragon = tiger - tiger / this.tileHeight * this.tileHeight;
-         this.body.translate(0, -dragon);
+         int depth = bottom - bottom / this.tileHeight * this.tileHeight;
+         this.body.translate(0, -depth);
          this.edgeFlag = 0;
          this.jumpActive = 0;
          this.state = this.stateWalking;
@@ -216,13 +216,12 @@ public class Stage extends MapActor {
          // handled. If the constructor throws, the item stays pending and can match again on a
          // later tick.
          for(int i = 0; i < this.pendingItems.size(); ++i) {
-            Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
-            if (snake.y == tileY && snake.x == tileX) {
-               int mouse = snake.height;
+            Rect2 item = (Rect2)this.pendingItems.elementAt(i);
+            if (item.y == tileY && item.x == tileX) {
                try {
-                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.width, mouse);
+                  BrickBlock itemBlock = new BrickBlock(this, tileY, tileX, this.counters[4], item.width, item.height);
                   this.pendingItems.removeElementAt(i--);
-                  this.effects.addElement(snakeSprite);
+                  this.effects.addElement(itemBlock);
                } catch (IOException ex) {
                   ex.printStackTrace();
                }
@@ -246,11 +245,11 @@ public class Stage extends MapActor {
 
    private void updateCharacter() {
       if (this.state == this.stateWalking) {
-         if (this.leftPhase == 1) {
+         if (this.movingRight == 1) {
             this.moveForward(this.runAnimation);
          }
 
-         if (this.rightPhase == 1) {
+         if (this.movingLeft == 1) {
             this.moveBackward(this.runAnimation);
          }
 
@@ -272,33 +271,33 @@ public class Stage extends MapActor {
    }
 
    private void updateMoving() {
-      int tiger;
-      if (this.leftPhase == 1) {
+      int drop;
+      if (this.movingRight == 1) {
          this.moveRight();
       }
 
-      if (this.rightPhase == 1) {
+      if (this.movingLeft == 1) {
          this.moveLeft();
       }
 
       if (this.offsetX == 1) {
          // This finds the first offset where canMoveDown fails, capped at buttonCols, so one tick
          // never drops the body further than that.
-         for (tiger = 0; this.canMoveDown(this.body.getX(), this.body.getY() + tiger);) {
-            ++tiger;
-            if (tiger >= LayoutConfig.buttonCols) {
-               tiger = LayoutConfig.buttonCols;
+         for (drop = 0; this.canMoveDown(this.body.getX(), this.body.getY() + drop);) {
+            ++drop;
+            if (drop >= LayoutConfig.buttonCols) {
+               drop = LayoutConfig.buttonCols;
                break;
             }
          }
 
-         this.body.translate(0, tiger);
+         this.body.translate(0, drop);
          this.body.nextFrame();
-         this.scrollTo(tiger + this.scrollY);
+         this.scrollTo(drop + this.scrollY);
       }
 
       if (this.auxValue == 0) {
-         if (this.mode == 1) {
+         if (this.facing == 1) {
             if (this.canMoveRight(this.body.getX() + 1, this.body.getY() + 2)) {
                this.body.translate(1, 2);
             } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
@@ -316,7 +315,7 @@ public class Stage extends MapActor {
             this.scrollTo(this.scrollY + 2);
          }
 
-         if (this.rightPhase == 0 && this.offsetX == 0 && this.leftPhase == 0) {
+         if (this.movingLeft == 0 && this.offsetX == 0 && this.movingRight == 0) {
             this.body.nextFrame();
          }
       } else {
@@ -327,14 +326,14 @@ public class Stage extends MapActor {
 
    private int moveLeft() {
       int i;
-      if (this.mode != 3) {
-         this.mode = 3;
+      if (this.facing != 3) {
+         this.facing = 3;
          if (this.runAnimation != null) {
             this.body.setFrames(this.jumpAnimation);
             this.frames = this.jumpAnimation;
          }
 
-         this.body.setTransform(this.mode - 1);
+         this.body.setTransform(this.facing - 1);
       }
 
       // This counts the pixels of room to the left, capped at buttonCols. The second test does not
@@ -353,14 +352,14 @@ public class Stage extends MapActor {
 
    private int moveRight() {
       int i;
-      if (this.mode != 1) {
-         this.mode = 1;
+      if (this.facing != 1) {
+         this.facing = 1;
          if (this.runAnimation != null) {
             this.body.setFrames(this.jumpAnimation);
             this.frames = this.jumpAnimation;
          }
 
-         this.body.setTransform(this.mode - 1);
+         this.body.setTransform(this.facing - 1);
       }
 
       // This is the mirror of moveLeft's probe. If the test one step below fails, the body does
@@ -378,81 +377,81 @@ public class Stage extends MapActor {
    }
 
    private void updateAirborne() {
-      int tiger;
+      int distance;
       if (this.auxValue == 1) {
-         if (this.mode == 1) {
+         if (this.facing == 1) {
             if (this.canMoveRight(this.body.getX() + 1, this.body.getY())) {
                this.body.translate(1, 0);
             }
 
             // This is the same capped probe upward, using canMoveUp.
-            for (tiger = 0; this.canMoveUp(this.body.getX(), this.body.getY() - tiger);) {
-               ++tiger;
-               if (tiger >= LayoutConfig.buttonCols) {
-                  tiger = LayoutConfig.buttonCols;
+            for (distance = 0; this.canMoveUp(this.body.getX(), this.body.getY() - distance);) {
+               ++distance;
+               if (distance >= LayoutConfig.buttonCols) {
+                  distance = LayoutConfig.buttonCols;
                   break;
                }
             }
 
-            this.body.translate(0, -tiger);
+            this.body.translate(0, -distance);
          } else {
             if (this.canMoveLeft(this.body.getX() - 1, this.body.getY())) {
                this.body.translate(-1, 0);
             }
 
-            for (tiger = 0; this.canMoveUp(this.body.getX(), this.body.getY() - tiger);) {
-               ++tiger;
-               if (tiger >= LayoutConfig.buttonCols) {
-                  tiger = LayoutConfig.buttonCols;
+            for (distance = 0; this.canMoveUp(this.body.getX(), this.body.getY() - distance);) {
+               ++distance;
+               if (distance >= LayoutConfig.buttonCols) {
+                  distance = LayoutConfig.buttonCols;
                   break;
                }
             }
 
-            this.body.translate(0, -tiger);
+            this.body.translate(0, -distance);
          }
 
-         if (this.leftPhase == 0 && this.rightPhase == 0) {
+         if (this.movingRight == 0 && this.movingLeft == 0) {
             this.body.nextFrame();
          }
       }
 
-      if (this.leftPhase == 1) {
+      if (this.movingRight == 1) {
          this.moveRight();
       }
 
-      if (this.rightPhase == 1) {
+      if (this.movingLeft == 1) {
          this.moveLeft();
       }
 
       if (this.offsetX == 1) {
-         for (tiger = 0; this.canMoveDown(this.body.getX(), this.body.getY() + tiger);) {
-            ++tiger;
-            if (tiger >= LayoutConfig.buttonCols) {
-               tiger = LayoutConfig.buttonCols;
+         for (distance = 0; this.canMoveDown(this.body.getX(), this.body.getY() + distance);) {
+            ++distance;
+            if (distance >= LayoutConfig.buttonCols) {
+               distance = LayoutConfig.buttonCols;
                break;
             }
          }
 
-         this.body.translate(0, tiger);
+         this.body.translate(0, distance);
          this.body.nextFrame();
       }
 
-      if (this.leftPhase == 0 && this.rightPhase == 0 && this.auxValue == 0) {
+      if (this.movingRight == 0 && this.movingLeft == 0 && this.auxValue == 0) {
          this.state = this.stateEnd;
       }
 
    }
 
    private void updateCamera() {
-      int stageWidth = this.viewWidth / 2;
+      int halfViewWidth = this.viewWidth / 2;
       int playerX = this.body.getX();
       // The camera scrolls right 10 px per tick until the player sits half a view from the left
       // edge, and never past rightBound - viewWidth. With viewWidth 480 and player x 400, the
       // target is 160.
-      if (this.mode == 1 && this.scrollX <= playerX - stageWidth) {
+      if (this.facing == 1 && this.scrollX <= playerX - halfViewWidth) {
          this.scrollX += 10;
-         if (this.scrollX >= playerX - stageWidth) {
-            this.scrollX = playerX - stageWidth;
+         if (this.scrollX >= playerX - halfViewWidth) {
+            this.scrollX = playerX - halfViewWidth;
          }
 
          if (this.scrollX > this.rightBound - this.viewWidth) {
@@ -461,10 +460,10 @@ public class Stage extends MapActor {
       }
 
       // The leftward scroll adds the body width to its target and stops at 0.
-      if (this.mode == 3 && this.scrollX >= this.body.getWidth() + playerX - stageWidth) {
+      if (this.facing == 3 && this.scrollX >= this.body.getWidth() + playerX - halfViewWidth) {
          this.scrollX -= 10;
-         if (this.scrollX <= this.body.getWidth() + playerX - stageWidth) {
-            this.scrollX = playerX - stageWidth + this.body.getWidth();
+         if (this.scrollX <= this.body.getWidth() + playerX - halfViewWidth) {
+            this.scrollX = playerX - halfViewWidth + this.body.getWidth();
          }
 
          if (this.scrollX < 0) {
@@ -477,30 +476,30 @@ public class Stage extends MapActor {
 
    private void updateAnimatedState() {
       if (this.state == this.stateWalking) {
-         if (this.leftPhase == 1) {
+         if (this.movingRight == 1) {
             this.moveForward(this.runAnimation);
          }
 
-         if (this.rightPhase == 1) {
+         if (this.movingLeft == 1) {
             this.moveBackward(this.runAnimation);
          }
 
          if (this.auxValue == 1) {
-            this.enterChaseState();
+            this.startJump();
          }
 
          this.onShoot(this.runAnimation);
-      } else if (this.state == this.stateChasing) {
+      } else if (this.state == this.stateJumping) {
          this.checkSpawnAndMove();
          this.onShoot(this.pausedAnimation);
       } else if (this.state == this.stateTurning) {
-         this.moveToGoal();
+         this.fall();
          this.onShoot(this.goalAnimation);
       }
 
       this.updateBubble();
-      // A nonzero inputLock skips updateAi.
-      if (this.inputLock == 0) {
+      // A nonzero platformSerial skips updateAi.
+      if (this.platformSerial == 0) {
          this.updateAi(this.runAnimation);
       }
 
@@ -515,11 +514,11 @@ public class Stage extends MapActor {
       // Fall distance grows linearly with fallTicks until it reaches maxFallTicks. For example,
       // fallSpeed 2 and fallTicks 3 move the body down 6 px.
       this.body.translate(0, this.fallSpeed * this.fallTicks);
-      if (this.leftPhase == 1) {
+      if (this.movingRight == 1) {
          this.stepForward(forwardFrames);
       }
 
-      if (this.rightPhase == 1) {
+      if (this.movingLeft == 1) {
          this.stepBackward(backFrames);
       }
 
@@ -538,11 +537,11 @@ public class Stage extends MapActor {
             // phase ends at once.
             if (this.counters[0] % 16 != 14) {
                if (this.state == this.stateWalking) {
-                  // The body walks right by scanMax px per tick until x reaches levelCount + 5
+                  // The body walks right by scanMax px per tick until x reaches goalColumn + 5
                   // tiles, which sets phase 1.
                   this.body.translate(this.scanMax, 0);
                   this.body.nextFrame();
-                  if (this.body.getX() >= (LayoutConfig.levelCount + 5) * this.tileWidth) {
+                  if (this.body.getX() >= (LayoutConfig.goalColumn + 5) * this.tileWidth) {
                      this.phase = 1;
                   }
                } else {
@@ -555,14 +554,14 @@ public class Stage extends MapActor {
                this.phase = 1;
             }
          } else {
-            int tiger;
-            // tiger-- after a removal keeps the next projectile from being skipped.
-            for(tiger = 0; tiger < this.projectiles.size(); ++tiger) {
-               BitmapSprite dragon = (BitmapSprite)this.projectiles.elementAt(tiger);
-               dragon.update(this);
-               if (!dragon.getBody().isVisible()) {
-                  this.renderer.removeSprite(dragon.getBody());
-                  this.projectiles.removeElementAt(tiger--);
+            int i;
+            // i-- after a removal keeps the next projectile from being skipped.
+            for(i = 0; i < this.projectiles.size(); ++i) {
+               BitmapSprite projectile = (BitmapSprite)this.projectiles.elementAt(i);
+               projectile.update(this);
+               if (!projectile.getBody().isVisible()) {
+                  this.renderer.removeSprite(projectile.getBody());
+                  this.projectiles.removeElementAt(i--);
                }
             }
 
@@ -585,7 +584,7 @@ public class Stage extends MapActor {
                this.body.translate(0, -2);
                if (this.body.getY() + this.body.getHeight() < this.groundY) {
                   this.body.setFrames(this.runAnimation);
-                  this.body.setTransform(this.mode - 1);
+                  this.body.setTransform(this.facing - 1);
                   this.isRising = false;
                   this.renderer.addSprite(this.body, 0);
                }
@@ -600,7 +599,7 @@ public class Stage extends MapActor {
                   this.body.translate(0, 4);
                   if (this.body.getY() >= this.groundY) {
                      this.isSinking = false;
-                     this.body.setTransform(this.mode - 1);
+                     this.body.setTransform(this.facing - 1);
                   }
 
                   return;
@@ -617,17 +616,17 @@ public class Stage extends MapActor {
                   return;
                }
             } else {
-               // A nonzero powerUpState means the death sequence is running. die() advances it
+               // A nonzero deathState means the death sequence is running. die() advances it
                // every tick and nothing else is processed.
-               if (this.powerUpState > 0) {
+               if (this.deathState > 0) {
                   this.die();
                   return;
                }
 
-               // Crossing levelCount - 4 tiles ends the level. The finished branch above then
-               // walks the body on to levelCount + 5 tiles.
-               if (this.body.getRefPixelX() > (LayoutConfig.levelCount - 4) * this.tileWidth) {
-                  SoundManager.stopMusic(GameView.currentStage);
+               // Crossing goalColumn - 4 tiles ends the level. The finished branch above then
+               // walks the body on to goalColumn + 5 tiles.
+               if (this.body.getRefPixelX() > (LayoutConfig.goalColumn - 4) * this.tileWidth) {
+                  SoundManager.stopMusic(GameView.stageMusic);
                   SoundManager.playMusic(SoundManager.WIN_MUSIC);
                   this.finished = 1;
                   return;
@@ -636,19 +635,19 @@ public class Stage extends MapActor {
                // Falling past bottomBound kills the player at any power level. The level is reset
                // to 1 so the next life starts small.
                if (this.body.getY() >= this.bottomBound) {
-                  SoundManager.stopMusic(GameView.currentStage);
+                  SoundManager.stopMusic(GameView.stageMusic);
                   this.counters[4] = 1;
-                  this.powerUpState = 1;
+                  this.deathState = 1;
                   this.jumpTicks = 10;
                   this.body.setFrames(this.deathAnimation);
                   return;
                }
 
                if (this.counters[4] <= 0) {
-                  SoundManager.stopMusic(GameView.currentStage);
+                  SoundManager.stopMusic(GameView.stageMusic);
                   SoundManager.playMusic(SoundManager.DIE_MUSIC);
                   this.counters[4] = 1;
-                  this.powerUpState = 1;
+                  this.deathState = 1;
                   this.jumpTicks = 10;
                   this.body.setFrames(this.deathAnimation);
                   return;
@@ -677,7 +676,7 @@ public class Stage extends MapActor {
       if (this.jumpActive == 0) {
          this.edgeFlag = 0;
          this.jumpActive = 1;
-         this.state = this.stateChasing;
+         this.state = this.stateJumping;
          this.body.setFrames(this.pausedAnimation);
          this.jumpTicks = jumpTicks;
       }
@@ -703,20 +702,20 @@ public class Stage extends MapActor {
 
    public void onShoot(int[] frames) {
       // only the third power level fires projectiles
-      if (this.waitTicks == 1 && this.counters[4] == 3 && this.flashCounter == 0) {
+      if (this.firePressed == 1 && this.counters[4] == 3 && this.flashCounter == 0) {
          this.flashCounter = 1;
 
-         for(int dragon = 0; dragon < this.flashFrames.length; ++dragon) {
-            Log.e("i: " + dragon, this.flashFrames[dragon] + "");
+         for(int i = 0; i < this.flashFrames.length; ++i) {
+            Log.e("i: " + i, this.flashFrames[i] + "");
          }
 
          this.body.setFrames(this.flashFrames);
          SoundManager.playSound(SoundManager.fireSound, R.raw.hashotfirenoi, 2);
 
          try {
-            // The shot starts 8 px from the reference pixel. (2 - mode) * 8 gives +8 for mode 1
-            // and -8 for mode 3.
-            BitmapSprite shot = new BitmapSprite(this.assets, this.renderer, this.body.getRefPixelX() + (2 - this.mode) * 8, this.body.getY() + 8, this.mode);
+            // The shot starts 8 px from the reference pixel. (2 - facing) * 8 gives +8 for facing 1
+            // and -8 for facing 3.
+            BitmapSprite shot = new BitmapSprite(this.assets, this.renderer, this.body.getRefPixelX() + (2 - this.facing) * 8, this.body.getY() + 8, this.facing);
             shot.setTileMap(this.tiles, this.leftBound, this.topBound, this.rightBound, this.bottomBound, this.tileWidth, this.tileHeight);
             this.projectiles.addElement(shot);
          } catch (IOException ex) {
@@ -745,35 +744,35 @@ public class Stage extends MapActor {
    }
 
    @Override
-   public int patrol(int[] forwardFrames, int[] backFrames) {
-      byte result = 0;
-      int crossX;
+   public int riseStep(int[] forwardFrames, int[] backFrames) {
+      int result = 0;
+      int dy;
       if (this.jumpActive == 0) {
          this.jumpActive = 1;
          this.jumpTicks = this.jumpDuration;
          this.body.setFrames(forwardFrames);
       }
 
-      if (this.leftPhase == 1) {
+      if (this.movingRight == 1) {
          this.advance(forwardFrames);
       }
 
-      if (this.rightPhase == 1) {
+      if (this.movingLeft == 1) {
          this.retreat(backFrames);
       }
 
       if (this.canMoveUp(this.body.getX(), this.body.getY())) {
          // This measures the free space above, up to jumpTicks * jumpSpeed, and rises by whichever
          // is smaller. With jumpTicks 10 and jumpSpeed 3, the body rises at most 30 px this tick.
-         for(crossX = 0; this.canMoveUp(this.body.getX(), this.body.getY() - crossX);) {
-            ++crossX;
-            if (crossX > this.jumpTicks * this.jumpSpeed) {
+         for(dy = 0; this.canMoveUp(this.body.getX(), this.body.getY() - dy);) {
+            ++dy;
+            if (dy > this.jumpTicks * this.jumpSpeed) {
                break;
             }
          }
 
-         if (crossX < this.jumpTicks * this.jumpSpeed) {
-            this.body.translate(0, -crossX);
+         if (dy < this.jumpTicks * this.jumpSpeed) {
+            this.body.translate(0, -dy);
          } else {
             this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
          }
@@ -791,13 +790,13 @@ public class Stage extends MapActor {
             result = 1;
          }
       } else {
-         crossX = this.body.getY() - this.probeOffsetY;
+         dy = this.body.getY() - this.probeOffsetY;
          // This is the probe point's offset inside its tile row. A nonzero remainder is climbed in
          // one step. Zero means the point is already aligned, so the rise ends and falling starts.
          // With y 37, probeOffsetY 5 and tileHeight 16, 32 % 16 = 0.
-         int crossY = crossX - crossX / this.tileHeight * this.tileHeight;
-         if (crossY > 0) {
-            this.body.translate(0, -crossY);
+         int rowOffset = dy - dy / this.tileHeight * this.tileHeight;
+         if (rowOffset > 0) {
+            this.body.translate(0, -rowOffset);
          } else {
             this.jumpActive = 0;
             this.edgeFlag = 1;
@@ -811,29 +810,29 @@ public class Stage extends MapActor {
 
    public void updateBodyImage() {
       if (this.counters[4] == 2) {
-         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body.setImage(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
          this.setProbeOffsets(1);
       } else if (this.counters[4] == 1) {
-         this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+         this.body.setImage(this.smallBitmap, LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
          this.setProbeOffsets( 0);
       } else if (this.counters[4] == 3) {
-         this.body.setImage(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+         this.body.setImage(this.fireBitmap, LayoutConfig.firePlayerWidth, LayoutConfig.firePlayerHeight);
          this.setProbeOffsets(2);
       }
 
       this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
    }
 
-   public void setProbeOffsets(int mode) {
-      if (mode == 0) {
+   public void setProbeOffsets(int probeSet) {
+      if (probeSet == 0) {
          this.probeOffsetY = -4;
          this.probeOffsetX = 2;
          this.probeOffsetZ = -2;
-      } else if (mode == 1) {
+      } else if (probeSet == 1) {
          this.probeOffsetY = 5;
          this.probeOffsetX = 2;
          this.probeOffsetZ = -2;
-      } else if (mode == 2) {
+      } else if (probeSet == 2) {
          this.probeOffsetY = 3;
          this.probeOffsetX = 2;
          this.probeOffsetZ = -2;
@@ -875,11 +874,11 @@ public class Stage extends MapActor {
       this.effects = effects;
    }
 
-   public void shrink() {
-      if (this.powerUpState == 0) {
-         SoundManager.stopMusic(GameView.currentStage);
+   public void startDeath() {
+      if (this.deathState == 0) {
+         SoundManager.stopMusic(GameView.stageMusic);
          this.counters[4] = 1;
-         this.powerUpState = 1;
+         this.deathState = 1;
          this.jumpTicks = 10;
          this.body.setFrames(this.deathAnimation);
       }
@@ -929,7 +928,7 @@ public class Stage extends MapActor {
          // height 32 give bottom 200. With a new height of 16 the translate is 200 - 168 - 16 =
          // 16, which puts y at 184.
          bottom = this.body.getY() + this.body.getHeight();
-         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body.setImage(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.body.setFrames(this.frames);
@@ -943,7 +942,7 @@ public class Stage extends MapActor {
       } else if (this.counters[4] == 1) {
          SoundManager.playSound(SoundManager.downStateSound, R.raw.hadownstatenoi, 2);
          bottom = this.body.getY() + this.body.getHeight();
-         this.body.setImage(this.smallBitmap, LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+         this.body.setImage(this.smallBitmap, LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets( 0);
@@ -952,7 +951,7 @@ public class Stage extends MapActor {
 
    }
 
-   public void moveToGoal() {
+   public void fall() {
       int sy = this.body.getY();
       this.step(this.goalAnimation, this.goalAnimation);
       this.scrollTo(this.body.getY() - sy + this.scrollY);
@@ -980,20 +979,19 @@ public class Stage extends MapActor {
 
    public void checkSpawnAndMove() {
       int sy = this.body.getY();
-      this.patrol(this.pausedAnimation, this.pausedAnimation);
+      this.riseStep(this.pausedAnimation, this.pausedAnimation);
       this.scrollTo(this.body.getY() - sy + this.scrollY);
       // Unlike spawnObjectsAtTile, the row here comes straight from the top edge.
       int tileY = this.body.getY() / this.tileHeight;
       int tileX = this.body.getRefPixelX() / this.tileWidth;
       if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
          for(int i = 0; i < this.pendingItems.size(); ++i) {
-            Rect2 snake = (Rect2)this.pendingItems.elementAt(i);
-            if (snake.y == tileY && snake.x == tileX) {
-               int mouse = snake.height;
+            Rect2 item = (Rect2)this.pendingItems.elementAt(i);
+            if (item.y == tileY && item.x == tileX) {
                try {
-                  BrickBlock snakeSprite = new BrickBlock(this, tileY, tileX, this.counters[4], snake.width, mouse);
+                  BrickBlock itemBlock = new BrickBlock(this, tileY, tileX, this.counters[4], item.width, item.height);
                   this.pendingItems.removeElementAt(i--);
-                  this.effects.addElement(snakeSprite);
+                  this.effects.addElement(itemBlock);
                } catch (IOException ex) {
                   ex.printStackTrace();
                }
@@ -1045,11 +1043,11 @@ public class Stage extends MapActor {
       this.scrollX = 0;
       this.scrollY = 0;
       this.phase = 0;
-      this.powerUpState = 0;
+      this.deathState = 0;
       this.finished = 0;
       this.jumpActive = 0;
       this.edgeFlag = 0;
-      this.inputLock = 0;
+      this.platformSerial = 0;
    }
 
    @Override
@@ -1076,12 +1074,12 @@ public class Stage extends MapActor {
          if (this.bubbleStartTime == 0L) {
             if (this.counters[4] == 1) {
                if (this.displayMode != 0) {
-                  this.bubble.setImage(this.bubbleBitmap, LayoutConfig.textSizeD, LayoutConfig.textSizeC);
+                  this.bubble.setImage(this.bubbleBitmap, LayoutConfig.shield0Width, LayoutConfig.shield0Height);
                   this.bubble.defineReferencePixel(this.bubble.getWidth() / 2, this.bubble.getHeight() / 2);
                   this.displayMode = 0;
                }
             } else if (this.displayMode != 1) {
-               this.bubble.setImage(this.altBubbleBitmap, LayoutConfig.textSizeB, LayoutConfig.textSizeA);
+               this.bubble.setImage(this.altBubbleBitmap, LayoutConfig.shield1Width, LayoutConfig.shield1Height);
                this.bubble.defineReferencePixel(this.bubble.getWidth() / 2, this.bubble.getHeight() / 2);
                this.displayMode = 1;
             }
@@ -1107,9 +1105,9 @@ public class Stage extends MapActor {
    }
 
    @Override
-   public void enterChaseState() {
+   public void startJump() {
       SoundManager.playSound(SoundManager.jumpSound, R.raw.hajumpnoi, 2);
-      this.state = this.stateChasing;
+      this.state = this.stateJumping;
    }
 
    public void resetMovement() {
@@ -1122,7 +1120,7 @@ public class Stage extends MapActor {
       this.frames = this.runAnimation;
    }
 
-   public void tickTimer() {
+   public void addCoin() {
       ++this.counters[2];
       // counters[2] carries into counters[1] every 100 ticks, so 99 rolls over to 0 and
       // counters[1] gains one.
@@ -1146,7 +1144,7 @@ public class Stage extends MapActor {
          // This uses the same bottom-edge anchoring as powerDown, so growing taller pushes the top
          // up rather than the feet down.
          bottom = this.body.getY() + this.body.getHeight();
-         this.body.setImage(this.bigBitmap, LayoutConfig.hudHeightA, LayoutConfig.hudWidthA);
+         this.body.setImage(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets(1);
@@ -1159,7 +1157,7 @@ public class Stage extends MapActor {
          this.counters[4] = 3;
       } else if (this.counters[4] == 3) {
          bottom = this.body.getY() + this.body.getHeight();
-         this.body.setImage(this.fireBitmap, LayoutConfig.hudHeightB, LayoutConfig.hudWidthB);
+         this.body.setImage(this.fireBitmap, LayoutConfig.firePlayerWidth, LayoutConfig.firePlayerHeight);
          this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets(2);

@@ -38,14 +38,14 @@ public class EnemyRulesTest extends Play {
         }
         w.view.enemies.clear();
         w.view.enemies.addAll(keep);
-        w.view.tileMap.getBody().setPosition(14 * 24, GROUND - 30);
+        w.view.stage.getBody().setPosition(14 * 24, GROUND - 30);
         w.tick(3);
         return w;
     }
 
     /** Drops the player onto the enemy until the stomp scores, then puts it back on the ground 80 px left of it. */
     static void stomp(World w, Entity e) {
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Sprite p = s.getBody(), b = e.getBody();
         int score = s.counters[3];
         p.setPosition(b.getX() + 10, b.getY() - p.getHeight() - 10);
@@ -58,7 +58,7 @@ public class EnemyRulesTest extends Play {
     @Test
     public void aStompKillsButASideTouchHurts() throws Exception {
         World w = only(Hopper.class, Hopper.class);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Entity h = (Entity) w.view.enemies.get(0), h2 = (Entity) w.view.enemies.get(1);
         stomp(w, h);
         until(w, "the stomped enemy goes", 30, () -> !w.view.enemies.contains(h));
@@ -81,7 +81,7 @@ public class EnemyRulesTest extends Play {
     public void kickedShellsSlideAndKnockOthersOut() throws Exception {
         for (Class<?> kind : new Class<?>[]{Guard.class, Sentry.class}) {
             World w = only(kind, Hopper.class);
-            Stage s = w.view.tileMap;
+            Stage s = w.view.stage;
             Entity shell = (Entity) w.view.enemies.get(0), victim = (Entity) w.view.enemies.get(1);
             Sprite b = shell.getBody();
             victim.getBody().setPosition(40 * 24, GROUND - 30);
@@ -91,9 +91,9 @@ public class EnemyRulesTest extends Play {
             w.tick(20);
             assertEquals(kind + " is stunned", x0, b.getX());
             victim.getBody().setPosition(x0 + 150, GROUND - 30);
-            s.setLeftPhase(1);
+            s.setMovingRight(1);
             until(w, kind + " kicked", 40, () -> b.getX() > x0 + 20);
-            s.setLeftPhase(0);
+            s.setMovingRight(0);
             int x1 = b.getX();
             w.tick(1);
             assertTrue(kind + " slides fast: " + (b.getX() - x1), b.getX() - x1 >= 10);
@@ -106,17 +106,17 @@ public class EnemyRulesTest extends Play {
     @Test
     public void fireballsFlyOnlyAtPowerThreeAndKill() throws Exception {
         World w = only(Hopper.class);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Entity h = (Entity) w.view.enemies.get(0);
         h.getBody().setPosition(s.getBody().getX() + 140, GROUND - 30);
-        s.setWaitTicks(1);
+        s.setFirePressed(1);
         w.tick(1);
         assertTrue("no shot at power 1", s.projectiles.isEmpty());
         s.powerUp();
         s.powerUp();
         assertEquals(3, s.counters[4]);
         w.tick(1);
-        s.setWaitTicks(0);
+        s.setFirePressed(0);
         assertEquals("a shot at power 3", 1, s.projectiles.size());
         until(w, "the shot kills the enemy", 60, () -> !w.view.enemies.contains(h));
         assertEquals(200, s.counters[3]);
@@ -129,6 +129,6 @@ public class EnemyRulesTest extends Play {
         Walker boss = first(w, Walker.class);
         for (int hit = 0; hit < 5; hit++) boss.takeHit();
         until(w, "the boss falls away", 100, () -> !w.view.enemies.contains(boss));
-        assertEquals(100, w.view.tileMap.counters[3]);
+        assertEquals(100, w.view.stage.counters[3]);
     }
 }

@@ -39,14 +39,14 @@ public class StageRulesTest extends Play {
     @Test
     public void tilesStopAndCarryThePlayerAndAJumpLands() throws Exception {
         World w = new World(1);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Sprite p = s.getBody();
         p.setPosition(p.getX(), GROUND - p.getHeight() - 37);
         w.tick(10);
         assertEquals("falls and lands on the ground", GROUND, p.getY() + p.getHeight());
-        s.setLeftPhase(1);
+        s.setMovingRight(1);
         w.tick(30);
-        s.setLeftPhase(0);
+        s.setMovingRight(0);
         assertTrue("walks right up to the step at column 6: " + p.getX(), p.getX() > 100 && p.getX() + p.getWidth() <= 6 * 24 + 2);
         int y0 = p.getY(), top = y0;
         s.setAuxValue(1);
@@ -55,15 +55,15 @@ public class StageRulesTest extends Play {
         w.tick(20);
         assertTrue("a jump rises over 3 tiles: " + top, top < y0 - 3 * 24);
         assertEquals("and lands", y0, p.getY());
-        s.setRightPhase(1);
+        s.setMovingLeft(1);
         w.tick(40);
-        s.setRightPhase(0);
+        s.setMovingLeft(0);
         assertTrue("walks left to the map's edge: " + p.getX(), p.getX() > -4 && p.getX() < 4);
         assertEquals(GROUND, p.getY() + p.getHeight());
 
         // stage 7: a platform moving sideways carries the player with it
         w = new World(7);
-        s = w.view.tileMap;
+        s = w.view.stage;
         p = s.getBody();
         MovingPlatform m = null;
         for (Object o : w.view.enemies) if (o instanceof MovingPlatform && ((Entity) o).kind == 4 && m == null) m = (MovingPlatform) o;
@@ -79,7 +79,7 @@ public class StageRulesTest extends Play {
 
     /** Jumps from the ground under column col into row 4; true if the cell was struck (emptied while it bounced). */
     static boolean bump(World w, int col) {
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Sprite p = s.getBody();
         p.setPosition(col * 24 + 12 - p.getWidth() / 2, GROUND - p.getHeight());
         w.tick(2);
@@ -94,14 +94,14 @@ public class StageRulesTest extends Play {
     /** Puts the player on the item once it has come out, and lets it touch. */
     static void take(World w, Entity item) {
         w.tick(10);
-        w.view.tileMap.getBody().setPosition(item.getBody().getX(), item.getBody().getY());
+        w.view.stage.getBody().setPosition(item.getBody().getX(), item.getBody().getY());
         w.tick(2);
     }
 
     @Test
     public void bricksAndItemBlocksGiveTheirItems() throws Exception {
         World w = new World(1);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         byte[][] t = s.getTiles();
         w.view.enemies.removeIf(o -> o instanceof com.selbevia.actor.MapActor);
         w.tick(10);
@@ -129,17 +129,17 @@ public class StageRulesTest extends Play {
     @Test
     public void aPitAndTheTimerTakeALife() throws Exception {
         World w = new World(1);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         s.powerUp();
         s.getBody().setPosition(114 * 24, 170);
         until(w, "falling into the pit at 113-115 ends the life", 120, () -> s.getPhase() == 3);
         assertEquals("the next life starts small", 1, s.counters[4]);
 
         World w2 = new World(1);
-        Stage s2 = w2.view.tileMap;
+        Stage s2 = w2.view.stage;
         w2.tick(30);
         assertEquals(0, s2.getPhase());
-        s2.shrink();
+        s2.startDeath();
         until(w2, "time up ends the life", 60, () -> s2.getPhase() == 3);
     }
 }

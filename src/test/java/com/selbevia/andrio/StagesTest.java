@@ -51,7 +51,7 @@ public class StagesTest extends Play {
     public void everyStageLoadsWithItsBlocksAndEnemiesOnSolidGround() throws Exception {
         for (int st = 0; st < 16; st++) {
             World w = new World(st);
-            Stage s = w.view.tileMap;
+            Stage s = w.view.stage;
             byte[][] t = s.getTiles();
             assertEquals(st + " rows", s.map.getRows(), t.length);
             for (int r = 0; r < t.length; r++) {
@@ -114,7 +114,7 @@ public class StagesTest extends Play {
     public void everyStageCanBeFinished() throws Exception {
         for (int st = 0; st < 16; st++) {
             World w = new World(st);
-            Stage s = w.view.tileMap;
+            Stage s = w.view.stage;
             Sprite p = s.getBody();
             byte[][] t = s.getTiles(), g = new byte[t.length][];
             for (int r = 0; r < t.length; r++) g[r] = t[r].clone();
@@ -135,7 +135,7 @@ public class StagesTest extends Play {
             int r = 2;
             while (r < t.length && (open(t, 128, r) || !open(t, 128, r - 1) || !open(t, 128, r - 2))) r++;
             p.setPosition(128 * T, r * T - p.getHeight());
-            s.setLeftPhase(1);
+            s.setMovingRight(1);
             s.setAuxValue(1);
             for (int i = 0; i < 300 && s.getPhase() == 0; i++) w.tick(1);
             assertEquals(st + " holding right and jump from column 128 ends the stage", 1, s.getPhase());

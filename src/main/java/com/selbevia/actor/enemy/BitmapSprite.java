@@ -21,18 +21,18 @@ public class BitmapSprite extends MapActor {
 	private int explodeTicks = 0;
 	private Bitmap image;
 
-	public BitmapSprite(SpriteAssets level, Backdrop backdrop, int i, int j, int facing) throws IOException {
-		this.body = new Sprite(level.getBulletBitmap(), LayoutConfig.touchSlop, LayoutConfig.innerRadius);
+	public BitmapSprite(SpriteAssets assets, Backdrop backdrop, int x, int y, int facing) throws IOException {
+		this.body = new Sprite(assets.getBulletBitmap(), LayoutConfig.bulletWidth, LayoutConfig.bulletHeight);
 		this.body.setCenter(this.body.getWidth() / 2, this.body.getHeight() / 2);
-		this.image = level.getBulletDestroyBitmap();
-		setStartPosition(i, j);
-		drawBody2(backdrop);
+		this.image = assets.getBulletDestroyBitmap();
+		setStartPosition(x, y);
+		addBody(backdrop);
 		// facing 1 flies toward positive x and 3 toward negative x. Any other value gives no
 		// horizontal motion.
 		if (facing == 1) {
-			leftPhase = 1;
+			movingRight = 1;
 		} else if (facing == 3) {
-			rightPhase = 1;
+			movingLeft = 1;
 		}
 		state = stateTurning;
 		// With moveStep 4 this scans up to 6 px per tick.
@@ -44,11 +44,11 @@ public class BitmapSprite extends MapActor {
 
 	private void explode() {
 		exploded = true;
-		int i = body.getLeft();
-		int j = body.getTop();
+		int left = body.getLeft();
+		int top = body.getTop();
 		// The blast image keeps the old top-left corner.
 		body.setImage(image, image.getWidth(), image.getHeight());
-		body.setPosition(i, j);
+		body.setPosition(left, top);
 	}
 
 	private int checkBounds() {
@@ -69,11 +69,11 @@ public class BitmapSprite extends MapActor {
 			fallTicks++;
 		}
 		body.move(0, fallSpeed * fallTicks);
-		if (leftPhase == 1) {
+		if (movingRight == 1) {
 			if (stepForward(null) == 0) {
 				explode();
 			}
-		} else if (rightPhase == 1) {
+		} else if (movingLeft == 1) {
 			if (stepBackward(null) == 0) {
 				explode();
 			}
@@ -101,20 +101,19 @@ public class BitmapSprite extends MapActor {
 		// The loop does not stop at a hit, so every overlapping active entity takes one hit this
 		// tick.
 		for (int i = 0; i < stage.getEffects().size(); i++) {
-			Entity npcActor = (Entity) stage.getEffects().elementAt(i);
-			if (npcActor.active == 1) {
-				boolean flag1 = body.collidesWith(npcActor.getBody(), true);
-				if (flag1) {
-					npcActor.takeHit();
+			Entity target = (Entity) stage.getEffects().elementAt(i);
+			if (target.active == 1) {
+				if (body.collidesWith(target.getBody(), true)) {
+					target.takeHit();
 					explode();
 				}
 			}
 		}
 		// Walking lasts one tick and then starts a new hop.
 		if (state == stateWalking) {
-			state = stateChasing;
-		} else if (state == stateChasing) {
-			walkStep();
+			state = stateJumping;
+		} else if (state == stateJumping) {
+			hopStep();
 		} else if (state == stateTurning) {
 			fallMove();
 		}
@@ -122,17 +121,17 @@ public class BitmapSprite extends MapActor {
 	}
 
 	/**
-	 * One hop tick, like patrol, except any wall or ceiling contact explodes the bullet.
+	 * One hop tick, like riseStep, except any wall or ceiling contact explodes the bullet.
 	 */
-	public void walkStep() {
+	public void hopStep() {
 		if (jumpActive == 0) {
 			jumpActive = 1;
 			jumpTicks = jumpDuration;
 			body.setFrames(null);
 		}
-		if (leftPhase == 1 && advance(null) == 0) {
+		if (movingRight == 1 && advance(null) == 0) {
 			explode();
-		} else if (rightPhase == 1 && retreat(null) == 0) {
+		} else if (movingLeft == 1 && retreat(null) == 0) {
 			explode();
 		} else if (canMoveUp(body.getX(), body.getY())) {
 			body.move(0, -jumpSpeed * jumpTicks);
@@ -150,14 +149,14 @@ public class BitmapSprite extends MapActor {
 	}
 
 	@Override
-	public void setStartPosition(int i, int j) {
-		startX = i;
-		startY = j;
-		// Uses setPosition rather than placeAt; j is still the bottom edge.
-		body.setPosition(i, j - body.getHeight());
+	public void setStartPosition(int x, int y) {
+		startX = x;
+		startY = y;
+		// Uses setPosition rather than placeAt; y is still the bottom edge.
+		body.setPosition(x, y - body.getHeight());
 	}
 
-	public void drawBody2(Backdrop backdrop) {
+	public void addBody(Backdrop backdrop) {
 		backdrop.drawSprite(body, 0);
 	}
 }

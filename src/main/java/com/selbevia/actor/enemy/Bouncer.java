@@ -18,16 +18,16 @@ import java.io.IOException;
  */
 public class Bouncer extends MapActor {
     private boolean charged = false;
-    private int windupTicks = 0;
-    private int[] frames3;
+    private int riseTicks = 0;
+    private int[] itemFrames;
 
-    public Bouncer(SpriteAssets gs, int tx, int ty) throws IOException {
-        this.body = new Sprite(gs.getItem0Bitmap(),
-                LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+    public Bouncer(SpriteAssets assets, int tx, int ty) throws IOException {
+        this.body = new Sprite(assets.getItem0Bitmap(),
+                LayoutConfig.itemWidth, LayoutConfig.itemHeight);
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
-        this.frames3 = gs.frameSetG;
-        body.setFrameSequence(frames3);
-        this.leftPhase = 1;
+        this.itemFrames = assets.frameSetG;
+        body.setFrameSequence(itemFrames);
+        this.movingRight = 1;
         this.state = stateTurning;
         this.jumpDuration = LayoutConfig.labelHeight;
         this.maxFallTicks = LayoutConfig.labelWidth;
@@ -43,8 +43,8 @@ public class Bouncer extends MapActor {
         if (checkBounds() == 1) return;
 
         // phase 1: rise out of the block
-        if (windupTicks < 8) {
-            windupTicks++;
+        if (riseTicks < 8) {
+            riseTicks++;
             body.move(0, -2);
             return;
         }
@@ -62,14 +62,14 @@ public class Bouncer extends MapActor {
 
         // movement
         if (state == stateWalking) {
-            // Switching to stateChasing takes a whole update, and patrol runs from the next one.
-            state = stateChasing;
-        } else if (state == stateChasing) {
-            patrol(frames3, frames3);
+            // Switching to stateJumping takes a whole update, and riseStep runs from the next one.
+            state = stateJumping;
+        } else if (state == stateJumping) {
+            riseStep(itemFrames, itemFrames);
         } else if (state == stateTurning) {
-            step(frames3, frames3);
+            step(itemFrames, itemFrames);
         }
-        updateAi(frames3);
+        updateAi(itemFrames);
     }
 
     private int checkBounds() {

@@ -14,20 +14,20 @@ public class Fireball extends MapActor {
     // Power-up item: rises out of its block, then moves along the ground;
     // touching it scores 1000 and powers up the player
 
-    private int ticks = 0;
-    private int[] frames2;
+    private int riseTicks = 0;
+    private int[] itemFrames;
 
-    public Fireball(SpriteAssets gs, int tx, int ty) throws IOException {
-        this.body = new Sprite(gs.getItem0Bitmap(),
-                LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+    public Fireball(SpriteAssets assets, int tx, int ty) throws IOException {
+        this.body = new Sprite(assets.getItem0Bitmap(),
+                LayoutConfig.itemWidth, LayoutConfig.itemHeight);
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
-        body.setFrameSequence(gs.frameSetD);
-        this.frames2 = gs.frameSetD;
-        this.leftPhase = 1;
+        body.setFrameSequence(assets.fireballFrames);
+        this.itemFrames = assets.fireballFrames;
+        this.movingRight = 1;
         setStartPosition(tx, ty);
         // Otherwise scanMax keeps its inherited value. This class moves by +scanMax and -scanMax
         // and never reads scanMin.
-        if (LayoutConfig.scaleTable[0] % 16 == 14) {
+        if (LayoutConfig.playerData[0] % 16 == 14) {
             scanMax = LayoutConfig.buttonCols;
             scanMin = LayoutConfig.buttonCols;
         }
@@ -47,11 +47,11 @@ public class Fireball extends MapActor {
             return;
         }
         // phase 1: rise out of the block
-        if (ticks < 8) {
-            ticks++;
-            body.move(0, -LayoutConfig.iconSizeA / 8);
+        if (riseTicks < 8) {
+            riseTicks++;
+            body.move(0, -LayoutConfig.tileHeight / 8);
             // body goes to stage.renderer once, on the eighth tick.
-            if (ticks == 8) {
+            if (riseTicks == 8) {
                 stage.renderer.insert(body, 0);
             }
             return;
@@ -68,12 +68,12 @@ public class Fireball extends MapActor {
         }
 
         if (state == stateWalking) {
-            if (leftPhase == 1) moveForward(frames2);
-            else moveBackward(frames2);
+            if (movingRight == 1) moveForward(itemFrames);
+            else moveBackward(itemFrames);
         } else if (state == stateTurning) {
-            step(frames2, frames2);
+            step(itemFrames, itemFrames);
         }
-        updateAi(frames2);
+        updateAi(itemFrames);
     }
 
     @Override
@@ -89,35 +89,35 @@ public class Fireball extends MapActor {
     }
 
     @Override
-    public int moveForward(int[] frames2) {
+    public int moveForward(int[] newFrames) {
         // Returns 1 after a step. With no ground behind, it only flips phases so the next update
         // calls moveBackward, and returns 0.
-        int blocked = 1;
-        // setTransform gets mode - 1 (0 here, 2 in moveBackward) only when the direction changes.
-        if (mode != 1) {
-            mode = 1;
-            if (frames2 != null) body.setFrameSequence(frames2);
-            body.setTransform(mode - 1);
+        int moved = 1;
+        // setTransform gets facing - 1 (0 here, 2 in moveBackward) only when the direction changes.
+        if (facing != 1) {
+            facing = 1;
+            if (newFrames != null) body.setFrameSequence(newFrames);
+            body.setTransform(facing - 1);
         }
         if (this.canMoveRight(body.getX(), body.getY())) {
             body.move(scanMax, 0);
             body.nextFrame();
         } else {
-            leftPhase = 0;
-            rightPhase = 1;
+            movingRight = 0;
+            movingLeft = 1;
             body.nextFrame();
-            blocked = 0;
+            moved = 0;
         }
-        return blocked;
+        return moved;
     }
 
     @Override
-    public int moveBackward(int[] frames2) {
-        int blocked = 1;
-        if (mode != 3) {
-            mode = 3;
-            if (frames2 != null) body.setFrameSequence(frames2);
-            body.setTransform(mode - 1);
+    public int moveBackward(int[] newFrames) {
+        int moved = 1;
+        if (facing != 3) {
+            facing = 3;
+            if (newFrames != null) body.setFrameSequence(newFrames);
+            body.setTransform(facing - 1);
         }
         // Steps by -scanMax while canMoveLeft holds. Otherwise it flips back to moveForward and
         // returns 0.
@@ -125,11 +125,11 @@ public class Fireball extends MapActor {
             body.move(-scanMax, 0);
             body.nextFrame();
         } else {
-            leftPhase = 1;
-            rightPhase = 0;
+            movingRight = 1;
+            movingLeft = 0;
             body.nextFrame();
-            blocked = 0;
+            moved = 0;
         }
-        return blocked;
+        return moved;
     }
 }

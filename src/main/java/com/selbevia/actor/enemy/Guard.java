@@ -23,7 +23,7 @@ public class Guard extends MapActor {
     // Walking enemy: a stomp stuns it for a while; a stunned one can be
     // kicked and then slides, knocking out other actors it touches.
 
-    private int pauseTicks2 = 0;
+    private int pauseTicks = 0;
     private int fallTimer = 0;           // death fall animation
     private int hitsLeft = 1;            // 1 = walking, 0 = stunned or kicked
     private int idleTicks = 0;           // ticks since being kicked, gives the player a short grace period
@@ -42,24 +42,24 @@ public class Guard extends MapActor {
         this.kind = kind;
         // Pre-increments the shared counter, so each new actor gets a serial number one above the
         // last. alertNeighbors uses this number to skip this guard.
-        com.selbevia.andrio.LayoutConfig.defaultOffset++;
-        this.serialNumber = com.selbevia.andrio.LayoutConfig.defaultOffset;
+        com.selbevia.andrio.LayoutConfig.lastSerialNumber++;
+        this.serialNumber = com.selbevia.andrio.LayoutConfig.lastSerialNumber;
 
         if (kind == 1) {
             this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
-                    LayoutConfig.menuPadding, LayoutConfig.menuGap);
-            this.frontFrames = gv.assetLoader.pairSetK;
-            this.hurtFrames = gv.assetLoader.trioSetM;
-            this.rightPhase = 1;
+                    LayoutConfig.enemy2FrameWidth, LayoutConfig.enemy2FrameHeight);
+            this.frontFrames = gv.assetLoader.frontFrames;
+            this.hurtFrames = gv.assetLoader.hurtFrames;
+            this.movingLeft = 1;
             this.speed = LayoutConfig.comboWidthB;
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
             this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
-                    LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
-            this.frontFrames = gv.assetLoader.pairSetK;
-            this.hurtFrames = gv.assetLoader.trioSetM;
-            this.rightPhase = 1;
+                    LayoutConfig.enemy3FrameWidth, LayoutConfig.enemy3FrameHeight);
+            this.frontFrames = gv.assetLoader.frontFrames;
+            this.hurtFrames = gv.assetLoader.hurtFrames;
+            this.movingLeft = 1;
             this.speed = LayoutConfig.comboHeightB;
             probeMinY = -2;
             probeMaxY = 2;
@@ -75,7 +75,7 @@ public class Guard extends MapActor {
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
-                gv.levelLeft,
+                gv.levelRight,
                 gv.levelBottom,
                 gv.tileWidth,
                 gv.tileHeight);
@@ -105,11 +105,11 @@ public class Guard extends MapActor {
     private void checkAttack(Stage stage) {
         if (fallTimer > 0) return;
 
-        // A stomp sets pauseTicks2 to 1. The next three calls count it to 2, 3, then 4 and back to
+        // A stomp sets pauseTicks to 1. The next three calls count it to 2, 3, then 4 and back to
         // 0, skipping every check, so the overlap right after a stomp is not counted again.
-        if (pauseTicks2 > 0) {
-            pauseTicks2++;
-            if (pauseTicks2 > 3) pauseTicks2 = 0;
+        if (pauseTicks > 0) {
+            pauseTicks++;
+            if (pauseTicks > 3) pauseTicks = 0;
             return;
         }
 
@@ -129,9 +129,7 @@ public class Guard extends MapActor {
 
         if (!stage.getBody().collidesWith(body, false)) return;
 
-        int edgeResult = stage.getEdgeFlag();
-
-        if (edgeResult == 1) {
+        if (stage.getEdgeFlag() == 1) {
             // player comes down on the guard - stomp
             int feetDist = Math.abs(
                     (stage.getBody().getY() + stage.getBody().getHeight())
@@ -149,14 +147,14 @@ public class Guard extends MapActor {
                     currentFrames = hurtFrames;
                     scanMin = -LayoutConfig.comboSpanA;
                     scanMax = LayoutConfig.comboSpanA;
-                    // The phase set here picks the next probe: rightPhase 1 makes update call
-                    // probeLeft, and leftPhase 1 makes it call probeRight.
+                    // The phase set here picks the next probe: movingLeft 1 makes update call
+                    // probeLeft, and movingRight 1 makes it call probeRight.
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
-                        leftPhase = 0;
-                        rightPhase = 1;
+                        movingRight = 0;
+                        movingLeft = 1;
                     } else {
-                        leftPhase = 1;
-                        rightPhase = 0;
+                        movingRight = 1;
+                        movingLeft = 0;
                     }
                 } else {
                     // A kicked guard also lands here: hitsLeft drops to -1, is clamped to 0 below,
@@ -184,7 +182,7 @@ public class Guard extends MapActor {
                 stage.addScore(200);
                 body.setFrameSequence(currentFrames);
                 stage.startBounce(6);
-                pauseTicks2++;
+                pauseTicks++;
             }
         } else {
             // side collision
@@ -196,11 +194,11 @@ public class Guard extends MapActor {
                     scanMin = -LayoutConfig.comboSpanA;
                     scanMax = LayoutConfig.comboSpanA;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
-                        leftPhase = 0;
-                        rightPhase = 1;
+                        movingRight = 0;
+                        movingLeft = 1;
                     } else {
-                        leftPhase = 1;
-                        rightPhase = 0;
+                        movingRight = 1;
+                        movingLeft = 0;
                     }
                     idleTicks = 0;
                 } else {
@@ -243,35 +241,35 @@ public class Guard extends MapActor {
      * phases without calling moveBackward. With speed 4 the ground test point is body.getX() - 12.
      */
     public int probeLeft() {
-        int blocked = 0;
+        int result = 0;
         if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
                 && this.canMoveDown(
                 body.getX() - 8 + scanMin, body.getY())) {
-            leftPhase = 1;
-            rightPhase = 0;
+            movingRight = 1;
+            movingLeft = 0;
         } else if (this.moveBackward(currentFrames) == 0) {
-            leftPhase = 1;
-            rightPhase = 0;
+            movingRight = 1;
+            movingLeft = 0;
         } else {
-            blocked = 1;
+            result = 1;
         }
-        return blocked;
+        return result;
     }
 
     public int probeRight() {
-        int blocked = 0;
+        int result = 0;
         if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
                 && this.canMoveDown(
                 body.getX() + body.getWidth() + scanMax, body.getY())) {
-            leftPhase = 0;
-            rightPhase = 1;
+            movingRight = 0;
+            movingLeft = 1;
         } else if (this.moveForward(currentFrames) == 0) {
-            leftPhase = 0;
-            rightPhase = 1;
+            movingRight = 0;
+            movingLeft = 1;
         } else {
-            blocked = 1;
+            result = 1;
         }
-        return blocked;
+        return result;
     }
 
     @Override
@@ -293,14 +291,13 @@ public class Guard extends MapActor {
             return;
         }
         // tiles is indexed row first. With tileHeight 16, py 40 gives row 2.
-        int aBits = py / tileHeight;
-        int curOffset = px / tileWidth;
-        if (tiles[aBits][curOffset] == 1
-                || tiles[aBits][curOffset] == 45) {
+        int row = py / tileHeight;
+        int column = px / tileWidth;
+        if (tiles[row][column] == 1
+                || tiles[row][column] == 45) {
             // An IOException here propagates to update, which prints it and carries on without
             // this debris.
-            BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
-            others.addElement(brick);
+            others.addElement(new BrickDebris(stage, row, column));
         }
     }
 
@@ -352,9 +349,9 @@ public class Guard extends MapActor {
             }
         } else {
             if (state == stateWalking) {
-                // rightPhase is read after probeRight may have set it, so one update can run both
+                // movingLeft is read after probeRight may have set it, so one update can run both
                 // probes. Only an unblocked probe tries to spawn debris.
-                if (leftPhase == 1) {
+                if (movingRight == 1) {
                     if (this.probeRight() == 0) {
                         try {
                             trySpawnHazard(stage,
@@ -364,7 +361,7 @@ public class Guard extends MapActor {
                         }
                     }
                 }
-                if (rightPhase == 1) {
+                if (movingLeft == 1) {
                     if (this.probeLeft() == 0) {
                         try {
                             trySpawnHazard(stage,

@@ -22,28 +22,28 @@ public class Hopper extends MapActor {
 	private int[] walkFrames;
 	private int blinkCount = 0;
 
-	public Hopper(GameView gameView, int i, int j, int k) throws IOException {
+	public Hopper(GameView gameView, int kind, int x, int y) throws IOException {
 		active = 1;
 		health = 1;
-		kind = i;
-		LayoutConfig.defaultOffset++;
-		serialNumber = LayoutConfig.defaultOffset;
+		this.kind = kind;
+		LayoutConfig.lastSerialNumber++;
+		serialNumber = LayoutConfig.lastSerialNumber;
 		// Only kinds 1 and 3 build a body. With any other kind body stays null and the constructor
 		// throws at setCenter.
-		if (i == 1) {
+		if (kind == 1) {
 			body = new Sprite(gameView.assetLoader.getNormalEnemy1Bitmap(), LayoutConfig.enemy1FrameWidth, LayoutConfig.enemy1FrameHeight);
-			deadFrames = gameView.assetLoader.frameSetJ;
-			walkFrames = gameView.assetLoader.pairIndices;
-			rightPhase = 1;
+			deadFrames = gameView.assetLoader.enemy1DeadFrames;
+			walkFrames = gameView.assetLoader.enemy1WalkFrames;
+			movingLeft = 1;
 			scanMax = LayoutConfig.comboWidthA;
 			scanMin = -LayoutConfig.comboWidthA;
 			probeMinY = -2;
 			probeMaxY = 2;
-		} else if (i == 3) {
+		} else if (kind == 3) {
 			body = new Sprite(gameView.assetLoader.getNormalEnemy4Bitmap(), LayoutConfig.enemy4FrameWidth, LayoutConfig.enemy4FrameHeight);
-			deadFrames = gameView.assetLoader.counterBuffer;
-			walkFrames = gameView.assetLoader.pairSetP;
-			rightPhase = 1;
+			deadFrames = gameView.assetLoader.enemy4DeadFrames;
+			walkFrames = gameView.assetLoader.enemy4WalkFrames;
+			movingLeft = 1;
 			scanMax = LayoutConfig.comboHeightA;
 			scanMin = -LayoutConfig.comboHeightA;
 			probeMinY = -2;
@@ -52,8 +52,8 @@ public class Hopper extends MapActor {
 		body.setCenter(body.getWidth() / 2, body.getHeight() / 2);
 		body.setFrames(walkFrames);
 		drawOverlay(gameView.levelTiles);
-		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelLeft, gameView.levelBottom, gameView.tileWidth, gameView.tileHeight);
-		setStartPosition(j, k);
+		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelRight, gameView.levelBottom, gameView.tileWidth, gameView.tileHeight);
+		setStartPosition(x, y);
 		// It starts falling and switches to walking once it lands.
 		state = stateTurning;
 	}
@@ -61,40 +61,35 @@ public class Hopper extends MapActor {
 	private void checkPlayerCollision(Stage stage) {
 		if (deathPhase <= 0) {
 			if (stage.counters[4] > 0) {
-				boolean flag2 = stage.bubble.collidesWith(body, false);
-				if (flag2) {
+				if (stage.bubble.collidesWith(body, false)) {
 					SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
 					die();
 				} else if (stage.getBlinkTimer() <= 0) {
 					if (kind == 1 || kind == 2) {
-						boolean flag1 = stage.getBody().collidesWith(body, false);
 						// Contact while the player flag is 1 is a stomp attempt. Any other case is
 						// checked again in the other collision mode and hurts the player. A stomp
 						// attempt that fails the height test does nothing.
-						if (flag1 && stage.getEdgeFlag() == 1) {
+						if (stage.getBody().collidesWith(body, false) && stage.getEdgeFlag() == 1) {
 							// only a stomp from above kills it
-							int j = Math.abs(stage.getBody().getY() + stage.getBody().getHeight() - body.getY());
+							int feetDist = Math.abs(stage.getBody().getY() + stage.getBody().getHeight() - body.getY());
 							// The player's bottom must be within one body height of the enemy's
 							// top. Height 16, top 100 and player bottom 110 give 10, which is a
 							// stomp.
-							if (j <= body.getHeight()) {
+							if (feetDist <= body.getHeight()) {
 								SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
-								FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
-								stage.getSprites().addElement(npcActor2);
+								stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 								stage.addScore(200);
 								body.setFrames(deadFrames);
 								stage.startBounce(4);
 								startDeath();
 							}
 						} else {
-							boolean flag = stage.getBody().collidesWith(body, true);
-							if (flag) {
+							if (stage.getBody().collidesWith(body, true)) {
 								stage.powerDown();
 							}
 						}
 					} else {
-						boolean flag = stage.getBody().collidesWith(body, true);
-						if (flag) {
+						if (stage.getBody().collidesWith(body, true)) {
 							stage.powerDown();
 						}
 					}
@@ -108,25 +103,25 @@ public class Hopper extends MapActor {
 		body.setFrames(deadFrames);
 	}
 
-	public int scanRight() {
-		int i = 0;
+	public int scanLeft() {
+		int result = 0;
 		// While walking, open ground 8 px plus scanMin past the left edge turns it back before it
 		// walks off a ledge. Returns 1 when it moved or reached its range, and 0 after turning at
 		// a ledge or wall.
 		if (state == stateWalking && canMoveDown(body.getX() - 8 + scanMin, body.getY())) {
-			leftPhase = 1;
-			rightPhase = 0;
+			movingRight = 1;
+			movingLeft = 0;
 		} else if (startX - body.getLeft() >= range && range > 0) {
-			leftPhase = 1;
-			rightPhase = 0;
-			i = 1;
+			movingRight = 1;
+			movingLeft = 0;
+			result = 1;
 		} else if (moveBackward(walkFrames) == 0) {
-			leftPhase = 1;
-			rightPhase = 0;
+			movingRight = 1;
+			movingLeft = 0;
 		} else {
-			i = 1;
+			result = 1;
 		}
-		return i;
+		return result;
 	}
 
 	@Override
@@ -156,8 +151,7 @@ public class Hopper extends MapActor {
 				}
 				body.move(0, -jumpSpeed * jumpTicks);
 				if (jumpTicks == 7) {
-					FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
-					stage.getSprites().addElement(npcActor2);
+					stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 					stage.addScore(200);
 				}
 				if (body.getY() >= bottomBound) {
@@ -178,11 +172,11 @@ public class Hopper extends MapActor {
 			} else {
 				checkPlayerCollision(stage);
 				if (state == stateWalking) {
-					if (leftPhase == 1) {
-						scanLeft();
-					}
-					if (rightPhase == 1) {
+					if (movingRight == 1) {
 						scanRight();
+					}
+					if (movingLeft == 1) {
+						scanLeft();
 					}
 				} else if (state == stateTurning) {
 					step(walkFrames, walkFrames);
@@ -192,30 +186,30 @@ public class Hopper extends MapActor {
 		}
 	}
 
-	public int scanLeft() {
-		int i = 0;
-		// Mirrors scanRight, probing scanMax px past the right edge.
+	public int scanRight() {
+		int result = 0;
+		// Mirrors scanLeft, probing scanMax px past the right edge.
 		if (state == stateWalking && canMoveDown(body.getX() + body.getWidth() + scanMax, body.getY())) {
-			leftPhase = 0;
-			rightPhase = 1;
+			movingRight = 0;
+			movingLeft = 1;
 		} else if (body.getLeft() - startX >= range && range > 0) {
-			leftPhase = 0;
-			rightPhase = 1;
-			i = 1;
+			movingRight = 0;
+			movingLeft = 1;
+			result = 1;
 		} else if (moveForward(walkFrames) == 0) {
-			leftPhase = 0;
-			rightPhase = 1;
+			movingRight = 0;
+			movingLeft = 1;
 		} else {
-			i = 1;
+			result = 1;
 		}
-		return i;
+		return result;
 	}
 
 	@Override
-	public void setStartPosition(int i, int j) {
-		startX = i;
-		startY = j;
-		body.placeAt(i, j - body.getHeight());
+	public void setStartPosition(int x, int y) {
+		startX = x;
+		startY = y;
+		body.placeAt(x, y - body.getHeight());
 	}
 
 	@Override

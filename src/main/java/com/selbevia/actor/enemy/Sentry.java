@@ -25,7 +25,7 @@ public class Sentry extends MapActor {
     // stunned one can be kicked, sliding into other actors.
     // bubble hit kills instantly
 
-    private int pauseTicks3 = 0;
+    private int pauseTicks = 0;
     private int fallTimer = 0;           // death fall animation
     private int hitsLeft = 2;            // 2 = patrolling, 1 = walking, 0 = stunned or kicked
     private int idleTicks;
@@ -45,23 +45,23 @@ public class Sentry extends MapActor {
         this.kind = kind;
         // Pre-increments the shared counter so each actor gets its own serial number, which
         // alertNeighbors uses to skip itself.
-        com.selbevia.andrio.LayoutConfig.defaultOffset++;
-        this.serialNumber = com.selbevia.andrio.LayoutConfig.defaultOffset;
+        com.selbevia.andrio.LayoutConfig.lastSerialNumber++;
+        this.serialNumber = com.selbevia.andrio.LayoutConfig.lastSerialNumber;
         // The probes measure the patrol range from startX.
         this.startX = tx;
         this.startY = ty;
 
         if (kind == 1) {
             this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
-                    LayoutConfig.menuPadding, LayoutConfig.menuGap);
-            this.rightPhase = 1;
+                    LayoutConfig.enemy2FrameWidth, LayoutConfig.enemy2FrameHeight);
+            this.movingLeft = 1;
             this.speed = LayoutConfig.comboWidthC;
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
             this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
-                    LayoutConfig.menuOffsetY, LayoutConfig.menuOffsetX);
-            this.rightPhase = 1;
+                    LayoutConfig.enemy3FrameWidth, LayoutConfig.enemy3FrameHeight);
+            this.movingLeft = 1;
             this.speed = LayoutConfig.comboHeightC;
             probeMinY = -2;
             probeMaxY = 2;
@@ -69,9 +69,9 @@ public class Sentry extends MapActor {
 
         this.scanMax = this.speed;
         this.scanMin = -this.speed;
-        this.frontFrames = gv.assetLoader.pairSetK;
-        this.idleFrames = gv.assetLoader.pairSetL;
-        this.hurtFrames = gv.assetLoader.trioSetM;
+        this.frontFrames = gv.assetLoader.frontFrames;
+        this.idleFrames = gv.assetLoader.idleFrames;
+        this.hurtFrames = gv.assetLoader.hurtFrames;
         currentFrames = idleFrames;
 
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
@@ -85,7 +85,7 @@ public class Sentry extends MapActor {
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
-                gv.levelLeft,
+                gv.levelRight,
                 gv.levelBottom,
                 gv.tileWidth,
                 gv.tileHeight);
@@ -113,11 +113,11 @@ public class Sentry extends MapActor {
     private void checkAttack(Stage stage) {
         if (fallTimer > 0) return;
 
-        // A stomp sets pauseTicks3 to 1, and the next three calls skip all checks before it
+        // A stomp sets pauseTicks to 1, and the next three calls skip all checks before it
         // returns to 0.
-        if (pauseTicks3 > 0) {
-            pauseTicks3++;
-            if (pauseTicks3 > 3) pauseTicks3 = 0;
+        if (pauseTicks > 0) {
+            pauseTicks++;
+            if (pauseTicks > 3) pauseTicks = 0;
             return;
         }
 
@@ -134,9 +134,7 @@ public class Sentry extends MapActor {
         if (stage.getBlinkTimer() > 0) return;
         if (!stage.getBody().collidesWith(body, false)) return;
 
-        int edgeResult = stage.getEdgeFlag();
-
-        if (edgeResult == 1) {
+        if (stage.getEdgeFlag() == 1) {
             int feetDist = Math.abs(
                     (stage.getBody().getY() + stage.getBody().getHeight())
                             - body.getY());
@@ -155,11 +153,11 @@ public class Sentry extends MapActor {
                     scanMin = -LayoutConfig.comboSpanB;
                     scanMax = LayoutConfig.comboSpanB;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
-                        leftPhase = 0;
-                        rightPhase = 1;
+                        movingRight = 0;
+                        movingLeft = 1;
                     } else {
-                        leftPhase = 1;
-                        rightPhase = 0;
+                        movingRight = 1;
+                        movingLeft = 0;
                     }
                 } else {
                     // stomp - lose a hit and stop patrolling within range
@@ -185,7 +183,7 @@ public class Sentry extends MapActor {
                 stage.addScore(200);
                 body.setFrameSequence(currentFrames);
                 stage.startBounce(6);
-                pauseTicks3++;
+                pauseTicks++;
             }
         } else {
             // side collision
@@ -199,11 +197,11 @@ public class Sentry extends MapActor {
                     scanMin = -LayoutConfig.comboSpanB;
                     scanMax = LayoutConfig.comboSpanB;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
-                        leftPhase = 0;
-                        rightPhase = 1;
+                        movingRight = 0;
+                        movingLeft = 1;
                     } else {
-                        leftPhase = 1;
-                        rightPhase = 0;
+                        movingRight = 1;
+                        movingLeft = 0;
                     }
                     idleTicks = 0;
                 } else {
@@ -246,47 +244,47 @@ public class Sentry extends MapActor {
     }
 
     /**
-     * Past the range on this side, the sentry only flips phases and reports blocked, so update
+     * Past the range on this side, the sentry only flips phases and returns 1, so update
      * spawns no debris. With startX 100 this happens once body.getRefPixelX() is 52 or less.
      */
     public int probeLeft() {
-        int blocked = 1;
+        int result = 1;
         if (startX - body.getRefPixelX() >= range && range > 0) {
-            leftPhase = 1;
-            rightPhase = 0;
+            movingRight = 1;
+            movingLeft = 0;
         } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
                 && this.canMoveDown(
                 body.getX() - 8 + scanMin, body.getY())) {
-            leftPhase = 1;
-            rightPhase = 0;
-            blocked = 0;
+            movingRight = 1;
+            movingLeft = 0;
+            result = 0;
         } else if (this.moveBackward(currentFrames) == 0) {
-            blocked = 0;
-            leftPhase = 1;
-            rightPhase = 0;
+            result = 0;
+            movingRight = 1;
+            movingLeft = 0;
         }
-        return blocked;
+        return result;
     }
 
     public int probeRight() {
-        int blocked = 1;
+        int result = 1;
         // With startX 100 this flip happens once body.getRefPixelX() is 148 or more. The return
         // is 0 only after a ground-ahead turn or a successful moveForward.
         if (body.getRefPixelX() - startX >= range && range > 0) {
-            leftPhase = 0;
-            rightPhase = 1;
+            movingRight = 0;
+            movingLeft = 1;
         } else if (state == stateWalking && hitsLeft > 0 && hitsLeft < 2
                 && this.canMoveDown(
                 body.getX() + body.getWidth() + scanMax, body.getY())) {
-            leftPhase = 0;
-            rightPhase = 1;
-            blocked = 0;
+            movingRight = 0;
+            movingLeft = 1;
+            result = 0;
         } else if (this.moveForward(currentFrames) == 0) {
-            leftPhase = 0;
-            rightPhase = 1;
-            blocked = 0;
+            movingRight = 0;
+            movingLeft = 1;
+            result = 0;
         }
-        return blocked;
+        return result;
     }
 
     @Override
@@ -307,12 +305,11 @@ public class Sentry extends MapActor {
                 || px >= rightBound - leftBound) {
             return;
         }
-        int aBits = py / tileHeight;
-        int curOffset = px / tileWidth;
-        if (tiles[aBits][curOffset] == 1
-                || tiles[aBits][curOffset] == 45) {
-            BrickDebris brick = new BrickDebris(stage, aBits, curOffset);
-            others.addElement(brick);
+        int row = py / tileHeight;
+        int column = px / tileWidth;
+        if (tiles[row][column] == 1
+                || tiles[row][column] == 45) {
+            others.addElement(new BrickDebris(stage, row, column));
         }
     }
 
@@ -362,7 +359,7 @@ public class Sentry extends MapActor {
             }
         } else {
             if (state == stateWalking) {
-                if (leftPhase == 1) {
+                if (movingRight == 1) {
                     if (this.probeRight() == 0) {
                         try {
                             trySpawnHazard(stage,
@@ -372,7 +369,7 @@ public class Sentry extends MapActor {
                         }
                     }
                 }
-                if (rightPhase == 1) {
+                if (movingLeft == 1) {
                     if (this.probeLeft() == 0) {
                         try {
                             trySpawnHazard(stage,

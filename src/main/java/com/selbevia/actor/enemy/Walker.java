@@ -22,7 +22,7 @@ public class Walker extends MapActor {
 	private int throwing;
 	Vector projectiles;
 	Backdrop canvas;
-	SpriteAssets level;
+	SpriteAssets assets;
 	private int deadTicks;
 	private Random random = new Random();
 	private int[] deathFrames;
@@ -33,27 +33,27 @@ public class Walker extends MapActor {
 	private int stateInterval;
 	private int stateTicks;
 
-	public Walker(GameView gameView, int i, int j) throws IOException {
-		level = gameView.assetLoader;
+	public Walker(GameView gameView, int x, int y) throws IOException {
+		assets = gameView.assetLoader;
 		canvas = gameView.levelTiles;
 		active = 1;
 		health = 9;
 		// The shared counter gives each new actor the next serial number.
-		LayoutConfig.defaultOffset++;
-		serialNumber = LayoutConfig.defaultOffset;
-		body = new Sprite(level.getBossBitmap(), LayoutConfig.outerRadius, LayoutConfig.baseRadius);
-		rightPhase = 1;
+		LayoutConfig.lastSerialNumber++;
+		serialNumber = LayoutConfig.lastSerialNumber;
+		body = new Sprite(assets.getBossBitmap(), LayoutConfig.bossWidth, LayoutConfig.bossHeight);
+		movingLeft = 1;
 		scanMax = 2;
 		scanMin = -2;
 		probeMinY = -2;
 		probeMaxY = 2;
 		body.setCenter(body.getWidth() / 2, body.getHeight() / 2);
-		throwFrames = gameView.assetLoader.sixSet;
-		walkFrames = gameView.assetLoader.pairSetQ;
-		state = stateChasing;
+		throwFrames = gameView.assetLoader.bossThrowFrames;
+		walkFrames = gameView.assetLoader.bossWalkFrames;
+		state = stateJumping;
 		body.setFrames(walkFrames);
 		remainingHits = 5;
-		rightPhase = 1;
+		movingLeft = 1;
 		scanMax = 2;
 		scanMin = -2;
 		probeMinY = -2;
@@ -63,12 +63,12 @@ public class Walker extends MapActor {
 		jumpDuration = 6;
 		range = 64;
 		projectiles = gameView.enemies;
-		setStartPosition(i, j);
-		// This is the final starting state; the earlier chasing assignment is overwritten.
+		setStartPosition(x, y);
+		// This is the final starting state; the earlier jumping assignment is overwritten.
 		state = stateWalking;
-		mode = 3;
+		facing = 3;
 		drawOverlay(gameView.levelTiles);
-		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelLeft, gameView.levelBottom,
+		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelRight, gameView.levelBottom,
 				gameView.tileWidth, gameView.tileHeight);
 	}
 
@@ -78,33 +78,31 @@ public class Walker extends MapActor {
 	 */
 	private void checkPlayerCollision(Stage stage) {
 		if (stage.counters[4] > 0) {
-			boolean flag2 = stage.bubble.collidesWith(body, false);
-			if (flag2) {
+			if (stage.bubble.collidesWith(body, false)) {
 				die();
 			} else if (stage.getBlinkTimer() <= 0) {
-				boolean flag = stage.getBody().collidesWith(body, false);
-				if (flag) {
+				if (stage.getBody().collidesWith(body, false)) {
 					stage.powerDown();
 				}
 			}
 		}
 	}
 
-	public int scanRight() {
-		int i = 1;
+	public int scanLeft() {
+		int result = 1;
 		// Turns back once it has drifted range - 16 px left of startX; with range 64 that is 48
 		// px. A range of 0 turns the check off.
 		if (startX - body.getLeft() >= range - 16 && range > 0) {
-			mode = 3;
-			leftPhase = 1;
-			rightPhase = 0;
+			facing = 3;
+			movingRight = 1;
+			movingLeft = 0;
 		} else if (moveBackward(walkFrames) == 0) {
-			mode = 3;
-			leftPhase = 1;
-			rightPhase = 0;
-			i = 0;
+			facing = 3;
+			movingRight = 1;
+			movingLeft = 0;
+			result = 0;
 		}
-		return i;
+		return result;
 	}
 
 	@Override
@@ -122,8 +120,7 @@ public class Walker extends MapActor {
 			}
 			body.move(0, -jumpSpeed * jumpTicks);
 			if (jumpTicks == jumpDuration - 1) {
-				FrameCounter npcActor2 = new FrameCounter(body.getX(), body.getY(), "200", -1);
-				stage.getSprites().addElement(npcActor2);
+				stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 				stage.addScore(100);
 			}
 			if (body.getY() >= bottomBound) {
@@ -142,27 +139,26 @@ public class Walker extends MapActor {
 					body.setFrames(walkFrames);
 					throwing = 0;
 					try {
-						Projectile npcActor3 = new Projectile(canvas, level, body.getX() - 8, body.getY() + 5);
-						projectiles.addElement(npcActor3);
-					} catch (IOException ioexception1) {
-						ioexception1.printStackTrace();
+						projectiles.addElement(new Projectile(canvas, assets, body.getX() - 8, body.getY() + 5));
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 				}
 			}
 			if (state == stateWalking) {
-				if (leftPhase == 1) {
-					scanLeft();
-				}
-				if (rightPhase == 1) {
+				if (movingRight == 1) {
 					scanRight();
 				}
+				if (movingLeft == 1) {
+					scanLeft();
+				}
 				stateTicks++;
-				// stateInterval starts at 0, so the first walking tick switches to chasing at
+				// stateInterval starts at 0, so the first walking tick switches to jumping at
 				// once. Later intervals are 30 to 59 ticks.
 				if (stateTicks >= stateInterval) {
 					stateTicks = 0;
 					stateInterval = random.nextInt(30) + 30;
-					state = stateChasing;
+					state = stateJumping;
 				}
 				// idleTicks counts in every state, so a throw starts every 50 ticks whatever the
 				// actor is doing.
@@ -173,8 +169,8 @@ public class Walker extends MapActor {
 					body.setFrames(throwFrames);
 				}
 			}
-			if (state == stateChasing) {
-				patrol(walkFrames, walkFrames);
+			if (state == stateJumping) {
+				riseStep(walkFrames, walkFrames);
 				idleTicks++;
 				if (idleTicks >= idleLimit) {
 					idleTicks = 0;
@@ -195,19 +191,19 @@ public class Walker extends MapActor {
 		}
 	}
 
-	public int scanLeft() {
-		int i = 1;
+	public int scanRight() {
+		int result = 1;
 		if (body.getLeft() - startX >= range && range > 0) {
-			mode = 3;
-			leftPhase = 0;
-			rightPhase = 1;
+			facing = 3;
+			movingRight = 0;
+			movingLeft = 1;
 		} else if (moveForward(walkFrames) == 0) {
-			mode = 3;
-			leftPhase = 0;
-			rightPhase = 1;
-			i = 0;
+			facing = 3;
+			movingRight = 0;
+			movingLeft = 1;
+			result = 0;
 		}
-		return i;
+		return result;
 	}
 
 	@Override
