@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -17,7 +18,7 @@ import app.level.CastleLevel;
 import app.level.TileMapLoader2;
 import app.tilemap.render.Backdrop;
 import app.tilemap.render.GraphicsContext;
-import app.tilemap.render.Paint2;
+import app.tilemap.render.Font;
 import app.tilemap.render.Sprite;
 import app.tilemap.render.TileLayer;
 import com.selbevia.actor.Entity;
@@ -37,22 +38,22 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * SurfaceView that runs the game on its own thread. While gameState equals statePlaying, run()
- * draws introScreen; while it equals inputState, it plays the stage; any other value ends the
+ * SurfaceView that runs the game on its own thread. While gameState equals introState, run()
+ * draws introScreen; while it equals playingState, it plays the stage; any other value ends the
  * loop.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     Context context;
     Thread gameThread;
     boolean stopped;
-    int inputState;
-    private int statePlaying;
+    int playingState;
+    private int introState;
     public Paint paint;
     public Typeface fontRegular;
     public Typeface fontBold;
     private VirtualJoystick joystick;
     private int animFrameIndex;
-    private int[] coinFrameColors;
+    private int[] waveTileIds;
     public Vector activeActors;
     public Vector pendingEffects;
     private int backgroundColor;
@@ -64,40 +65,40 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public Vector enemies;
     public String statusText;
     public SpriteAssets assetLoader;
-    private int[] coinFrameIndexes;
-    public Stage tileMap;
+    private int[] waveFrames;
+    public Stage stage;
     public byte[][] tileData;
     public int tileWidth;
     public int tileHeight;
     private Random random;
     public int levelStartX;
     public int levelStartY;
-    public int levelLeft;
+    public int levelRight;
     public int levelBottom;
     public int[] playerData;
-    private Sprite menuOverlay;
+    private Sprite youDieSprite;
     private StageScreen introScreen;
-    private Sprite introSprite;
-    private Sprite playerSprite;
+    private Sprite nextStageSprite;
+    private Sprite princessSprite;
+    private Sprite lifeIcon;
     private Sprite coinIcon;
-    private Sprite coinSprite;
     private Sprite clockIcon;
-    private Sprite resultSprite;
+    private Sprite gameOverSprite;
     private String readyText;
-    private String gameOverText;
+    private String finishedText;
     Bitmap background;
-    private TileLayer[] coinAnimFrames;
-    private int introFrames;
+    private TileLayer[] waveLayers;
+    private int nextStageFrames;
     boolean hasBackground;
     private long lastGcTime;
     private long timeLeft;
     private long lastTickTime;
     private long clearTime;
-    private boolean showingResult;
-    private long resultStartTime;
+    private boolean showingGameOver;
+    private long gameOverStartTime;
     public Rect textBounds;
-    private Actor stageLoader;
-    public static int currentStage = 0;
+    private Actor stageMap;
+    public static int stageMusic = 0;
     private int resultValue;
     private int spawnTimer;
     private int nextSpawnDelay;
@@ -109,13 +110,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      */
     public GameView(Context context, int[] data) {
         super(context);
-        inputState = 1;
-        statePlaying = 2;
-        coinFrameColors = new int[3];
+        playingState = 1;
+        introState = 2;
+        waveTileIds = new int[3];
         activeActors = new Vector();
         pendingEffects = new Vector();
         backgroundColor = -9919548;
-        // Starts equal to statePlaying, so the first frames render introScreen rather than the
+        // Starts equal to introState, so the first frames render introScreen rather than the
         // stage.
         gameState = 2;
         frameDelayMs = 60L;
@@ -124,13 +125,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         stageStatus = 0;
         enemies = new Vector();
         statusText = "";
-        coinFrameIndexes = new int[]{
+        waveFrames = new int[]{
                 1, 2, 3
         };
         random = new Random();
         pauseTimer = 0;
         lastGcTime = System.currentTimeMillis();
-        introFrames = 0;
+        nextStageFrames = 0;
         hasBackground = false;
         clearTime = 0L;
         this.context = context;
@@ -140,7 +141,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         // ArrayIndexOutOfBoundsException.
         String[] notes = this.getResources().getStringArray(R.array.game_runner_note);
         readyText = notes[0];
-        gameOverText = notes[1];
+        finishedText = notes[1];
         getHolder().addCallback(this);
         setFocusable(true);
         requestFocus();
@@ -151,7 +152,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     /**
      * Needs the view's final size, because Stage and the stage backgrounds are sized from
-     * getWidth() and getHeight(). An existing tileMap is reused; the player sprite and timer are
+     * getWidth() and getHeight(). An existing stage is reused; the princess sprite and timer are
      * rebuilt every time.
      */
     final void startGame() throws IOException {
@@ -159,21 +160,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             levelTiles = new Backdrop();
         }
 
-        if (tileMap == null) {
-            tileMap = new Stage(assetLoader, playerData, getWidth(), getHeight());
-            tileMap.setEffects(enemies);
-            tileMap.setSprites(effects);
-            tileMap.setPendingItems(pendingEffects);
+        if (stage == null) {
+            stage = new Stage(assetLoader, playerData, getWidth(), getHeight());
+            stage.setEffects(enemies);
+            stage.setSprites(effects);
+            stage.setPendingItems(pendingEffects);
         }
 
-        playerSprite = new Sprite(assetLoader.getPrincessBitmap());
-        playerSprite.setPosition((LayoutConfig.levelCount + 3) * LayoutConfig.iconSizeB, LayoutConfig.iconSizeA * 12 - playerSprite.getHeight());
+        princessSprite = new Sprite(assetLoader.getPrincessBitmap());
+        princessSprite.setPosition((LayoutConfig.goalColumn + 3) * LayoutConfig.tileWidth, LayoutConfig.tileHeight * 12 - princessSprite.getHeight());
         // 300000 ms is 300 s, shown on the HUD as "300".
         timeLeft = 300000L;
         lastTickTime = System.currentTimeMillis();
-        // tileMap must already exist here, since loadStage() and applyLevel() call into it.
+        // stage must already exist here, since loadStage() and applyLevel() call into it.
         loadStage();
-        tileMap.drawOverlay(levelTiles);
+        stage.drawOverlay(levelTiles);
     }
 
     // Each of the 16 stages has its own backdrop, map data and layout
@@ -182,18 +183,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         // A negative counter gives a negative remainder, matches no case and loads nothing.
         switch (playerData[0] % 16) {
             case 0:
-                backgroundColor = -16777216;
-                stageLoader = new StageLoader(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
+                backgroundColor = Color.BLACK;
+                stageMap = new StageLoader(context.getAssets());
+                stage.setMap(stageMap.getBody());
                 // Must run before setStartPosition, which multiplies the tileWidth and tileHeight
                 // set here. With tileWidth 32, the start x is 64.
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 9);
-                stageLoader.draw(levelTiles);
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 9);
+                stageMap.draw(levelTiles);
                 new LevelLayoutFive(this);
-                // Only stage 0 inserts playerSprite into levelTiles.
-                levelTiles.insert(playerSprite, 0);
-                currentStage = SoundManager.THEME1_1;
+                // Only stage 0 inserts princessSprite into levelTiles.
+                levelTiles.insert(princessSprite, 0);
+                stageMusic = SoundManager.THEME1_1;
                 // No bitmap is loaded for this stage, so drawWorld must skip the possibly stale
                 // background.
                 hasBackground = false;
@@ -204,202 +205,202 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // or height makes createScaledBitmap throw.
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new TileAssets(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.draw(levelTiles);
+                stageMap = new TileAssets(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageMap.draw(levelTiles);
                 new StageOne(this);
-                currentStage = SoundManager.THEME1_2;
+                stageMusic = SoundManager.THEME1_2;
                 hasBackground = true;
                 break;
             case 2:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new CastleLevel(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new CastleLevel(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageMap.draw(levelTiles);
                 new StageTwo(this);
-                currentStage = SoundManager.THEME2_1;
+                stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 3:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new TileMapLoader(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.draw(levelTiles);
+                stageMap = new TileMapLoader(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageMap.draw(levelTiles);
                 new StageThree(this);
-                currentStage = SoundManager.THEME3_1;
+                stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 4:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg4ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new TileMapLoader2(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new TileMapLoader2(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 4);
+                stageMap.draw(levelTiles);
                 new StageFour(this);
-                currentStage = SoundManager.THEME4_1;
+                stageMusic = SoundManager.THEME4_1;
                 hasBackground = true;
                 break;
             case 5:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg5ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new TileMapLoader3(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 3);
-                stageLoader.draw(levelTiles);
+                stageMap = new TileMapLoader3(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 3);
+                stageMap.draw(levelTiles);
                 new StageFive(this);
-                currentStage = SoundManager.THEME4_2;
+                stageMusic = SoundManager.THEME4_2;
                 hasBackground = true;
                 break;
             case 6:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg6ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new CastleLevelLoader(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new CastleLevelLoader(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageMap.draw(levelTiles);
                 new Stage1Layout(this);
-                currentStage = SoundManager.THEME2_1;
+                stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 7:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new CastleMap(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageLoader.draw(levelTiles);
+                stageMap = new CastleMap(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 7);
+                stageMap.draw(levelTiles);
                 new Stage2Layout(this);
-                currentStage = SoundManager.THEME3_1;
+                stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 8:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new MapLoader(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new MapLoader(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageMap.draw(levelTiles);
                 new Stage3Layout(this);
-                currentStage = SoundManager.THEME1_1;
+                stageMusic = SoundManager.THEME1_1;
                 hasBackground = true;
                 break;
             case 9:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -15956522;
-                stageLoader = new LevelMap(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.draw(levelTiles);
+                stageMap = new LevelMap(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageMap.draw(levelTiles);
                 new Stage4Layout(this);
-                currentStage = SoundManager.THEME1_2;
+                stageMusic = SoundManager.THEME1_2;
                 hasBackground = true;
                 break;
             case 10:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg4ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new LevelMap2(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new LevelMap2(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 6);
+                stageMap.draw(levelTiles);
                 new Stage5Layout(this);
-                currentStage = SoundManager.THEME2_1;
+                stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 11:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg5ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new TileMap(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 5);
-                stageLoader.draw(levelTiles);
+                stageMap = new TileMap(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 5);
+                stageMap.draw(levelTiles);
                 new Stage6Layout(this);
-                currentStage = SoundManager.THEME3_1;
+                stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
             case 12:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg6ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new MapLoader2(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new MapLoader2(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 8);
+                stageMap.draw(levelTiles);
                 new LevelLayoutOne(this);
-                currentStage = SoundManager.THEME4_1;
+                stageMusic = SoundManager.THEME4_1;
                 hasBackground = true;
                 break;
             case 13:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
                 backgroundColor = -9919548;
-                stageLoader = new TileMapLoader4(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageLoader.draw(levelTiles);
+                stageMap = new TileMapLoader4(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 7);
+                stageMap.draw(levelTiles);
                 new LevelLayoutTwo(this);
-                currentStage = SoundManager.THEME4_2;
+                stageMusic = SoundManager.THEME4_2;
                 hasBackground = true;
                 break;
             case 14:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg2ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                // Only stage 14 creates the coin frames and the emitter. They stay alive until
+                // Only stage 14 creates the wave layers and the emitter. They stay alive until
                 // releaseResources() clears them, and the emitter is built only once.
-                initCoinAnimations();
+                initWaves();
                 if (spriteEmitter == null) {
                     spriteEmitter = new SpriteEmitter(context.getAssets(), getWidth(), getHeight(), 0);
                 }
 
                 backgroundColor = -15956522;
-                stageLoader = new CastleLevel2(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 10);
-                stageLoader.draw(levelTiles);
+                stageMap = new CastleLevel2(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 10);
+                stageMap.draw(levelTiles);
                 new LevelLayoutThree(this);
-                currentStage = SoundManager.THEME2_1;
+                stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
                 break;
             case 15:
                 background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg3ha);
                 background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), false);
-                backgroundColor = -16777216;
-                stageLoader = new CastleLevel3(context.getAssets());
-                tileMap.setMap(stageLoader.getBody());
-                applyLevel(stageLoader);
-                tileMap.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageLoader.draw(levelTiles);
+                backgroundColor = Color.BLACK;
+                stageMap = new CastleLevel3(context.getAssets());
+                stage.setMap(stageMap.getBody());
+                applyLevel(stageMap);
+                stage.setStartPosition(tileWidth * 2, tileHeight * 4);
+                stageMap.draw(levelTiles);
                 new LevelLayoutFour(this);
-                currentStage = SoundManager.THEME3_1;
+                stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
                 break;
         }
@@ -413,11 +414,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         tileData = level.getTiles();
         levelStartX = level.getX();
         levelStartY = level.getY();
-        levelLeft = level.getRight();
+        levelRight = level.getRight();
         levelBottom = level.getBottom();
-        tileWidth = level.getState();
-        tileHeight = level.getFrame();
-        tileMap.setTileMap(tileData, levelStartX, levelStartY, levelLeft, levelBottom, tileWidth, tileHeight);
+        tileWidth = level.getTileWidth();
+        tileHeight = level.getTileHeight();
+        stage.setTileMap(tileData, levelStartX, levelStartY, levelRight, levelBottom, tileWidth, tileHeight);
     }
 
     /**
@@ -425,29 +426,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      * "125".
      */
     private void drawHud(GraphicsContext graphics) {
-        paint.setColor(-16777216);
-        graphics.setFont(LayoutConfig.bitmapPool);
+        paint.setColor(Color.BLACK);
+        graphics.setFont(LayoutConfig.font);
         graphics.setColor(R.color.black);
-        graphics.getCanvas().drawText("x" + playerData[1], coinIcon.getX() + coinIcon.getWidth() - 55, coinIcon.getY() + LayoutConfig.animationSpeed - 5, paint);
+        graphics.getCanvas().drawText("x" + playerData[1], lifeIcon.getX() + lifeIcon.getWidth() - 55, lifeIcon.getY() + LayoutConfig.textSize - 5, paint);
         graphics.setColor(R.color.black);
         clockIcon.draw(graphics);
-        graphics.getCanvas().drawText(timeLeft / 1000L + "", getWidth() / 2 + 5, LayoutConfig.animationSpeed, paint);
+        graphics.getCanvas().drawText(timeLeft / 1000L + "", getWidth() / 2 + 5, LayoutConfig.textSize, paint);
         graphics.setColor(R.color.black);
-        graphics.getCanvas().drawText("Score " + playerData[3], 10, LayoutConfig.animationSpeed, paint);
+        graphics.getCanvas().drawText("Score " + playerData[3], 10, LayoutConfig.textSize, paint);
     }
 
     /**
-     * Paint flag 1 is anti-aliasing and Typeface style 1 is bold. The stroke style draws the text
-     * outlined.
+     * The stroke style draws the text outlined.
      */
     private void initPaints() {
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fontRegular = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/black_jack.ttf");
-        fontBold = Typeface.create(fontRegular, 1);
-        paint.setColor(-16777216);
+        fontBold = Typeface.create(fontRegular, Typeface.BOLD);
+        paint.setColor(Color.BLACK);
         paint.setTypeface(fontBold);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setTextSize(LayoutConfig.animationSpeed);
+        paint.setTextSize(LayoutConfig.textSize);
     }
 
     /**
@@ -461,11 +461,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             graphics.getCanvas().drawBitmap(background, 0, 0, null);
         }
 
-        if (coinAnimFrames != null) {
+        if (waveLayers != null) {
             graphics.setColor(-16737047);
-            // When the coin frames exist, the band that ends at the bottom of the frame row on
+            // When the wave layers exist, the band that ends at the bottom of the wave row on
             // screen is filled with the water colour behind them.
-            graphics.fillRect(0, 0, getWidth(), levelStartY - tileMap.scrollY + coinAnimFrames[0].getHeight());
+            graphics.fillRect(0, 0, getWidth(), levelStartY - stage.scrollY + waveLayers[0].getHeight());
         }
 
         if (activeActors != null) {
@@ -475,26 +475,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
 
         // Only columns within one screen width of the player are animated. For example, with
-        // iconSizeB 32, width 800 and player x 1600, columns 25 to 75 are updated, clamped to the
+        // tileWidth 32, width 800 and player x 1600, columns 25 to 75 are updated, clamped to the
         // map.
-        int playerColumn = tileMap.getBody().getX() / LayoutConfig.iconSizeB;
-        int firstColumn = Math.max(0, playerColumn - getWidth() / LayoutConfig.iconSizeB);
-        int lastColumn = Math.min(playerColumn + getWidth() / LayoutConfig.iconSizeB, tileMap.map.getColumns() - 1);
+        int playerColumn = stage.getBody().getX() / LayoutConfig.tileWidth;
+        int firstColumn = Math.max(0, playerColumn - getWidth() / LayoutConfig.tileWidth);
+        int lastColumn = Math.min(playerColumn + getWidth() / LayoutConfig.tileWidth, stage.map.getColumns() - 1);
 
         // Cycle the animated tiles (49..53) in the columns around the player
         int column;
         // Tiles 49 to 53 advance one step per drawn frame and wrap from 53 back to 49, so their
         // speed follows the frame rate.
-        for (int row = 0; row < tileMap.map.getRows(); ++row) {
+        for (int row = 0; row < stage.map.getRows(); ++row) {
             for (column = firstColumn; column <= lastColumn; ++column) {
-                int cell = tileMap.map.getCell(column, row);
+                int cell = stage.map.getCell(column, row);
                 if (cell >= 49 && cell <= 53) {
                     ++cell;
                     if (cell > 53) {
                         cell = 49;
                     }
 
-                    tileMap.map.setCell(column, row, cell);
+                    stage.map.setCell(column, row, cell);
                 }
             }
         }
@@ -503,23 +503,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         drawHud(graphics);
         // Records only the first frame with a non-zero stage status. run() times the outcome from
         // this until it resets clearTime to 0.
-        if (tileMap.getPhase() != 0 && clearTime == 0L) {
+        if (stage.getPhase() != 0 && clearTime == 0L) {
             clearTime = System.currentTimeMillis();
         }
 
     }
 
     /**
-     * Empties the same Vector instances that tileMap holds, so the next startGame reuses them
-     * empty. levelTiles becomes null so startGame builds a new Backdrop. tileMap itself is kept.
+     * Empties the same Vector instances that stage holds, so the next startGame reuses them
+     * empty. levelTiles becomes null so startGame builds a new Backdrop. stage itself is kept.
      */
     private void releaseResources() {
         if (spriteEmitter != null) {
             spriteEmitter = null;
         }
 
-        if (coinAnimFrames != null) {
-            coinAnimFrames = null;
+        if (waveLayers != null) {
+            waveLayers = null;
         }
 
         effects.removeAllElements();
@@ -527,14 +527,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         pendingEffects.removeAllElements();
         activeActors.removeAllElements();
         levelTiles = null;
-        stageLoader = null;
+        stageMap = null;
     }
 
     /**
      * On the first call only (stageStatus 0) this advances the stage counter and saves. Setting
      * stageStatus to 1 keeps later frames from repeating that.
      */
-    private void drawIntro(GraphicsContext graphics) {
+    private void drawStageClear(GraphicsContext graphics) {
         if (stageStatus == 0) {
             stageStatus = 1;
             ++playerData[0];
@@ -544,21 +544,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
         // After the increment, a counter of 1 mod 16 shows notes[1], and other values of 1 mod 4
         // show notes[0]. For example, 17 gives notes[1] and 5 gives notes[0]. Everything else,
-        // such as 2, plays the intro sprite.
+        // such as 2, plays the next-stage sprite.
         if (playerData[0] % 16 == 1) {
-            paint.setColor(-16777216);
-            graphics.getCanvas().drawText(gameOverText, 10, getHeight() / 2 - textBounds.height() * 2, paint);
+            paint.setColor(Color.BLACK);
+            graphics.getCanvas().drawText(finishedText, 10, getHeight() / 2 - textBounds.height() * 2, paint);
         } else if (playerData[0] % 4 == 1) {
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             graphics.getCanvas().drawText(readyText, 10, getHeight() / 2 - textBounds.height() * 2, paint);
         } else {
             // The sprite advances on every third call.
-            ++introFrames;
-            if (introFrames % 3 == 0) {
-                introSprite.nextFrame();
+            ++nextStageFrames;
+            if (nextStageFrames % 3 == 0) {
+                nextStageSprite.nextFrame();
             }
 
-            introSprite.draw(graphics);
+            nextStageSprite.draw(graphics);
         }
 
     }
@@ -574,7 +574,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // The y offset ranges from 10 to levelBottom - levelStartY + 9. nextInt throws if
                 // levelBottom is not greater than levelStartY.
                 int spawnY = random.nextInt(levelBottom - levelStartY) + 10;
-                enemies.addElement(new Walker(levelTiles, assetLoader, kind, tileMap.getBody().getX() + getWidth(), spawnY));
+                enemies.addElement(new Walker(levelTiles, assetLoader, kind, stage.getBody().getX() + getWidth(), spawnY));
             }
         }
 
@@ -582,18 +582,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     /**
      * Builds three 20x1 layers of 32x16 tiles, each 640 px wide. Every cell uses one custom tile
-     * whose index is kept in coinFrameColors so run() can swap its image.
+     * whose index is kept in waveTileIds so run() can swap its image.
      */
-    private void initCoinAnimations() throws IOException {
-        coinAnimFrames = new TileLayer[3];
+    private void initWaves() throws IOException {
+        waveLayers = new TileLayer[3];
 
-        for (int layer = 0; layer < coinAnimFrames.length; ++layer) {
-            coinAnimFrames[layer] = new TileLayer(20, 1, assetLoader.getWaveBitmap(), 32, 16);
-            coinFrameColors[layer] = coinAnimFrames[layer].addCustomTile(0);
+        for (int layer = 0; layer < waveLayers.length; ++layer) {
+            waveLayers[layer] = new TileLayer(20, 1, assetLoader.getWaveBitmap(), 32, 16);
+            waveTileIds[layer] = waveLayers[layer].addCustomTile(0);
 
             for (int row = 0; row < 1; ++row) {
                 for (int column = 0; column < 20; ++column) {
-                    coinAnimFrames[layer].setCell(column, row, coinFrameColors[layer]);
+                    waveLayers[layer].setCell(column, row, waveTileIds[layer]);
                 }
             }
         }
@@ -621,16 +621,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            introSprite = new Sprite(assetLoader.getNextStageBitmap(), LayoutConfig.maxParticles, LayoutConfig.speedLimit);
-            introSprite.setPosition((getWidth() - introSprite.getWidth()) / 2, (getHeight() - introSprite.getHeight()) / 2);
-            menuOverlay = new Sprite(assetLoader.getYouDieBitmap(), LayoutConfig.maxParticles, LayoutConfig.speedLimit);
-            menuOverlay.setPosition((getWidth() - menuOverlay.getWidth()) / 2, (getHeight() - menuOverlay.getHeight()) / 2);
-            coinIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noimangha));
-            coinSprite = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noicoinha));
+            nextStageSprite = new Sprite(assetLoader.getNextStageBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
+            nextStageSprite.setPosition((getWidth() - nextStageSprite.getWidth()) / 2, (getHeight() - nextStageSprite.getHeight()) / 2);
+            youDieSprite = new Sprite(assetLoader.getYouDieBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
+            youDieSprite.setPosition((getWidth() - youDieSprite.getWidth()) / 2, (getHeight() - youDieSprite.getHeight()) / 2);
+            lifeIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noimangha));
+            coinIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noicoinha));
             clockIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noiclockha));
-            coinIcon.setPosition(getWidth() - coinIcon.getWidth() - LayoutConfig.bitmapPool.getWidth() * 3, 5);
+            lifeIcon.setPosition(getWidth() - lifeIcon.getWidth() - LayoutConfig.font.getWidth() * 3, 5);
             clockIcon.setPosition(getWidth() / 2 - clockIcon.getWidth(), 5);
-            resultSprite = new Sprite(assetLoader.getGameOverBitmap());
+            gameOverSprite = new Sprite(assetLoader.getGameOverBitmap());
             introScreen = new StageScreen(this);
             background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
             background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), true);
@@ -640,8 +640,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
         joystick = new VirtualJoystick(this.getContext().getResources());
         joystick.setJoystickPosition(10, this.getHeight() - 65);
-        joystick.setSecondStickPosition(this.getWidth() - 40, this.getHeight());
-        joystick.setFirstStickPosition(this.getWidth() - 40, this.getHeight());
+        joystick.setSecondButtonPosition(this.getWidth() - 40, this.getHeight());
+        joystick.setFirstButtonPosition(this.getWidth() - 40, this.getHeight());
         this.setOnTouchListener(joystick);
         stopped = false;
         startThread();
@@ -655,7 +655,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public void surfaceDestroyed(SurfaceHolder holder) {
         gameThread = null;
         stopped = true;
-        SoundManager.stopMusic(currentStage);
+        SoundManager.stopMusic(stageMusic);
         SoundManager.stopMusic(SoundManager.MENU_MUSIC);
     }
 
@@ -664,28 +664,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      * button (1 action, 2 jump) are active per frame. Other values press nothing.
      */
     public void applyInputState() {
-        tileMap.setRightPhase(0);
-        tileMap.setLeftPhase(0);
-        tileMap.setWaitTicks(0);
-        tileMap.setOffsetX(0);
-        tileMap.setAuxValue(0);
+        stage.setMovingLeft(0);
+        stage.setMovingRight(0);
+        stage.setFirePressed(0);
+        stage.setOffsetX(0);
+        stage.setAuxValue(0);
         switch (joystick.getDirection()) {
             case 1:
-                tileMap.setLeftPhase(1);
+                stage.setMovingRight(1);
                 break;
             case 2:
-                tileMap.setOffsetX(1);
+                stage.setOffsetX(1);
                 break;
             case 3:
-                tileMap.setRightPhase(1);
+                stage.setMovingLeft(1);
         }
 
         switch (joystick.getButtonState()) {
             case 1:
-                tileMap.setWaitTicks(1);
+                stage.setFirePressed(1);
                 break;
             case 2:
-                tileMap.setAuxValue(1);
+                stage.setAuxValue(1);
         }
 
     }
@@ -711,8 +711,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 .setMessage(getResources().getString(R.string.alertGame))
                 .setPositiveButton("Yes", new ExitConfirmListener(this))
                 .setNegativeButton("No", new CancelDialogListener(this));
-        AlertDialog exitDialog = builder.create();
-        exitDialog.show();
+        builder.create().show();
     }
 
     /**
@@ -730,7 +729,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
 
         stageStatus = -1;
-        menuOverlay.draw(graphics);
+        youDieSprite.draw(graphics);
     }
 
     @Override
@@ -743,8 +742,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 Canvas canvas = getHolder().lockCanvas(null);
                 GraphicsContext graphics = new GraphicsContext(canvas);
                 int index;
-                if (gameState != statePlaying) {
-                    if (gameState != inputState) {
+                if (gameState != introState) {
+                    if (gameState != playingState) {
                         break;
                     }
 
@@ -758,17 +757,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                             ioe.printStackTrace();
                         }
 
-                        tileMap.update();
+                        stage.update();
                         // Enemies update only while the stage is still in progress.
-                        if (tileMap.getPhase() == 0) {
+                        if (stage.getPhase() == 0) {
                             for (int enemyIndex = 0; enemyIndex < enemies.size(); ++enemyIndex) {
                                 Entity enemy = (Entity) enemies.elementAt(enemyIndex);
-                                enemy.update(tileMap);
+                                enemy.update(stage);
                                 if (enemy.finishedFlag > 0) {
                                     // A finished enemy's body is taken out of levelTiles before
                                     // removal. The index steps back so the element shifted into
                                     // this slot is not skipped.
-                                    enemy.drawBody(levelTiles);
+                                    enemy.removeBody(levelTiles);
                                     enemies.removeElementAt(enemyIndex);
                                     --enemyIndex;
                                 }
@@ -780,7 +779,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
                     for (index = 0; index < effects.size(); ++index) {
                         FrameCounter effect = (FrameCounter) effects.elementAt(index);
-                        effect.update(graphics, tileMap.scrollX, tileMap.scrollY);
+                        effect.update(graphics, stage.scrollX, stage.scrollY);
                         // Same removal rule as enemies: step back after removing so no effect is
                         // skipped.
                         if (effect.finished > 0) {
@@ -793,25 +792,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // x falls within half a screen of the player's centre, and y lies in the
                         // lower half. With height 480, y is 240 to 480; the +1 keeps the bound
                         // positive for small heights.
-                        int emitX = tileMap.getBody().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
+                        int emitX = stage.getBody().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
                         int emitY = random.nextInt(getHeight() / 2 + 1);
                         emitY += getHeight() / 2;
-                        spriteEmitter.render(graphics, emitX, emitY, tileMap.scrollX, tileMap.scrollY);
+                        spriteEmitter.render(graphics, emitX, emitY, stage.scrollX, stage.scrollY);
                     }
 
-                    if (coinAnimFrames != null) {
-                        // The image is swapped on even frames, cycling through coinFrameIndexes.
+                    if (waveLayers != null) {
+                        // The image is swapped on even frames, cycling through waveFrames.
                         // Frames 2, 4 and 6 pick indexes 2, 1 and 0, which are tiles 3, 2 and 1.
                         // Each layer is offset 15 px to the right.
                         ++animFrameIndex;
 
-                        for (index = 0; index < coinAnimFrames.length; ++index) {
-                            coinAnimFrames[index].setPosition(levelStartX + index * 15, levelStartY - tileMap.scrollY);
+                        for (index = 0; index < waveLayers.length; ++index) {
+                            waveLayers[index].setPosition(levelStartX + index * 15, levelStartY - stage.scrollY);
                             if (animFrameIndex % 2 == 0) {
-                                coinAnimFrames[index].setCustomTile(coinFrameColors[index], coinFrameIndexes[animFrameIndex % 3]);
+                                waveLayers[index].setCustomTile(waveTileIds[index], waveFrames[animFrameIndex % 3]);
                             }
 
-                            coinAnimFrames[index].drawWith(graphics);
+                            waveLayers[index].drawWith(graphics);
                         }
                     }
 
@@ -821,13 +820,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // player is playing; a null player counts as idle. Until then the cleared
                         // or lost overlay is drawn.
                         if (System.currentTimeMillis() - clearTime >= 1500L && (SoundManager.winMusic == null || !SoundManager.winMusic.isPlaying()) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
-                            if (showingResult) {
-                                graphics.setColor(-16777216);
+                            if (showingGameOver) {
+                                graphics.setColor(Color.BLACK);
                                 graphics.fillRect(0, 0, getWidth(), getHeight());
-                                resultSprite.setPosition((getWidth() - resultSprite.getWidth()) / 2, (getHeight() - resultSprite.getHeight()) / 2);
-                                resultSprite.nextFrame();
-                                resultSprite.drawOnCanvas(canvas);
-                                if (System.currentTimeMillis() - resultStartTime > 1500L) {
+                                gameOverSprite.setPosition((getWidth() - gameOverSprite.getWidth()) / 2, (getHeight() - gameOverSprite.getHeight()) / 2);
+                                gameOverSprite.nextFrame();
+                                gameOverSprite.drawOnCanvas(canvas);
+                                if (System.currentTimeMillis() - gameOverStartTime > 1500L) {
                                     clearTime = 0L;
                                     // The canvas must be posted before the break, or the surface
                                     // stays locked.
@@ -836,23 +835,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 }
                             } else if (playerData[1] > 0) {
                                 clearTime = 0L;
-                                gameState = statePlaying;
-                                tileMap.reset();
+                                gameState = introState;
+                                stage.reset();
                                 getHolder().unlockCanvasAndPost(canvas);
                                 break;
                             } else {
-                                // playerData[1] is zero or less: show resultSprite for 1.5 s, then
+                                // playerData[1] is zero or less: show gameOverSprite for 1.5 s, then
                                 // leave the loop and return to the menu.
-                                showingResult = true;
-                                resultStartTime = System.currentTimeMillis();
+                                showingGameOver = true;
+                                gameOverStartTime = System.currentTimeMillis();
                             }
                         } else {
-                            graphics.setColor(-1);
-                            graphics.setFont(Paint2.argb(0, 1, 16));
-                            // Status 1 takes the drawIntro branch; any other non-zero status takes
+                            graphics.setColor(Color.WHITE);
+                            graphics.setFont(Font.create(0, 1, 16));
+                            // Status 1 takes the drawStageClear branch; any other non-zero status takes
                             // drawResult.
-                            if (tileMap.getPhase() == 1) {
-                                drawIntro(graphics);
+                            if (stage.getPhase() == 1) {
+                                drawStageClear(graphics);
                             } else {
                                 drawResult(graphics);
                             }
@@ -860,7 +859,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     }
 
                     // The timer runs on wall-clock deltas and only while no outcome is pending.
-                    // Once it reaches zero, shrink() is called on every such frame.
+                    // Once it reaches zero, startDeath() is called on every such frame.
                     if (clearTime == 0L) {
                         if (pauseTimer == 0 && timeLeft > 0L) {
                             timeLeft -= System.currentTimeMillis() - lastTickTime;
@@ -868,7 +867,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         }
 
                         if (timeLeft <= 0L) {
-                            tileMap.shrink();
+                            stage.startDeath();
                         }
 
                         joystick.draw(canvas);
@@ -911,10 +910,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // The replacement thread is started from the ending thread, which then returns.
                 startThread();
             } else {
-                introSprite = null;
-                menuOverlay = null;
-                playerSprite = null;
-                tileMap = null;
+                nextStageSprite = null;
+                youDieSprite = null;
+                princessSprite = null;
+                stage = null;
                 // The return to the menu is posted so it runs on the UI thread.
                 post(new ReturnToMenuRunnable(this));
             }

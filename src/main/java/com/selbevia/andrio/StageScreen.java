@@ -1,10 +1,11 @@
 package com.selbevia.andrio;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import app.tilemap.render.Backdrop;
 import app.tilemap.render.GraphicsContext;
-import app.tilemap.render.Paint2;
+import app.tilemap.render.Font;
 import app.tilemap.render.Sprite;
 
 import com.selbevia.angryboy.R;
@@ -21,13 +22,13 @@ class StageScreen {
    Sprite lifeIcon;
    Sprite lives;
    Backdrop backdrop;
-   Paint2 paint;
+   Font font;
    int coinY;
    int livesTextY;
    int valueTextY;
-   private int panelWidth;
+   private int slideDistance;
    int scrollOffset;
-   boolean showStageScreen;
+   boolean loading;
    boolean isShowing;
    int stage;
    int textY;
@@ -38,20 +39,20 @@ class StageScreen {
    public StageScreen(GameView gameView) throws IOException {
       this.view = gameView;
       this.backdrop = new Backdrop();
-      this.paint = LayoutConfig.bitmapPool;
-      this.showStageScreen = false;
+      this.font = LayoutConfig.font;
+      this.loading = false;
       this.isShowing = false;
-      this.panelWidth = 0;
+      this.slideDistance = 0;
       this.lifeIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noimangha));
       this.coinIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noicoinha));
-      this.lives = new Sprite(gameView.assetLoader.getMarioBitmap(), LayoutConfig.hudMarginY, LayoutConfig.hudMarginX);
+      this.lives = new Sprite(gameView.assetLoader.getMarioBitmap(), LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
       this.lives.setFrameSequence(gameView.assetLoader.s_objectType);
-      this.coins = new Sprite(gameView.assetLoader.getItem0Bitmap(), LayoutConfig.panelHeight, LayoutConfig.panelWidth);
+      this.coins = new Sprite(gameView.assetLoader.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
       this.coins.setFrameSequence(gameView.assetLoader.frameSetE);
       this.backdrop.append(this.lives);
       this.backdrop.append(this.coins);
       // Caps the slide distance at 240 pixels on wide screens.
-      this.panelWidth = Math.min(gameView.getWidth(), 240);
+      this.slideDistance = Math.min(gameView.getWidth(), 240);
       this.textY = gameView.getHeight() / 4;
       gameView.paint.getTextBounds("Stage", 0, "Stage".length(), gameView.textBounds);
       // Rows stack downward, each baseline 15 pixels plus one text height below the last; the
@@ -67,11 +68,11 @@ class StageScreen {
    }
 
    private void drawFrame(GraphicsContext graphics) {
-      graphics.setColor(-16777216);
+      graphics.setColor(Color.BLACK);
       graphics.fillRect(0, 0, this.view.getWidth(), this.view.getHeight());
-      graphics.setColor(-16776961);
+      graphics.setColor(Color.BLUE);
       this.backdrop.draw(graphics, 0, 0);
-      this.view.paint.setColor(-65536);
+      this.view.paint.setColor(Color.RED);
       // Stage 4 keeps the plain quotient: playerData[0]=8 gives "Stage 2-4"; the first branch
       // would give "3-4".
       if(this.stage != 4) {
@@ -88,28 +89,28 @@ class StageScreen {
       graphics.getCanvas().drawText("Score", this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.stageTextY, this.view.paint);
       this.view.statusText = "" + this.view.playerData[3];
       this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
-      this.view.paint.setColor(-16711936);
+      this.view.paint.setColor(Color.GREEN);
       graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.valueTextY, this.view.paint);
       this.view.statusText = "x " + this.view.playerData[1];
       this.view.paint.getTextBounds(this.view.statusText, 0, this.view.statusText.length(), this.view.textBounds);
-      this.view.paint.setColor(-1);
+      this.view.paint.setColor(Color.WHITE);
       graphics.getCanvas().drawText(this.view.statusText, this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.livesTextY, this.view.paint);
       // Slide both sprites in from the left; the coins sprite sits bottom-aligned just behind the lives sprite
-      this.lives.setPosition(this.coins.getWidth() + (this.view.getWidth() - this.panelWidth + 30) / 2 + this.scrollOffset, this.coinY);
-      this.coins.setPosition((this.view.getWidth() - this.panelWidth + 30) / 2 + this.scrollOffset, this.lives.getY() + this.lives.getHeight() - this.coins.getHeight());
-      // Moves 20 pixels per frame until past panelWidth-30; with 240 the offset stops at 220 after
+      this.lives.setPosition(this.coins.getWidth() + (this.view.getWidth() - this.slideDistance + 30) / 2 + this.scrollOffset, this.coinY);
+      this.coins.setPosition((this.view.getWidth() - this.slideDistance + 30) / 2 + this.scrollOffset, this.lives.getY() + this.lives.getHeight() - this.coins.getHeight());
+      // Moves 20 pixels per frame until past slideDistance-30; with 240 the offset stops at 220 after
       // 11 steps.
-      if(this.scrollOffset <= this.panelWidth - 30) {
+      if(this.scrollOffset <= this.slideDistance - 30) {
          this.scrollOffset += 20;
       } else {
          this.view.paint.getTextBounds("Ready! ", 0, "Ready! ".length(), this.view.textBounds);
-         this.view.paint.setColor(-65536);
+         this.view.paint.setColor(Color.RED);
          graphics.getCanvas().drawText("Ready! ", this.view.getWidth() / 2 - this.view.textBounds.width() / 2, this.lives.getY() + this.lives.getHeight(), this.view.paint);
          // isShowing makes the loader thread start only once per showing.
          if(!this.isShowing) {
             this.isShowing = true;
             this.startMs = System.currentTimeMillis();
-            this.showStageScreen = true;
+            this.loading = true;
             (new Thread(new StageWaiter(this))).start();
          }
       }
@@ -128,15 +129,15 @@ class StageScreen {
    public void render(GraphicsContext graphics) {
       // Leave once the intro has shown for two seconds and no sound is playing, but only after the stage has loaded
       if(this.isShowing && (this.startMs <= 0L || System.currentTimeMillis() - this.startMs > 2000L) && (SoundManager.dieMusic == null || !SoundManager.dieMusic.isPlaying())) {
-         // showStageScreen is cleared by the loader thread, so this waits for loading to finish.
-         if(!this.showStageScreen) {
+         // loading is cleared by the loader thread, so this waits for loading to finish.
+         if(!this.loading) {
             // Reset so the next outcome counts once again and the next showing slides in from the
             // start.
             this.view.stageStatus = 0;
             this.isShowing = false;
             this.scrollOffset = 0;
             this.startMs = 0L;
-            this.view.gameState = this.view.inputState;
+            this.view.gameState = this.view.playingState;
          }
       } else {
          this.drawFrame(graphics);

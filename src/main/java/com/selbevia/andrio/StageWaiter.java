@@ -6,8 +6,8 @@ import java.io.IOException;
 class StageWaiter implements Runnable {
    final StageScreen screen;
 
-   StageWaiter(StageScreen stage) {
-      this.screen = stage;
+   StageWaiter(StageScreen screen) {
+      this.screen = screen;
    }
 
    @Override
@@ -16,7 +16,7 @@ class StageWaiter implements Runnable {
          // Runs on this worker thread, not the caller's.
          this.screen.view.startGame();
          // Cleared only when startGame returns without an exception.
-         this.screen.showStageScreen = false;
+         this.screen.loading = false;
       } catch (IOException e) {
          e.printStackTrace();
       }

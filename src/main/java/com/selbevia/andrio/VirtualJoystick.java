@@ -15,7 +15,7 @@ import com.selbevia.angryboy.R;
 
 /**
  * On-screen joystick plus two buttons. knobPosition is null until setJoystickPosition runs, and
- * setSecondStickPosition must run before setFirstStickPosition.
+ * setSecondButtonPosition must run before setFirstButtonPosition.
  */
 public class VirtualJoystick implements View.OnTouchListener {
 
@@ -28,31 +28,31 @@ public class VirtualJoystick implements View.OnTouchListener {
     public float centerX;
     public float centerY;
 
-    private Sprite firstStickSprite;
-    private Sprite secondStickSprite;
+    private Sprite firstButtonSprite;
+    private Sprite secondButtonSprite;
 
-    private int firstStickX;
-    private int firstStickY;
+    private int firstButtonX;
+    private int firstButtonY;
 
-    private int secondStickX;
-    private int secondStickY;
+    private int secondButtonX;
+    private int secondButtonY;
 
     public float touchSlop = 40; // Ngưỡng cảm ứng
     private Boolean pressed = false;
-    public Point firstStickCenter;
-    public Point secondStickCenter;
+    public Point firstButtonCenter;
+    public Point secondButtonCenter;
     private MotionEvent lastEvent;
     private int buttonState = 0;
     private int direction = 0;
     private Bitmap knobBitmap;
     public Point baseOrigin;
 
-    public VirtualJoystick(Resources paramResources) {
-        this.knobBitmap = BitmapFactory.decodeResource(paramResources, R.drawable.noijoystickha);
+    public VirtualJoystick(Resources resources) {
+        this.knobBitmap = BitmapFactory.decodeResource(resources, R.drawable.noijoystickha);
 
         int scaledHeight, scaledWidth;
 
-        Bitmap bgBitmapOriginal = BitmapFactory.decodeResource(paramResources, R.drawable.noijoystick_bg1ha);
+        Bitmap bgBitmapOriginal = BitmapFactory.decodeResource(resources, R.drawable.noijoystick_bg1ha);
         scaledWidth = bgBitmapOriginal.getWidth();
         // Rounds the height down to even so the sheet splits into two equal stacked frames, e.g.
         // 121 px becomes 120, two frames of 60.
@@ -62,17 +62,17 @@ public class VirtualJoystick implements View.OnTouchListener {
         // Frame 1 is the idle look; handleJoystickTouch shows frame 0 while a pointer is inside.
         this.joystickSprite.setFrame(1);
 
-        Bitmap firstStickBitmapOriginal = BitmapFactory.decodeResource(paramResources, R.drawable.noijoystick_1ha);
-        scaledWidth = firstStickBitmapOriginal.getWidth();
-        scaledHeight = (firstStickBitmapOriginal.getHeight() / 2) * 2;
-        Bitmap firstStickBitmapScaled = Bitmap.createScaledBitmap(firstStickBitmapOriginal, scaledWidth, scaledHeight, true);
-        this.firstStickSprite = new Sprite(firstStickBitmapScaled, firstStickBitmapScaled.getWidth(), firstStickBitmapScaled.getHeight() / 2);
+        Bitmap firstButtonBitmapOriginal = BitmapFactory.decodeResource(resources, R.drawable.noijoystick_1ha);
+        scaledWidth = firstButtonBitmapOriginal.getWidth();
+        scaledHeight = (firstButtonBitmapOriginal.getHeight() / 2) * 2;
+        Bitmap firstButtonBitmapScaled = Bitmap.createScaledBitmap(firstButtonBitmapOriginal, scaledWidth, scaledHeight, true);
+        this.firstButtonSprite = new Sprite(firstButtonBitmapScaled, firstButtonBitmapScaled.getWidth(), firstButtonBitmapScaled.getHeight() / 2);
 
-        Bitmap secondStickBitmapOriginal = BitmapFactory.decodeResource(paramResources, R.drawable.noijoystick_2ha);
-        scaledWidth = secondStickBitmapOriginal.getWidth();
-        scaledHeight = (secondStickBitmapOriginal.getHeight() / 2) * 2;
-        Bitmap secondStickBitmapScaled = Bitmap.createScaledBitmap(secondStickBitmapOriginal, scaledWidth, scaledHeight, true);
-        this.secondStickSprite = new Sprite(secondStickBitmapScaled, secondStickBitmapScaled.getWidth(), secondStickBitmapScaled.getHeight() / 2);
+        Bitmap secondButtonBitmapOriginal = BitmapFactory.decodeResource(resources, R.drawable.noijoystick_2ha);
+        scaledWidth = secondButtonBitmapOriginal.getWidth();
+        scaledHeight = (secondButtonBitmapOriginal.getHeight() / 2) * 2;
+        Bitmap secondButtonBitmapScaled = Bitmap.createScaledBitmap(secondButtonBitmapOriginal, scaledWidth, scaledHeight, true);
+        this.secondButtonSprite = new Sprite(secondButtonBitmapScaled, secondButtonBitmapScaled.getWidth(), secondButtonBitmapScaled.getHeight() / 2);
     }
 
     public int getButtonState() {
@@ -103,10 +103,10 @@ public class VirtualJoystick implements View.OnTouchListener {
         this.direction = 2;
     }
 
-    public void setJoystickPosition(int paramInt1, int paramInt2) {
-        this.originX = paramInt1;
-        // paramInt2 is the bottom edge; the sprite's top sits one frame height above it.
-        this.originY = (paramInt2 - this.joystickSprite.getFrameHeight());
+    public void setJoystickPosition(int x, int y) {
+        this.originX = x;
+        // y is the bottom edge; the sprite's top sits one frame height above it.
+        this.originY = (y - this.joystickSprite.getFrameHeight());
 
         // Integer division happens before widening, so a 121 px frame gives radius 60. centerY
         // also uses this width-based radius.
@@ -125,26 +125,26 @@ public class VirtualJoystick implements View.OnTouchListener {
 
         this.joystickSprite.draw(canvas);
         canvas.drawBitmap(this.knobBitmap, this.knobPosition.x - this.knobBitmap.getWidth() / 2, this.knobPosition.y - this.knobBitmap.getHeight() / 2, paint);
-        this.firstStickSprite.draw(canvas);
-        this.secondStickSprite.draw(canvas);
+        this.firstButtonSprite.draw(canvas);
+        this.secondButtonSprite.draw(canvas);
     }
 
-    public void handleJoystickTouch(MotionEvent paramMotionEvent) {
+    public void handleJoystickTouch(MotionEvent event) {
         // A null event replays the last stored one; with none stored there is nothing to do.
-        if (paramMotionEvent == null && this.lastEvent == null)
+        if (event == null && this.lastEvent == null)
             return;
 
-        if (paramMotionEvent == null && this.lastEvent != null) {
-            paramMotionEvent = this.lastEvent;
+        if (event == null && this.lastEvent != null) {
+            event = this.lastEvent;
         } else {
-            this.lastEvent = paramMotionEvent;
+            this.lastEvent = event;
         }
 
-        // Masked action 0 (down) or 2 (move) sets pressed, 1 (up) clears it, and any other action
-        // keeps the previous state.
-        if ((paramMotionEvent.getAction() & 0xFF) == 0 || (paramMotionEvent.getAction() & 0xFF) == 2) {
+        // A masked down or move sets pressed, up clears it, and any other action keeps the previous
+        // state.
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN || (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
             this.pressed = true;
-        } else if ((paramMotionEvent.getAction() & 0xFF) == 1) {
+        } else if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             this.pressed = false;
         }
 
@@ -152,9 +152,9 @@ public class VirtualJoystick implements View.OnTouchListener {
             // Takes the first pointer within radius + touchSlop of the center on both axes, which
             // is a square rather than a circle. If none qualifies, the knob stays centered and the
             // frame is unchanged.
-            for (int i = 0; i < paramMotionEvent.getPointerCount(); ++i) {
-                this.knobPosition.x = (int) paramMotionEvent.getX(i);
-                this.knobPosition.y = (int) paramMotionEvent.getY(i);
+            for (int i = 0; i < event.getPointerCount(); ++i) {
+                this.knobPosition.x = (int) event.getX(i);
+                this.knobPosition.y = (int) event.getY(i);
 
                 if (Math.abs(this.centerX - this.knobPosition.x) > this.radius + this.touchSlop || Math.abs(this.centerY - this.knobPosition.y) > this.radius + this.touchSlop) {
                     this.knobPosition.x = (int) this.centerX;
@@ -197,24 +197,24 @@ public class VirtualJoystick implements View.OnTouchListener {
         return this.direction;
     }
 
-    public void setFirstStickPosition(int paramInt1, int paramInt2) {
-        // The cap keeps the first button at least its frame width + 20 px left of secondStickX.
-        this.firstStickX = Math.min(paramInt1, this.secondStickX - this.firstStickSprite.getFrameWidth() - 20);
-        this.firstStickY = (paramInt2 - this.firstStickSprite.getFrameHeight());
-        this.firstStickCenter = new Point(paramInt1 + this.firstStickSprite.getFrameWidth() / 2, paramInt2 + this.firstStickSprite.getFrameHeight() / 2);
-        this.firstStickSprite.setPosition(this.firstStickX - this.firstStickSprite.getFrameWidth() / 2, this.firstStickY - this.firstStickSprite.getFrameHeight() / 2);
+    public void setFirstButtonPosition(int x, int y) {
+        // The cap keeps the first button at least its frame width + 20 px left of secondButtonX.
+        this.firstButtonX = Math.min(x, this.secondButtonX - this.firstButtonSprite.getFrameWidth() - 20);
+        this.firstButtonY = (y - this.firstButtonSprite.getFrameHeight());
+        this.firstButtonCenter = new Point(x + this.firstButtonSprite.getFrameWidth() / 2, y + this.firstButtonSprite.getFrameHeight() / 2);
+        this.firstButtonSprite.setPosition(this.firstButtonX - this.firstButtonSprite.getFrameWidth() / 2, this.firstButtonY - this.firstButtonSprite.getFrameHeight() / 2);
     }
 
     public void handleButtonTouch(MotionEvent event) {
         // Reset on every event, so up, cancel and pointer-up always leave no button pressed.
         this.buttonState = 0;
-        this.firstStickSprite.setFrame(0);
-        this.secondStickSprite.setFrame(0);
+        this.firstButtonSprite.setFrame(0);
+        this.secondButtonSprite.setFrame(0);
 
-        switch (event.getAction() & 0xFF) {
-            case 0:
-            case 2:
-            case 5:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // For each pointer the first button is tested before the second, and the first hit
                 // ends the loop. Only one button reports: 2 for the first, 1 for the second. A hit
                 // counts within one frame width and height of the stored X/Y.
@@ -222,12 +222,12 @@ public class VirtualJoystick implements View.OnTouchListener {
                     float touchX = event.getX(i);
                     float touchY = event.getY(i);
 
-                    if (Math.abs(touchX - this.firstStickX) <= this.firstStickSprite.getFrameWidth() && Math.abs(touchY - this.firstStickY) <= this.firstStickSprite.getFrameHeight()) {
-                        this.firstStickSprite.setFrame(1);
+                    if (Math.abs(touchX - this.firstButtonX) <= this.firstButtonSprite.getFrameWidth() && Math.abs(touchY - this.firstButtonY) <= this.firstButtonSprite.getFrameHeight()) {
+                        this.firstButtonSprite.setFrame(1);
                         this.buttonState = 2;
                         break;
-                    } else if (Math.abs(touchX - this.secondStickX) <= this.secondStickSprite.getFrameWidth() && Math.abs(touchY - this.secondStickY) <= this.secondStickSprite.getFrameHeight()) {
-                        this.secondStickSprite.setFrame(1);
+                    } else if (Math.abs(touchX - this.secondButtonX) <= this.secondButtonSprite.getFrameWidth() && Math.abs(touchY - this.secondButtonY) <= this.secondButtonSprite.getFrameHeight()) {
+                        this.secondButtonSprite.setFrame(1);
                         this.buttonState = 1;
                         break;
                     }
@@ -236,19 +236,19 @@ public class VirtualJoystick implements View.OnTouchListener {
         }
     }
 
-    public void setSecondStickPosition(int paramInt1, int paramInt2) {
-        this.secondStickX = (paramInt1 - this.secondStickSprite.getFrameWidth() / 2);
-        this.secondStickY = (paramInt2 - this.secondStickSprite.getFrameHeight());
-        this.secondStickCenter = new Point(paramInt1 + this.secondStickSprite.getFrameWidth() / 2, paramInt2 + this.secondStickSprite.getFrameHeight() / 2);
-        this.secondStickSprite.setPosition(this.secondStickX - this.secondStickSprite.getFrameWidth() / 2, this.secondStickY - this.secondStickSprite.getFrameHeight() / 2);
+    public void setSecondButtonPosition(int x, int y) {
+        this.secondButtonX = (x - this.secondButtonSprite.getFrameWidth() / 2);
+        this.secondButtonY = (y - this.secondButtonSprite.getFrameHeight());
+        this.secondButtonCenter = new Point(x + this.secondButtonSprite.getFrameWidth() / 2, y + this.secondButtonSprite.getFrameHeight() / 2);
+        this.secondButtonSprite.setPosition(this.secondButtonX - this.secondButtonSprite.getFrameWidth() / 2, this.secondButtonY - this.secondButtonSprite.getFrameHeight() / 2);
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        handleJoystickTouch(paramMotionEvent);
+    public boolean onTouch(View view, MotionEvent event) {
+        handleJoystickTouch(event);
         // Both handlers see every event; returning true keeps the rest of the gesture coming to
         // this listener.
-        handleButtonTouch(paramMotionEvent);
+        handleButtonTouch(event);
         return true;
     }
 }

@@ -27,11 +27,11 @@ public class BackInGameTest extends Play {
         assertTrue(asked.isShowing());
         phone.tap("No");
         assertFalse(asked.isShowing());
-        int x = view.tileMap.getBody().getX();
+        int x = view.stage.getBody().getX();
         phone.down(0, 120, 195);
-        waitFor("play going on", 5000, () -> view.tileMap.getBody().getX() > x + 20);
+        waitFor("play going on", 5000, () -> view.stage.getBody().getX() > x + 20);
         phone.up(0);
-        assertEquals(view.inputState, view.gameState);
+        assertEquals(view.playingState, view.gameState);
         Thread thread = view.gameThread;
         phone.back();
         phone.tap("Yes");

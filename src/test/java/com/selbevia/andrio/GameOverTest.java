@@ -23,7 +23,7 @@ import phone.Phone;
 public class GameOverTest extends Play {
     /** Drops the player into stage 1's pit (columns 113-115), under the falling platform. */
     static void intoThePit(GameView view) {
-        view.tileMap.getBody().setPosition(114 * view.tileWidth, 8 * view.tileHeight - view.tileMap.getBody().getHeight());
+        view.stage.getBody().setPosition(114 * view.tileWidth, 8 * view.tileHeight - view.stage.getBody().getHeight());
     }
 
     @Test
@@ -36,7 +36,7 @@ public class GameOverTest extends Play {
         assertEquals(1, view.playerData[1]);
         assertEquals(1, ((int[]) SaveStorage.load("123456", game))[1]);
         assertTrue(StageClearTest.introTexts(view).contains("x 1"));
-        waitFor("stage 1 in play again", 15000, () -> view.gameState == view.inputState);
+        waitFor("stage 1 in play again", 15000, () -> view.gameState == view.playingState);
         view.playerData[3] = 700;
         intoThePit(view);
         // The game-over picture shows in the middle of the screen.
@@ -58,7 +58,7 @@ public class GameOverTest extends Play {
         phone.home(300);
         intoThePit(view);
         waitFor("the intro again", 15000, () -> view.gameState == 2);
-        waitFor("stage 1 in play again", 15000, () -> view.gameState == view.inputState);
+        waitFor("stage 1 in play again", 15000, () -> view.gameState == view.playingState);
         assertEquals(4, view.playerData[1]);
     }
 }

@@ -20,7 +20,7 @@ public class GamePlayTest extends Play {
     @Test
     public void joystickMovesTheButtonsJumpAndFire() throws Exception {
         GameView view = newGame();
-        Sprite body = view.tileMap.getBody();
+        Sprite body = view.stage.getBody();
         int x = body.getX(), ground = body.getY();
         phone.down(0, 120, 195);
         waitFor("a walk right", 5000, () -> body.getX() > x + 40);
@@ -36,7 +36,7 @@ public class GamePlayTest extends Play {
         waitFor("the landing on the tiles", 5000, () -> body.getY() == ground);
         view.playerData[4] = 3;
         phone.down(1, 420, 256);
-        waitFor("a shot", 5000, () -> !view.tileMap.projectiles.isEmpty());
+        waitFor("a shot", 5000, () -> !view.stage.projectiles.isEmpty());
         phone.up(1);
     }
 }

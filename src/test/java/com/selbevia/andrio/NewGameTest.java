@@ -24,9 +24,9 @@ public class NewGameTest extends Play {
         // The intro writes each of its texts into statusText just before drawing it.
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) shown.add(view.statusText);
         assertTrue(shown.toString(), shown.containsAll(java.util.List.of("Stage 1-1", "x 5")));
-        waitFor("the stage in play", 15000, () -> view.gameState == view.inputState);
+        waitFor("the stage in play", 15000, () -> view.gameState == view.playingState);
         assertEquals(1, view.playerData[0]);
-        assertEquals(11, view.tileMap.map.getRows());
+        assertEquals(11, view.stage.map.getRows());
         assertFalse(view.enemies.isEmpty());
     }
 }

@@ -57,7 +57,7 @@ public abstract class Play {
         phone.start();
         phone.tap("ID_btn_choi_luon");
         GameView view = (GameView) phone.gameScreen();
-        waitFor("the stage in play", 15000, () -> view.gameState == view.inputState);
+        waitFor("the stage in play", 15000, () -> view.gameState == view.playingState);
         return view;
     }
 
@@ -67,7 +67,7 @@ public abstract class Play {
         view.playerData[0] = counter;
         GameOverTest.intoThePit(view);
         waitFor("the intro", 15000, () -> view.gameState == 2);
-        waitFor("stage " + counter + " in play", 15000, () -> view.gameState == view.inputState);
+        waitFor("stage " + counter + " in play", 15000, () -> view.gameState == view.playingState);
         return view;
     }
 
@@ -78,9 +78,9 @@ public abstract class Play {
         public World(int stage) throws Exception {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             SoundManager.init(activity);
-            // As in the game, the player table is LayoutConfig.scaleTable itself.
-            LayoutConfig.scaleTable = new int[]{stage, 5, 0, 0, 1, 0};
-            view = new GameView(activity, LayoutConfig.scaleTable);
+            // As in the game, the player table is LayoutConfig.playerData itself.
+            LayoutConfig.playerData = new int[]{stage, 5, 0, 0, 1, 0};
+            view = new GameView(activity, LayoutConfig.playerData);
             view.layout(0, 0, 480, 320);
             view.startGame();
         }
@@ -88,13 +88,13 @@ public abstract class Play {
         /** One frame of play, as GameView.run does it while the stage is in play. */
         public void tick(int frames) {
             for (int f = 0; f < frames; f++) {
-                view.tileMap.update();
-                if (view.tileMap.getPhase() != 0) continue;
+                view.stage.update();
+                if (view.stage.getPhase() != 0) continue;
                 for (int i = 0; i < view.enemies.size(); i++) {
                     Entity enemy = (Entity) view.enemies.elementAt(i);
-                    enemy.update(view.tileMap);
+                    enemy.update(view.stage);
                     if (enemy.finishedFlag > 0) {
-                        enemy.drawBody(view.levelTiles);
+                        enemy.removeBody(view.levelTiles);
                         view.enemies.removeElementAt(i--);
                     }
                 }

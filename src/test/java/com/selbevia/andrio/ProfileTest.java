@@ -46,42 +46,42 @@ public class ProfileTest extends Play {
         RuntimeEnvironment.setQualifiers(qualifiers);
         phone.start();
         assertEquals(folder, assetFolder);
-        assertEquals(width, offsetY);
-        assertEquals(height, offsetX);
+        assertEquals(width, screenWidth);
+        assertEquals(height, screenHeight);
         // Stage 14 also opens castle.png, map.png, item_3.png and wave.png (level class, emitter, waves).
         World world = new World(14);
         SpriteAssets a = world.view.assetLoader;
-        Stage s = world.view.tileMap;
+        Stage s = world.view.stage;
         int hero = most(s.runAnimation, s.pausedAnimation, s.spinAnimation, s.swimAnimation, s.flashFrames,
                 s.deathAnimation, s.jumpAnimation, s.goalAnimation);
-        sheet("mario", a.getMarioBitmap(), hudMarginY, hudMarginX, Math.max(hero, most(a.s_objectType)));
-        sheet("bigmario", a.getBigMarioBitmap(), hudHeightA, hudWidthA, hero);
-        sheet("firemario", a.getFireMarioBitmap(), hudHeightB, hudWidthB, hero);
-        sheet("shield_0", a.getShield0Bitmap(), textSizeD, textSizeC, 1);
-        sheet("shield_1", a.getShield1Bitmap(), textSizeB, textSizeA, 1);
-        sheet("bullet", a.getBulletBitmap(), touchSlop, innerRadius, 1);
-        sheet("boss_1", a.getBossBitmap(), outerRadius, baseRadius, most(a.sixSet, a.pairSetQ));
-        sheet("normalenemy1", a.getNormalEnemy1Bitmap(), enemy1FrameWidth, enemy1FrameHeight, most(a.pairIndices, a.frameSetJ));
-        sheet("normalenemy4", a.getNormalEnemy4Bitmap(), enemy4FrameWidth, enemy4FrameHeight, most(a.pairSetP, a.counterBuffer));
-        sheet("normalenemy2", a.getNormalEnemy2Bitmap(), menuPadding, menuGap, most(a.pairSetK, a.pairSetL, a.trioSetM));
-        sheet("normalenemy3", a.getNormalEnemy3Bitmap(), menuOffsetY, menuOffsetX, most(a.pairSetK, a.pairSetL, a.trioSetM));
-        sheet("item_0", a.getItem0Bitmap(), panelHeight, panelWidth, most(a.frameSetA, a.frameSetC, a.frameSetD, a.frameSetE, a.frameSetG));
-        sheet("item_1", a.getItem1Bitmap(), topMargin, leftMargin, 1);
-        sheet("fish", a.getFishBitmap(), stickHeightA, stickWidthA, most(a.pairSetM, a.pairSetN, a.pairSetL2));
-        sheet("flame_1", a.getFlame1Bitmap(), stickHeightB, stickWidthB, 1);
-        sheet("flame_2", a.getFlame2Bitmap(), stickHeightC, stickWidthC, 1);
-        sheet("flowerEater", a.getFlowerEaterBitmap(), stickGap, stickSpan, most(a.ordinalSetR, a.ordinalSetS));
-        sheet("nextstage", a.getNextStageBitmap(), maxParticles, speedLimit, 1);
-        sheet("youdie", a.getYouDieBitmap(), maxParticles, speedLimit, 1);
-        sheet("map", a.getMapBitmap(), iconSizeB, iconSizeA, cells(s.map));
-        sheet("tree", a.getTreeBitmap(), iconSizeD, iconSizeC, cells(a.getTreeMapSmall(), a.getTreeMapTall(),
+        sheet("mario", a.getMarioBitmap(), smallPlayerWidth, smallPlayerHeight, Math.max(hero, most(a.s_objectType)));
+        sheet("bigmario", a.getBigMarioBitmap(), bigPlayerWidth, bigPlayerHeight, hero);
+        sheet("firemario", a.getFireMarioBitmap(), firePlayerWidth, firePlayerHeight, hero);
+        sheet("shield_0", a.getShield0Bitmap(), shield0Width, shield0Height, 1);
+        sheet("shield_1", a.getShield1Bitmap(), shield1Width, shield1Height, 1);
+        sheet("bullet", a.getBulletBitmap(), bulletWidth, bulletHeight, 1);
+        sheet("boss_1", a.getBossBitmap(), bossWidth, bossHeight, most(a.bossThrowFrames, a.bossWalkFrames));
+        sheet("normalenemy1", a.getNormalEnemy1Bitmap(), enemy1FrameWidth, enemy1FrameHeight, most(a.enemy1WalkFrames, a.enemy1DeadFrames));
+        sheet("normalenemy4", a.getNormalEnemy4Bitmap(), enemy4FrameWidth, enemy4FrameHeight, most(a.enemy4WalkFrames, a.enemy4DeadFrames));
+        sheet("normalenemy2", a.getNormalEnemy2Bitmap(), enemy2FrameWidth, enemy2FrameHeight, most(a.frontFrames, a.idleFrames, a.hurtFrames));
+        sheet("normalenemy3", a.getNormalEnemy3Bitmap(), enemy3FrameWidth, enemy3FrameHeight, most(a.frontFrames, a.idleFrames, a.hurtFrames));
+        sheet("item_0", a.getItem0Bitmap(), itemWidth, itemHeight, most(a.coinFrames, a.frameSetC, a.fireballFrames, a.frameSetE, a.frameSetG));
+        sheet("item_1", a.getItem1Bitmap(), debrisWidth, debrisHeight, 1);
+        sheet("fish", a.getFishBitmap(), fishWidth, fishHeight, most(a.pairSetM, a.pairSetN, a.pairSetL2));
+        sheet("flame_1", a.getFlame1Bitmap(), flame1Width, flame1Height, 1);
+        sheet("flame_2", a.getFlame2Bitmap(), flame2Width, flame2Height, 1);
+        sheet("flowerEater", a.getFlowerEaterBitmap(), flowerEaterWidth, flowerEaterHeight, most(a.ordinalSetR, a.ordinalSetS));
+        sheet("nextstage", a.getNextStageBitmap(), bannerWidth, bannerHeight, 1);
+        sheet("youdie", a.getYouDieBitmap(), bannerWidth, bannerHeight, 1);
+        sheet("map", a.getMapBitmap(), tileWidth, tileHeight, cells(s.map));
+        sheet("tree", a.getTreeBitmap(), treeTileWidth, treeTileHeight, cells(a.getTreeMapSmall(), a.getTreeMapTall(),
                 a.getCastleMap(), a.getFloorStrip(), a.getHillStrip()));
-        sheet("waterFloor", a.getWaterFloorBitmap(), bottomPadX, bottomPadY,
+        sheet("waterFloor", a.getWaterFloorBitmap(), waterFloorTileWidth, waterFloorTileHeight,
                 cells(a.getWaterMapSmall(), a.getWaterMapMedium(), a.getWaterMapLarge()));
         // The level classes' Animators cycle these single cells through 1..3; GameView's waves use 32x16 tiles 1..3.
-        sheet("grass", a.getGrassBitmap(), w, h, 3);
-        sheet("waterGrass", a.getWaterGrassBitmap(), w, h, 3);
-        sheet("cloud0", a.getCloudBitmap(), iconSizeB * 4, iconSizeA * 3, 3);
+        sheet("grass", a.getGrassBitmap(), grassTileWidth, grassTileHeight, 3);
+        sheet("waterGrass", a.getWaterGrassBitmap(), grassTileWidth, grassTileHeight, 3);
+        sheet("cloud0", a.getCloudBitmap(), tileWidth * 4, tileHeight * 3, 3);
         sheet("wave", a.getWaveBitmap(), 32, 16, 3);
         for (Bitmap whole : new Bitmap[]{a.getBulletDestroyBitmap(), a.getItem2Bitmap(), a.getPrincessBitmap()}) assertNotNull(whole);
 

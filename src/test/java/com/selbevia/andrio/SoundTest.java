@@ -30,7 +30,7 @@ public class SoundTest extends Play {
 
     /** The sound button's flag, its look, the music and the effects all agree with on. */
     void assertSound(boolean on, MediaPlayer music, int effect, int effectRes) {
-        assertEquals(on, LayoutConfig.debugEnabled);
+        assertEquals(on, LayoutConfig.soundEnabled);
         View button = phone.top().findViewById(R.id.sound);
         int look = on ? R.drawable.noibtn_sound_onha : R.drawable.noibtn_sound_offha;
         assertEquals(look, shadowOf(button.getBackground()).getCreatedFromResId());
@@ -58,9 +58,9 @@ public class SoundTest extends Play {
         phone.tap("sound");
         assertSound(false, GameRunnerActivity.music, 0, R.raw.hastepnoi);
         // A jump in play makes no sound now.
-        int ground = view.tileMap.getBody().getY();
+        int ground = view.stage.getBody().getY();
         phone.down(1, 324, 256);
-        waitFor("a jump", 10000, () -> view.tileMap.getBody().getY() < ground);
+        waitFor("a jump", 10000, () -> view.stage.getBody().getY() < ground);
         phone.up(1);
         assertFalse(shadowOf(SoundManager.audioEngine.getSoundPool()).wasResourcePlayed(R.raw.hajumpnoi));
         phone.tap("sound");

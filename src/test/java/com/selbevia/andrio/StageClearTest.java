@@ -23,7 +23,7 @@ public class StageClearTest extends Play {
     /** The texts the intro draws, caught until the stage is in play (the intro sets each just before drawing it). */
     static Set<String> introTexts(GameView view) {
         Set<String> shown = new HashSet<>();
-        for (long end = System.currentTimeMillis() + 20000; view.gameState != view.inputState && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; view.gameState != view.playingState && System.currentTimeMillis() < end; ) {
             shown.add(view.statusText);
         }
         return shown;
@@ -32,19 +32,19 @@ public class StageClearTest extends Play {
     @Test
     public void clearingStageOneWalksOnSavesAndIntroducesStageTwo() throws Exception {
         GameView view = newGame();
-        TileLayer stageOne = view.tileMap.map;
+        TileLayer stageOne = view.stage.map;
         // Near the end of stage 1 (the finish lies past column 135), then right on the joystick.
-        view.tileMap.getBody().setPosition(132 * view.tileWidth, view.tileMap.getBody().getY());
+        view.stage.getBody().setPosition(132 * view.tileWidth, view.stage.getBody().getY());
         phone.down(0, 120, 195);
-        waitFor("the finish walk", 10000, () -> view.tileMap.getPhase() == 1);
-        assertTrue(view.tileMap.getBody().getX() >= (LayoutConfig.levelCount + 5) * view.tileWidth);
+        waitFor("the finish walk", 10000, () -> view.stage.getPhase() == 1);
+        assertTrue(view.stage.getBody().getX() >= (LayoutConfig.goalColumn + 5) * view.tileWidth);
         phone.up(0);
         waitFor("the next intro", 10000, () -> view.gameState == 2);
         assertEquals(2, view.playerData[0]);
         assertTrue(introTexts(view).contains("Stage 1-2"));
-        waitFor("stage 2 in play", 15000, () -> view.gameState == view.inputState);
-        assertNotSame(stageOne, view.tileMap.map);
-        assertTrue(view.tileMap.getBody().getX() < 5 * view.tileWidth);
+        waitFor("stage 2 in play", 15000, () -> view.gameState == view.playingState);
+        assertNotSame(stageOne, view.stage.map);
+        assertTrue(view.stage.getBody().getX() < 5 * view.tileWidth);
         assertEquals(2, ((int[]) SaveStorage.load("123456", view.getContext()))[0]);
     }
 }

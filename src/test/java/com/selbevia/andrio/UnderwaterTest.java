@@ -42,7 +42,7 @@ public class UnderwaterTest extends Play {
     @Test
     public void thePlayerSwimsAndSinks() throws Exception {
         World w = new World(14);
-        Stage s = w.view.tileMap;
+        Stage s = w.view.stage;
         Sprite p = s.getBody();
         w.tick(3);
         int y = p.getY();
@@ -76,7 +76,7 @@ public class UnderwaterTest extends Play {
     @Test
     public void fishKeepComingAndTheWavesAndBubblesShow() throws Exception {
         World w = new World(14);
-        w.view.tileMap.getBody().setVisible(false);
+        w.view.stage.getBody().setVisible(false);
         Method spawn = GameView.class.getDeclaredMethod("spawnEnemies");
         spawn.setAccessible(true);
         Set<Object> fish = new HashSet<>();
@@ -90,7 +90,7 @@ public class UnderwaterTest extends Play {
         assertTrue("fish keep coming: " + fish.size(), fish.size() >= 6);
         assertTrue("and swim by", one.getBody().getX() < x && !w.view.enemies.contains(one));
 
-        TileLayer[] band = (TileLayer[]) field(w.view, "coinAnimFrames");
+        TileLayer[] band = (TileLayer[]) field(w.view, "waveLayers");
         assertEquals("three wave layers", 3, band.length);
         for (TileLayer l : band) assertEquals(640, l.getWidth());
         Bitmap shot = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
