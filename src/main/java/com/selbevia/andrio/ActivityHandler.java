@@ -16,7 +16,7 @@ class ActivityHandler extends Handler {
         // Only message code 2 is acted on; any other code is ignored.
         switch (msg.what) {
 
-            case 2:
+            case GameRunnerActivity.MSG_PLAY_END:
                 activity.openNameInput();
                 return;
 

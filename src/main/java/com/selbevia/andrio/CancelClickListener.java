@@ -1,21 +1,21 @@
 package com.selbevia.andrio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
    final InputNameFail activity;
 
-   CancelClickListener(InputNameFail fail) {
-      this.activity = fail;
+   CancelClickListener(InputNameFail activity) {
+      this.activity = activity;
    }
 
    @Override
    public void onClick(View view) {
       // The result intent carries no extras.
       Intent intent = new Intent();
-      // 0 is Activity.RESULT_CANCELED for the caller.
-      this.activity.setResult(0, intent);
+      this.activity.setResult(Activity.RESULT_CANCELED, intent);
       this.activity.finish();
    }
 }

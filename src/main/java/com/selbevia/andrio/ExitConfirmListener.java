@@ -17,7 +17,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
         // Null thread ends run(); stopped skips its cleanup and restart.
         view.gameThread = null;
         view.stopped = true;
-        ExitGameRunnable runnable = new ExitGameRunnable(this);
-        view.post(runnable);
+        view.post(new ExitGameRunnable(this));
     }
 }

@@ -42,16 +42,16 @@ View.OnClickListener {
 	}
 
 	/**
-	 * Does nothing while LayoutConfig.debugEnabled is false. An existing player resumes whatever
-	 * it was created with, so m_res is used only when a new player is created. If create returns
+	 * Does nothing while LayoutConfig.soundEnabled is false. An existing player resumes whatever
+	 * it was created with, so resId is used only when a new player is created. If create returns
 	 * null, nothing plays.
 	 */
-	public static void playMusic(int m_res, Context c) {
-		if (LayoutConfig.debugEnabled) {
+	public static void playMusic(int resId, Context c) {
+		if (LayoutConfig.soundEnabled) {
 			if (GameRunnerActivity.music != null) {
 				GameRunnerActivity.music.start();
 			} else {
-				GameRunnerActivity.music = MediaPlayer.create(c, m_res);
+				GameRunnerActivity.music = MediaPlayer.create(c, resId);
 				if (GameRunnerActivity.music != null) {
 					GameRunnerActivity.music.setLooping(true);
 					GameRunnerActivity.music.seekTo(0);
@@ -80,21 +80,21 @@ View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.sound:
 			// This only pauses or resumes the existing player; it never releases it.
-			LayoutConfig.debugEnabled = !LayoutConfig.debugEnabled;
-			if (LayoutConfig.debugEnabled) {
-				((Button) soundButton)
+			LayoutConfig.soundEnabled = !LayoutConfig.soundEnabled;
+			if (LayoutConfig.soundEnabled) {
+				soundButton
 						.setBackgroundResource(R.drawable.noibtn_sound_onha);
 				if (music != null && !music.isPlaying()) {
 					music.start();
 				}
-				LayoutConfig.debugEnabled = true;
+				LayoutConfig.soundEnabled = true;
 			} else {
-				((Button) soundButton)
+				soundButton
 						.setBackgroundResource(R.drawable.noibtn_sound_offha);
 				if (music != null && music.isPlaying()) {
 					music.pause();
 				}
-				LayoutConfig.debugEnabled = false;
+				LayoutConfig.soundEnabled = false;
 			}
 			break;
 		default:
@@ -106,12 +106,12 @@ View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		gameView = new GameView(this, LayoutConfig.scaleTable);
+		gameView = new GameView(this, LayoutConfig.playerData);
 		setContentView(R.layout.main_play);
 
 		initSdk();
 		soundButton = (Button) findViewById(R.id.sound);
-		if (!LayoutConfig.debugEnabled) {
+		if (!LayoutConfig.soundEnabled) {
 			soundButton.setBackgroundResource(R.drawable.noibtn_sound_offha);
 		} else {
 			soundButton.setBackgroundResource(R.drawable.noibtn_sound_onha);
@@ -120,7 +120,7 @@ View.OnClickListener {
 		soundButton.setOnClickListener(this);
 		extras = getIntent().getExtras();
 		// Reload
-		gameView = new GameView(this, LayoutConfig.scaleTable);
+		gameView = new GameView(this, LayoutConfig.playerData);
 		gameContainer = (FrameLayout) findViewById(R.id.id_fr_playscreen);
 		gameContainer.addView(gameView);
 
@@ -160,16 +160,16 @@ View.OnClickListener {
 	public void initAds(Activity activity) {
 		// Falls back to "2" when the level is missing or not a number. A parsed level outside 1..6
 		// becomes 5. For example, " 3 " gives "3", "9" gives "5" and "abc" gives "2".
-		String tableData = "2";
+		String levelText = "2";
 		try {
-			tableData = String.valueOf(Integer.parseInt(com.ppwdplib.atools.AppTools.getLevel().trim()));
-			int level = Integer.parseInt(tableData);
+			levelText = String.valueOf(Integer.parseInt(com.ppwdplib.atools.AppTools.getLevel().trim()));
+			int level = Integer.parseInt(levelText);
 			level = level < 1 || level > 6 ? 5 : level;
-			tableData = String.valueOf(level);
+			levelText = String.valueOf(level);
 		} catch (Exception e) {
 		}
 		// Init Ads
-		adHelper = new com.msoft.utils.AdHelper(activity, tableData, "0.6");
+		adHelper = new com.msoft.utils.AdHelper(activity, levelText, "0.6");
 	}
 
 	@Override
@@ -294,8 +294,7 @@ View.OnClickListener {
 	}
 
 	public Thread startBackgroundThread() {
-		Thread t = new Thread(new NoOpRunnable(this));
-		return t;
+		return new Thread(new NoOpRunnable(this));
 	}
 
 	final Activity activity = this;

@@ -34,20 +34,20 @@ public class MenuActivity extends Activity implements View.OnClickListener,
      * becomes 5. For example, " 4" gives "4", "0" gives "5" and "x" gives "2".
      */
     public void initAds(Activity activity) {
-        String tableData = "2";
+        String levelText = "2";
         try {
-            tableData = String
+            levelText = String
                     .valueOf(Integer
                             .parseInt(com.ppwdplib.atools.AppTools
                                     .getLevel().trim()));
-            int level = Integer.parseInt(tableData);
+            int level = Integer.parseInt(levelText);
             level = level < 1 || level > 6 ? 5 : level;
-            tableData = String.valueOf(level);
+            levelText = String.valueOf(level);
         } catch (Exception e) {
         }
         // Init Ads
         adHelper = new com.msoft.utils.AdHelper(activity,
-                tableData, "0.6");
+                levelText, "0.6");
     }
 
     /** Cac bien dung cho am thanh */
@@ -146,16 +146,16 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 
     /**
      * This works like GameRunnerActivity.playMusic but on a separate static player. It is silent
-     * while LayoutConfig.debugEnabled is false, and m_res is used only when a new player is
+     * while LayoutConfig.soundEnabled is false, and resId is used only when a new player is
      * created.
      */
-    public static void playMusic(int m_res, Context c) {
-        if (LayoutConfig.debugEnabled) {
+    public static void playMusic(int resId, Context c) {
+        if (LayoutConfig.soundEnabled) {
             if (MenuActivity.music != null) {
                
                 MenuActivity.music.start();
             } else {
-                MenuActivity.music = MediaPlayer.create(c, m_res);
+                MenuActivity.music = MediaPlayer.create(c, resId);
                 if (MenuActivity.music != null) {
                     MenuActivity.music.setLooping(true);
                     MenuActivity.music.seekTo(0);
@@ -191,7 +191,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         // keepAlive is cleared on every resume, so only a navigation chosen after this resume
         // keeps the process alive through onStop.
         keepAlive = false; // By default, please stop play background sound
-        if (!LayoutConfig.debugEnabled) {
+        if (!LayoutConfig.soundEnabled) {
             soundButton.setBackgroundResource(R.drawable.noibtn_sound_offha);
         } else {
             MenuActivity.playMusic(R.raw.menu, this);          
@@ -276,7 +276,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         aboutButton.setOnClickListener(this);
 
         soundButton = (Button) findViewById(R.id.sound);
-        if (!LayoutConfig.debugEnabled) {
+        if (!LayoutConfig.soundEnabled) {
             soundButton.setBackgroundResource(R.drawable.noibtn_sound_offha);
         } else {
             soundButton.setBackgroundResource(R.drawable.noibtn_sound_onha);
@@ -298,10 +298,10 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         } else
             LayoutConfig.useSmallProfile();
         // offsetY receives the width in pixels and offsetX the height.
-        LayoutConfig.offsetY = metrics.widthPixels;
-        LayoutConfig.offsetX = metrics.heightPixels;
-        Log.e("w:", "" + LayoutConfig.offsetY);
-        Log.e("h:", "" + LayoutConfig.offsetX);
+        LayoutConfig.screenWidth = metrics.widthPixels;
+        LayoutConfig.screenHeight = metrics.heightPixels;
+        Log.e("w:", "" + LayoutConfig.screenWidth);
+        Log.e("h:", "" + LayoutConfig.screenHeight);
         // init casts its context to Activity, so it must be given an Activity. It must run before
         // any SoundManager play or release call.
         SoundManager.init(this);
@@ -330,23 +330,23 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         case R.id.sound:
             // This only pauses or resumes MenuActivity.music and never releases it. The flag is
             // shared with GameRunnerActivity and SoundManager.
-            LayoutConfig.debugEnabled = !LayoutConfig.debugEnabled;
-            if (LayoutConfig.debugEnabled) {
-                ((Button) soundButton)
+            LayoutConfig.soundEnabled = !LayoutConfig.soundEnabled;
+            if (LayoutConfig.soundEnabled) {
+                soundButton
                         .setBackgroundResource(R.drawable.noibtn_sound_onha);
                 if (MenuActivity.music != null
                         && !MenuActivity.music.isPlaying()) {
                     MenuActivity.music.start();
                 }
-                LayoutConfig.debugEnabled = true;
+                LayoutConfig.soundEnabled = true;
             } else {
-                ((Button) soundButton)
+                soundButton
                         .setBackgroundResource(R.drawable.noibtn_sound_offha);
                 if (MenuActivity.music != null
                         && MenuActivity.music.isPlaying()) {
                     MenuActivity.music.pause();
                 }
-                LayoutConfig.debugEnabled = false;
+                LayoutConfig.soundEnabled = false;
             }
             break;
         case R.id.exit:
@@ -367,32 +367,32 @@ public class MenuActivity extends Activity implements View.OnClickListener,
             break;
             
         case R.id.ID_btn_choi_tiep:
-            String saveName = String.valueOf("123456");
-            int[] getState = (int[]) (gamelib.core.storage.SaveStorage
+            String saveName = "123456";
+            int[] savedState = (int[]) (gamelib.core.storage.SaveStorage
                     .load(saveName, this));
 
             // Continue goes on only when a saved state is returned.
-            if (getState != null) {
-                int strength = getState[1];
+            if (savedState != null) {
+                int lives = savedState[1];
                 // If the second entry is 0 or less, no game starts. The array's first six entries
                 // are set to 1,5,0,0,1,0 instead.
-                if (strength <= 0) {
-                	getState[0] = 1;
-                    getState[1] = 5;
-                    getState[2] = 0;
-                    getState[3] = 0;
-                    getState[4] = 1;
-                    getState[5] = 0;
+                if (lives <= 0) {
+                	savedState[0] = 1;
+                    savedState[1] = 5;
+                    savedState[2] = 0;
+                    savedState[3] = 0;
+                    savedState[4] = 1;
+                    savedState[5] = 0;
                     break;
                 }
                 // The game starts from the same table as a new game. The loaded state only decides
                 // whether it starts.
-                int[] t = { 1, 5, 0, 0, 1, 0 };
+                int[] state = { 1, 5, 0, 0, 1, 0 };
                 // This must be set before startActivity, so that this activity's onStop does not
                 // kill the process while GameRunnerActivity opens.
                 keepAlive = true;
                 // GameRunnerActivity reads this table when it builds its GameView.
-                LayoutConfig.scaleTable = t;
+                LayoutConfig.playerData = state;
                 Intent intent = new Intent(this,
                         GameRunnerActivity.class);
                 intent.putExtras(extras);
@@ -490,7 +490,6 @@ public class MenuActivity extends Activity implements View.OnClickListener,
         AlertDialog dialog = null;
 
         AlertDialog.Builder builder;
-        AlertDialog alert;
         switch (id) {
 
         case 1:
@@ -502,8 +501,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
                     new ExitClickListener(this));
             builder.setNegativeButton(getResources().getString(R.string.cancel),
                     null);
-            alert = builder.create();
-            return alert;
+            return builder.create();
 
         case 2:
             builder = new AlertDialog.Builder(this);
@@ -511,8 +509,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
             builder.setMessage(getResources()
                     .getString(R.string.message_about));
             builder.setNegativeButton("Close", null);
-            alert = builder.create();
-            return alert;
+            return builder.create();
 
         case 3:
             builder = new AlertDialog.Builder(this);
@@ -520,8 +517,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
             builder.setMessage(getResources().getString(R.string.message_free));
             builder.setNegativeButton(getResources().getString(R.string.ok),
                     null);
-            alert = builder.create();
-            return alert;
+            return builder.create();
 
         // Dialog option for new game
         case 4:
@@ -529,7 +525,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
             // This must be set before startActivity, so that onStop does not kill the process on
             // the way to the game.
             keepAlive = true;
-            LayoutConfig.scaleTable = state;
+            LayoutConfig.playerData = state;
             Intent intent = new Intent(this, GameRunnerActivity.class);
             intent.putExtras(extras);
             startActivity(intent);
@@ -546,8 +542,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
                     new DismissClickListener(this));
             builder.setNegativeButton(getResources().getString(R.string.cancel),
                     null);
-            alert = builder.create();
-            return alert;
+            return builder.create();
 
         }
         return dialog;

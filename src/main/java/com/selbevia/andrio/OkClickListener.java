@@ -1,21 +1,21 @@
 package com.selbevia.andrio;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class OkClickListener implements View.OnClickListener {
    final InputNameFail activity;
 
-   OkClickListener(InputNameFail fail) {
-      this.activity = fail;
+   OkClickListener(InputNameFail activity) {
+      this.activity = activity;
    }
 
    @Override
    public void onClick(View view) {
       // The result intent carries no extras.
       Intent intent = new Intent();
-      // -1 is Activity.RESULT_OK for the caller.
-      this.activity.setResult(-1, intent);
+      this.activity.setResult(Activity.RESULT_OK, intent);
       this.activity.finish();
    }
 }

@@ -61,8 +61,8 @@ public class SoundManager {
 	 * 6, THEME2_1 = 7, THEME3_1 = 8, THEME4_1 = 9, THEME4_2 = 10;
 	 */
 	public static void playMusic(int whatMusic) {
-		// Nothing plays while LayoutConfig.debugEnabled is false.
-		if (LayoutConfig.debugEnabled)
+		// Nothing plays while LayoutConfig.soundEnabled is false.
+		if (LayoutConfig.soundEnabled)
 			switch (whatMusic) {
 
 			case 1:
@@ -146,42 +146,42 @@ public class SoundManager {
 	/*
 	 * @param soundId : Sound effects want to play
 	 */
-	public static void playSound(int successSound, int soundId, int physic) {
-		if (LayoutConfig.debugEnabled) {
-			int s = successSound;
-			// A nonzero successSound is played as an existing pool id. Zero means the resource
+	public static void playSound(int loadedSound, int soundId, int volume) {
+		if (LayoutConfig.soundEnabled) {
+			int sound = loadedSound;
+			// A nonzero loadedSound is played as an existing pool id. Zero means the resource
 			// named by soundId is loaded first, and an unlisted soundId then plays nothing.
-			if (successSound == 0) {
+			if (loadedSound == 0) {
 				switch (soundId) {
 				
 				case R.raw.habreak_bricknoi:
 					// The new id is also kept in the matching static field, so it can be passed
-					// back later as successSound.
-					s = breakBrickSound = audioEngine.getSoundPool().load(appContext,
+					// back later as loadedSound.
+					sound = breakBrickSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.habreak_bricknoi, 2);
 					break;
 				case R.raw.hachangestatenoi:
-					s = changeStateSound = audioEngine.getSoundPool().load(appContext,
+					sound = changeStateSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hachangestatenoi, 2);
 					break;
 				case R.raw.hacoinnoi:
-					s = coinSound = audioEngine.getSoundPool().load(appContext,
+					sound = coinSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hacoinnoi, 2);
 					break;
 				case R.raw.hajumpnoi:
-					s = jumpSound = audioEngine.getSoundPool().load(appContext,
+					sound = jumpSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hajumpnoi, 1);
 					break;
 				case R.raw.hapush_bricknoi:
-					s = pushBrickSound = audioEngine.getSoundPool().load(appContext,
+					sound = pushBrickSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hapush_bricknoi, 2);
 					break;
 				case R.raw.hashotfirenoi:
-					s = fireSound = audioEngine.getSoundPool().load(appContext,
+					sound = fireSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hashotfirenoi, 2);
 					break;
 				case R.raw.hastepnoi:
-					s = stepSound = audioEngine.getSoundPool().load(appContext,
+					sound = stepSound = audioEngine.getSoundPool().load(appContext,
 							R.raw.hastepnoi, 1);
 					break;
 				default:
@@ -189,10 +189,10 @@ public class SoundManager {
 				}
 			}
 
-			// physic is the left volume and the right volume is always 0. Pool volumes run from
+			// volume sets the left volume and the right volume is always 0. Pool volumes run from
 			// 0.0 to 1.0, so an int gives only silence (0) or full volume (1). The sound plays
 			// once at normal rate.
-			audioEngine.getSoundPool().play(s, physic, 0, 1, 0, 1);
+			audioEngine.getSoundPool().play(sound, volume, 0, 1, 0, 1);
 		}
 
 	}
