@@ -18,12 +18,12 @@ import java.util.Vector;
 public class LevelLayoutFour
 {
 	
-	private Vector entities;
-	private Vector blocks;
-	private Vector sprites;
+	private Vector enemies;
+	private Vector effects;
+	private Vector items;
 	
-	private SpriteAssets imageBank;
-	private Backdrop graphics;
+	private SpriteAssets resources;
+	private Backdrop scene;
 	private int unitWidth;
 	private int unitHeight;
 	
@@ -31,69 +31,69 @@ public class LevelLayoutFour
 	 * The fields hold references to the game's Vectors, so additions below change the game's lists
 	 * directly.
 	 */
-	public LevelLayoutFour( GameView theGame ) throws IOException
+	public LevelLayoutFour( GameView view ) throws IOException
 	{
-		this.entities = theGame.enemies;
-		this.blocks = theGame.effects;
-		this.sprites = theGame.pendingEffects;
-		this.imageBank = theGame.assetLoader;
-		this.graphics = theGame.levelTiles;
-		this.unitWidth = theGame.tileWidth;
-		this.unitHeight = theGame.tileHeight;
+		this.enemies = view.enemies;
+		this.effects = view.effects;
+		this.items = view.pendingEffects;
+		this.resources = view.assetLoader;
+		this.scene = view.levelTiles;
+		this.unitWidth = view.tileWidth;
+		this.unitHeight = view.tileHeight;
 		// Must run after the assignments above, which populate reads.
-		this.populate( theGame );
+		this.populate( view );
 	}
 	
 	/**
 	 * Only appends, so building this layout twice adds everything twice. A failing constructor
 	 * leaves earlier additions in the lists.
 	 */
-	private void populate( GameView theGame ) throws IOException
+	private void populate( GameView view ) throws IOException
 	{
 		//bouncer_list
-		this.entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth*14 - this.unitWidth/2 ), this.unitHeight*7 ) );
+		this.enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth*14 - this.unitWidth/2 ), this.unitHeight*7 ) );
 		
 		// Same value as the other layouts' form: with width 16, 16*12 - 8 = 184. Integer division
 		// drops the odd pixel.
-		this.entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth*12 - this.unitWidth/2 ), this.unitHeight*5 ) );
+		this.enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth*12 - this.unitWidth/2 ), this.unitHeight*5 ) );
 
-		this.entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth*125 - this.unitWidth/2 ), this.unitHeight*5 ) );
+		this.enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth*125 - this.unitWidth/2 ), this.unitHeight*5 ) );
 		
 		//sentry_list
-		this.entities.addElement( new Sentry( theGame, 2, this.unitWidth*77, this.unitHeight*1 ) );		
-		this.entities.addElement( new Sentry( theGame, 2, this.unitWidth*102, this.unitHeight*1 ) );		
+		this.enemies.addElement( new Sentry( view, 2, this.unitWidth*77, this.unitHeight*1 ) );		
+		this.enemies.addElement( new Sentry( view, 2, this.unitWidth*102, this.unitHeight*1 ) );		
 		
 		//hopper_list
-		this.entities.addElement( new Hopper( theGame, 3, this.unitWidth*122, this.unitHeight*5 ) );
-		this.entities.addElement( new Hopper( theGame, 3, this.unitWidth*85, this.unitHeight*6 ) ); 
+		this.enemies.addElement( new Hopper( view, 3, this.unitWidth*122, this.unitHeight*5 ) );
+		this.enemies.addElement( new Hopper( view, 3, this.unitWidth*85, this.unitHeight*6 ) ); 
 		
 		//blossom_list
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*21, this.unitHeight*10 ) );
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*26, this.unitHeight*10 ) );
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*32, this.unitHeight*10 ) );
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*42, this.unitHeight*10 ) );
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*69, this.unitHeight*10 ) );
-		this.entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*112, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*21, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*26, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*32, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*42, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*69, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*112, this.unitHeight*10 ) );
 		
 		//sprite list
-		sprites.addElement( new Rect2( 112, 1, 1, 4 ) ); //x,y
+		items.addElement( new Rect2( 112, 1, 1, 4 ) ); //x,y
 		
 		//block list
-		sprites.addElement( new Rect2( 6, 3, 1, 4 ) ); //x,y
+		items.addElement( new Rect2( 6, 3, 1, 4 ) ); //x,y
 		// Rect2 values are unscaled, not multiplied by the tile size. Duplicates are not rejected,
 		// so repeating an entry adds another object.
-		sprites.addElement( new Rect2( 5, 3, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 7, 3, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 81, 3, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 82, 3, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 83, 3, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 26, 0, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 27, 0, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 41, 1, 5, 4 ) ); //x,y
-		sprites.addElement( new Rect2( 43, 1, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 5, 3, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 7, 3, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 81, 3, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 82, 3, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 83, 3, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 26, 0, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 27, 0, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 41, 1, 5, 4 ) ); //x,y
+		items.addElement( new Rect2( 43, 1, 5, 4 ) ); //x,y
 	}	
 	
 }

@@ -18,12 +18,12 @@ import java.util.Vector;
 public class LevelLayoutOne
 {
 	
-	private Vector entities;
-	private Vector blocks;
-	private Vector sprites;
+	private Vector enemies;
+	private Vector effects;
+	private Vector items;
 
-	private SpriteAssets imageBank;
-	private Backdrop graphics;
+	private SpriteAssets resources;
+	private Backdrop scene;
 	private int unitWidth;
 	private int unitHeight;
 	
@@ -31,67 +31,67 @@ public class LevelLayoutOne
 	 * The fields hold references to the game's own Vectors and tile size, so everything populate
 	 * adds goes straight into the game's lists.
 	 */
-	public LevelLayoutOne( GameView theGame ) throws IOException
+	public LevelLayoutOne( GameView view ) throws IOException
 	{
-		this.entities = theGame.enemies;
-		this.blocks = theGame.effects;
-		this.sprites = theGame.pendingEffects;
-		this.imageBank = theGame.assetLoader;
-		this.graphics = theGame.levelTiles;
-		this.unitWidth = theGame.tileWidth;
-		this.unitHeight = theGame.tileHeight;
+		this.enemies = view.enemies;
+		this.effects = view.effects;
+		this.items = view.pendingEffects;
+		this.resources = view.assetLoader;
+		this.scene = view.levelTiles;
+		this.unitWidth = view.tileWidth;
+		this.unitHeight = view.tileHeight;
 		// Called last because populate reads every field above. Before they are assigned they are
 		// null and zero.
-		this.populate( theGame );
+		this.populate( view );
 	}
 	
 	/**
 	 * Only appends and never clears, so building this layout twice for one game adds every object
 	 * twice. If a constructor throws, the objects added before it stay in the lists.
 	 */
-	private void populate( GameView theGame ) throws IOException
+	private void populate( GameView view ) throws IOException
 	{
 		//bouncer_list
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 51 ) - this.unitWidth/2, this.unitHeight * 6 ) );	
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 51 ) - this.unitWidth/2, this.unitHeight * 6 ) );	
 
 		// Bouncer x is unitWidth*n - unitWidth/2, half a tile left of column n: with width 16,
 		// 16*78 - 8 = 1240. Integer division drops the odd pixel when the width is odd.
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 78 ) - this.unitWidth/2, this.unitHeight * 5 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 78 ) - this.unitWidth/2, this.unitHeight * 5 ) );
 		
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 90 ) - this.unitWidth/2, this.unitHeight * 5 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 90 ) - this.unitWidth/2, this.unitHeight * 5 ) );
 
 		//hopper_list
-		entities.addElement( new Hopper( theGame, 3, this.unitWidth*112, this.unitHeight*7 ) );
-		entities.addElement( new Hopper( theGame, 3, this.unitWidth*57, this.unitHeight*7 ) ); 
-		entities.addElement( new Hopper( theGame, 3, this.unitWidth*64, this.unitHeight*7 ) );
+		enemies.addElement( new Hopper( view, 3, this.unitWidth*112, this.unitHeight*7 ) );
+		enemies.addElement( new Hopper( view, 3, this.unitWidth*57, this.unitHeight*7 ) ); 
+		enemies.addElement( new Hopper( view, 3, this.unitWidth*64, this.unitHeight*7 ) );
 		
 		//blossom_list
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*12, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*13, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*25, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*34, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*45, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*60, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*72, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*84, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*83, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*106, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*120, this.unitHeight*11 ) );
-		entities.addElement( new Blossom( this.graphics, this.imageBank, this.unitWidth*123, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*12, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*13, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*25, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*34, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*45, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*60, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*72, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*84, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*83, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*106, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*120, this.unitHeight*11 ) );
+		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*123, this.unitHeight*11 ) );
 		
 		
 		//sprite list
-		this.sprites.addElement( new Rect2( 16, 4, 5, 4 ) ); //x,y
-		// Unlike the entities, Rect2 values are passed unscaled, not multiplied by the tile size,
+		this.items.addElement( new Rect2( 16, 4, 5, 4 ) ); //x,y
+		// Unlike the enemies, Rect2 values are passed unscaled, not multiplied by the tile size,
 		// and they go to pendingEffects.
-		this.sprites.addElement( new Rect2( 17, 4, 5, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 18, 4, 1, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 17, 4, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 18, 4, 1, 4 ) ); //x,y
 
 		//walker_list
-		entities.addElement( new Walker( theGame, this.unitWidth*129, this.unitHeight*10 ) );
+		enemies.addElement( new Walker( view, this.unitWidth*129, this.unitHeight*10 ) );
 	}
 
 }

@@ -20,13 +20,13 @@ import java.util.Vector;
 public class LevelLayoutTwo
 {
 	
-	private Vector entities;
-	private Vector blocks;
-	private Vector sprites;
-	public  Vector extras;
+	private Vector enemies;
+	private Vector effects;
+	private Vector items;
+	public  Vector animations;
 	
-	private SpriteAssets imageBank;
-	private Backdrop graphics;
+	private SpriteAssets resources;
+	private Backdrop scene;
 	private int unitWidth;
 	private int unitHeight;
 	
@@ -34,19 +34,19 @@ public class LevelLayoutTwo
 	 * The fields hold references to the game's Vectors, activeActors included, so every addElement
 	 * below changes the game's own lists.
 	 */
-	public LevelLayoutTwo( GameView theGame ) throws IOException
+	public LevelLayoutTwo( GameView view ) throws IOException
 	{
-		this.entities = theGame.enemies;
-		this.blocks = theGame.effects;
-		this.sprites = theGame.pendingEffects;
-		this.extras = theGame.activeActors;
-		this.imageBank = theGame.assetLoader;
-		this.graphics = theGame.levelTiles;
-		this.unitWidth = theGame.tileWidth;
-		this.unitHeight = theGame.tileHeight;
+		this.enemies = view.enemies;
+		this.effects = view.effects;
+		this.items = view.pendingEffects;
+		this.animations = view.activeActors;
+		this.resources = view.assetLoader;
+		this.scene = view.levelTiles;
+		this.unitWidth = view.tileWidth;
+		this.unitHeight = view.tileHeight;
 		// Must stay last, since populate reads every field set above. Unset fields are still null
 		// and zero.
-		this.populate( theGame );
+		this.populate( view );
 	}
 	
 	/**
@@ -54,75 +54,75 @@ public class LevelLayoutTwo
 	 * constructor throws, the objects added before it remain. Each list keeps the order written
 	 * here.
 	 */
-	private void populate( GameView theGame ) throws IOException
+	private void populate( GameView view ) throws IOException
 	{
 		//bouncer_list
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 26 ) - this.unitWidth/2, this.unitHeight * 6 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 26 ) - this.unitWidth/2, this.unitHeight * 6 ) );
 		
 		// Half a tile left of column 79: with width 16, 16*79 - 8 = 1256. Odd widths lose a pixel
 		// to integer division.
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 79 ) - this.unitWidth/2, this.unitHeight * 4 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 79 ) - this.unitWidth/2, this.unitHeight * 4 ) );
 		
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 89 ) - this.unitWidth/2, this.unitHeight * 4 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 89 ) - this.unitWidth/2, this.unitHeight * 4 ) );
 		
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 124 ) - this.unitWidth/2, this.unitHeight * 2 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 124 ) - this.unitWidth/2, this.unitHeight * 2 ) );
 		
-		entities.addElement( new Bouncer( this.graphics,
-		this.imageBank, 5, ( this.unitWidth * 104 ) - this.unitWidth/2, this.unitHeight * 1 ) );
+		enemies.addElement( new Bouncer( this.scene,
+		this.resources, 5, ( this.unitWidth * 104 ) - this.unitWidth/2, this.unitHeight * 1 ) );
 
 		//hopper_list
-		entities.addElement( new Hopper( theGame, 1, this.unitWidth*40, this.unitHeight*6 ) );
-		entities.addElement( new Hopper( theGame, 3, this.unitWidth*117, this.unitHeight*6 ) );
+		enemies.addElement( new Hopper( view, 1, this.unitWidth*40, this.unitHeight*6 ) );
+		enemies.addElement( new Hopper( view, 3, this.unitWidth*117, this.unitHeight*6 ) );
 		
 		//guard_list
-		entities.addElement( new Guard( theGame, 1, this.unitWidth*68, this.unitHeight*6 ) );
+		enemies.addElement( new Guard( view, 1, this.unitWidth*68, this.unitHeight*6 ) );
 
 		//mplatform_list
-		entities.addElement( new MovingPlatform( theGame, 1, this.unitWidth*28, this.unitHeight*6 ) );
-		entities.addElement( new MovingPlatform( theGame, 1, this.unitWidth*49, this.unitHeight*4 ) );
-		entities.addElement( new MovingPlatform( theGame, 2, this.unitWidth*54, this.unitHeight*4 ) );
+		enemies.addElement( new MovingPlatform( view, 1, this.unitWidth*28, this.unitHeight*6 ) );
+		enemies.addElement( new MovingPlatform( view, 1, this.unitWidth*49, this.unitHeight*4 ) );
+		enemies.addElement( new MovingPlatform( view, 2, this.unitWidth*54, this.unitHeight*4 ) );
 
 		//rising coinblock_list
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*50, this.unitHeight*2, 0 ) ); //x,y
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*51, this.unitHeight*2, 0 ) ); //x,y
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*50, this.unitHeight*3, 0 ) ); //x,y
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*51, this.unitHeight*3, 0 ) ); //x,y
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*50, this.unitHeight*2, 0 ) ); //x,y
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*51, this.unitHeight*2, 0 ) ); //x,y
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*50, this.unitHeight*3, 0 ) ); //x,y
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*51, this.unitHeight*3, 0 ) ); //x,y
 		// Negative multipliers give y values above row zero: with height 16, 16*-2 = -32.
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*121, this.unitHeight*-2, 0 ) ); 
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*123, this.unitHeight*-2, 0 ) ); 
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*125, this.unitHeight*-2, 0 ) );
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*121, this.unitHeight*-2, 0 ) ); 
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*123, this.unitHeight*-2, 0 ) ); 
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*125, this.unitHeight*-2, 0 ) );
 		// unitHeight*0 is always 0, so these three sit at y = 0 whatever the tile height.
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*121, this.unitHeight*0, 0 ) ); 
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*123, this.unitHeight*0, 0 ) ); 
-		entities.addElement( new RisingCoinBlock( this.graphics, this.imageBank, this.unitWidth*125, this.unitHeight*0, 0 ) );	
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*121, this.unitHeight*0, 0 ) ); 
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*123, this.unitHeight*0, 0 ) ); 
+		enemies.addElement( new RisingCoinBlock( this.scene, this.resources, this.unitWidth*125, this.unitHeight*0, 0 ) );	
 
 		
 		//block list
-		this.sprites.addElement( new Rect2( 67, 3, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 67, 3, 5, 4 ) ); //x,y
 		// Rect2 values are unscaled, not multiplied by the tile size, unlike the entity positions
 		// above.
-		this.sprites.addElement( new Rect2( 86, 1, 5, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 85, 1, 5, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 94, 2, 5, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 112, 3, 5, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 115, 3, 1, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 21, 3, 1, 4 ) ); //x,y
-		this.sprites.addElement( new Rect2( 68, 3, 3, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 86, 1, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 85, 1, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 94, 2, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 112, 3, 5, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 115, 3, 1, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 21, 3, 1, 4 ) ); //x,y
+		this.items.addElement( new Rect2( 68, 3, 3, 4 ) ); //x,y
 		
 		//extras_list
-		this.extras.addElement( new Animator(theGame, this.imageBank.getGrassMap(), this.unitWidth*18, this.unitHeight*7, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getGrassMap(), this.unitWidth*21, this.unitHeight*7, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getGrassMap(), this.unitWidth*24, this.unitHeight*7, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getHillStrip(), this.unitWidth*17, this.unitHeight*7, 0, 2, 0 ) );
+		this.animations.addElement( new Animator(view, this.resources.getGrassMap(), this.unitWidth*18, this.unitHeight*7, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getGrassMap(), this.unitWidth*21, this.unitHeight*7, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getGrassMap(), this.unitWidth*24, this.unitHeight*7, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getHillStrip(), this.unitWidth*17, this.unitHeight*7, 0, 2, 0 ) );
 		// The clouds use the same negative-row scaling: height 16 gives 16*-2 = -32.
-		this.extras.addElement( new Animator(theGame, this.imageBank.getCloudTile(), this.unitWidth*28, this.unitHeight*-2, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getCloudTile(), this.unitWidth*39, this.unitHeight*-3, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getCloudTile(), this.unitWidth*90, this.unitHeight*-1, 1, 2, 3 ) );
-		this.extras.addElement( new Animator(theGame, this.imageBank.getTreeMapTall(), this.unitWidth*63, this.unitHeight*7, 0, 2, 0 ) );
+		this.animations.addElement( new Animator(view, this.resources.getCloudTile(), this.unitWidth*28, this.unitHeight*-2, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getCloudTile(), this.unitWidth*39, this.unitHeight*-3, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getCloudTile(), this.unitWidth*90, this.unitHeight*-1, 1, 2, 3 ) );
+		this.animations.addElement( new Animator(view, this.resources.getTreeMapTall(), this.unitWidth*63, this.unitHeight*7, 0, 2, 0 ) );
 		
 	}	
 	

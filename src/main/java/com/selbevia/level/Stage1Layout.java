@@ -20,78 +20,78 @@ import java.util.Vector;
  */
 public class Stage1Layout {
 
-    private Vector sprites;
+    private Vector enemies;
     private Vector effects;
     private Vector items;
-    public Vector hotspots;
+    public Vector animations;
 
-    private SpriteAssets imageSet;
-    private Backdrop tileSet;
-    private int tileWidth = 0;
-    private int tileHeight = 0;
+    private SpriteAssets resources;
+    private Backdrop scene;
+    private int unitWidth = 0;
+    private int unitHeight = 0;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set before this
+     * Reads the view's lists, assets and tile size once, so the view must have them set before this
      * runs. Placement happens here. If an IOException is thrown partway, whatever was added before
      * it stays in the view's lists.
      */
-    public Stage1Layout(GameView src) throws IOException
+    public Stage1Layout(GameView view) throws IOException
     {
     	// These alias the view's Vectors rather than copy them, so every addElement below lands
-    	// directly in src.enemies, src.pendingEffects or src.activeActors.
-    	sprites = src.enemies;
-    	effects = src.effects;
-    	items = src.pendingEffects;
-    	hotspots = src.activeActors;
+    	// directly in view.enemies, view.pendingEffects or view.activeActors.
+    	enemies = view.enemies;
+    	effects = view.effects;
+    	items = view.pendingEffects;
+    	animations = view.activeActors;
 
-    	imageSet = src.assetLoader;
-    	tileSet = src.levelTiles;
+    	resources = view.assetLoader;
+    	scene = view.levelTiles;
 
-    	// Copied by value, so a later change to src's tile size moves nothing already placed.
-    	tileWidth = src.tileWidth;
-    	tileHeight = src.tileHeight;
+    	// Copied by value, so a later change to the view's tile size moves nothing already placed.
+    	unitWidth = view.tileWidth;
+    	unitHeight = view.tileHeight;
 
-    	populate(src);
+    	populate(view);
     }
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
     	// Bouncers sit half a tile left of the named column. With 16-pixel tiles, 16*6 - 16/2 =
     	// 88. For odd widths the integer division drops the remainder: 15/2 = 7.
-    	sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*6 - (tileWidth/2), tileHeight*5));
-    	sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*13 - (tileWidth/2), tileHeight*5));
+    	enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*6 - (unitWidth/2), unitHeight*5));
+    	enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*13 - (unitWidth/2), unitHeight*5));
 
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*32 - (tileWidth/2), tileHeight*6));
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*112 - (tileWidth/2), tileHeight*2));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*32 - (unitWidth/2), unitHeight*6));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*112 - (unitWidth/2), unitHeight*2));
 
     	// Sprite positions are pixels, found as column or row times the tile size. With 16-pixel
     	// tiles, column 126 gives x = 2016.
-    	sprites.addElement(new Sentry(src, 1, tileWidth*126, tileHeight*4));
-    	sprites.addElement(new Sentry(src, 2, tileWidth*67, tileHeight*5));
-    	sprites.addElement(new Sentry(src, 2, tileWidth*108, tileHeight*2));
-    	sprites.addElement(new Sentry(src, 1, tileWidth*46, tileHeight*5));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*126, unitHeight*4));
+    	enemies.addElement(new Sentry(view, 2, unitWidth*67, unitHeight*5));
+    	enemies.addElement(new Sentry(view, 2, unitWidth*108, unitHeight*2));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*46, unitHeight*5));
 
-    	sprites.addElement(new Hopper(src, 1, tileWidth*9, tileHeight*7));
-    	sprites.addElement(new Hopper(src, 1, tileWidth*92, tileHeight*7));
-    	sprites.addElement(new Hopper(src, 1, tileWidth*25, tileHeight*7));
-    	sprites.addElement(new Hopper(src, 1, tileWidth*22, tileHeight*7));
-    	sprites.addElement(new Sentry(src, 1, tileWidth*39, tileHeight*7));
+    	enemies.addElement(new Hopper(view, 1, unitWidth*9, unitHeight*7));
+    	enemies.addElement(new Hopper(view, 1, unitWidth*92, unitHeight*7));
+    	enemies.addElement(new Hopper(view, 1, unitWidth*25, unitHeight*7));
+    	enemies.addElement(new Hopper(view, 1, unitWidth*22, unitHeight*7));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*39, unitHeight*7));
 
-    	sprites.addElement(new MovingPlatform(src, 1, tileWidth*63, tileHeight*6));
-    	sprites.addElement(new MovingPlatform(src, 2, tileWidth*77, tileHeight*6));
+    	enemies.addElement(new MovingPlatform(view, 1, unitWidth*63, unitHeight*6));
+    	enemies.addElement(new MovingPlatform(view, 2, unitWidth*77, unitHeight*6));
 
     	// These four blocks form a 2x2 group over columns 101-102 and rows 4-5.
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*101, tileHeight*5, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*102, tileHeight*5, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*101, tileHeight*4, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*102, tileHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*101, unitHeight*5, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*102, unitHeight*5, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*101, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*102, unitHeight*4, 0));
 
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*121, tileHeight*4, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*122, tileHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*121, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*122, unitHeight*4, 0));
 
     	// items: column, row, kind, 4
     	items.addElement(new Rect2(71, 4, 1, 4));
@@ -111,17 +111,17 @@ public class Stage1Layout {
     	items.addElement(new Rect2(58, 3, 5, 4));
 
     	// scenery
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*7,  tileHeight*8, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*9,  tileHeight*8, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*15, tileHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*7,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*9,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*15, unitHeight*8, 1, 2, 3));
 
-    	hotspots.addElement(new Animator(src, imageSet.getHillStrip(), tileWidth*19, tileHeight*8, 0, 2, 0));
-    	hotspots.addElement(new Animator(src, imageSet.getTreeMapSmall(),       tileWidth*20, tileHeight*8, 0, 2, 0));
-    	hotspots.addElement(new Animator(src, imageSet.getFloorStrip(), tileWidth*50, tileHeight*8, 0, 2, 0));
-    	// Negative rows put clouds above row 0. Row -2 gives y = -2*tileHeight, which is -32 with
+    	animations.addElement(new Animator(view, resources.getHillStrip(), unitWidth*19, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getTreeMapSmall(),       unitWidth*20, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getFloorStrip(), unitWidth*50, unitHeight*8, 0, 2, 0));
+    	// Negative rows put clouds above row 0. Row -2 gives y = -2*unitHeight, which is -32 with
     	// 16-pixel tiles.
-    	hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*53, tileHeight*-2, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*56, tileHeight*-1, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getCastleMap(), tileWidth*87, tileHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*53, unitHeight*-2, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*56, unitHeight*-1, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getCastleMap(), unitWidth*87, unitHeight*8, 0, 2, 0));
     }
 }

@@ -19,74 +19,74 @@ import java.util.Vector;
  */
 public class Stage2Layout {
 
-    private Vector sprites;
+    private Vector enemies;
     private Vector effects;
     private Vector items;
-    public Vector hotspots;
+    public Vector animations;
 
-    private SpriteAssets imageSet;
-    private Backdrop tileSet;
-    private int tileWidth = 0;
-    private int tileHeight = 0;
+    private SpriteAssets resources;
+    private Backdrop scene;
+    private int unitWidth = 0;
+    private int unitHeight = 0;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set first. If
+     * Reads the view's lists, assets and tile size once, so the view must have them set first. If
      * populate throws, the elements added before the failure remain in the view's lists.
      */
-    public Stage2Layout(GameView src) throws IOException
+    public Stage2Layout(GameView view) throws IOException
     {
-    	// Aliases of the view's Vectors, not copies, so each add below goes straight into src's
+    	// Aliases of the view's Vectors, not copies, so each add below goes straight into the view's
     	// lists.
-    	sprites = src.enemies;
-    	effects = src.effects;
-    	items = src.pendingEffects;
-    	hotspots = src.activeActors;
+    	enemies = view.enemies;
+    	effects = view.effects;
+    	items = view.pendingEffects;
+    	animations = view.activeActors;
 
-    	imageSet = src.assetLoader;
-    	tileSet = src.levelTiles;
+    	resources = view.assetLoader;
+    	scene = view.levelTiles;
 
     	// Captured once; every position below is fixed from these values at construction.
-    	tileWidth = src.tileWidth;
-    	tileHeight = src.tileHeight;
+    	unitWidth = view.tileWidth;
+    	unitHeight = view.tileHeight;
 
-    	populate(src);
+    	populate(view);
     }
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
     	// ---- hoppers ----
-    	sprites.addElement(new Hopper(src, 3, tileWidth*12, tileHeight*7));
-    	sprites.addElement(new Hopper(src, 3, tileWidth*40, tileHeight*3));
-    	sprites.addElement(new Hopper(src, 1, tileWidth*62, tileHeight*5));
+    	enemies.addElement(new Hopper(view, 3, unitWidth*12, unitHeight*7));
+    	enemies.addElement(new Hopper(view, 3, unitWidth*40, unitHeight*3));
+    	enemies.addElement(new Hopper(view, 1, unitWidth*62, unitHeight*5));
 
     	// ---- sentries ----
-    	sprites.addElement(new Sentry(src, 1, tileWidth*95, tileHeight*1));
-    	sprites.addElement(new Sentry(src, 1, tileWidth*54, tileHeight*5));
-    	sprites.addElement(new Sentry(src, 2, tileWidth*114, tileHeight*2));
-    	sprites.addElement(new Sentry(src, 1, tileWidth*131, tileHeight*1));
-    	sprites.addElement(new Sentry(src, 2, tileWidth*17, tileHeight*4));
-        sprites.addElement(new Sentry(src, 2, tileWidth*29, tileHeight*4));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*95, unitHeight*1));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*54, unitHeight*5));
+    	enemies.addElement(new Sentry(view, 2, unitWidth*114, unitHeight*2));
+    	enemies.addElement(new Sentry(view, 1, unitWidth*131, unitHeight*1));
+    	enemies.addElement(new Sentry(view, 2, unitWidth*17, unitHeight*4));
+        enemies.addElement(new Sentry(view, 2, unitWidth*29, unitHeight*4));
 
     	// ---- rising coin blocks ----
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*38, tileHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*38, unitHeight*-1, 0));
     	// With the blocks before and after it, this makes eight blocks over columns 38-42. Even
     	// columns fill rows -1 and 1, and odd columns 39 and 41 fill row 0. Row -1 sits one tile
     	// above row 0.
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*40, tileHeight*-1, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*42, tileHeight*-1, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*39, tileHeight*0, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*41, tileHeight*0, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*38, tileHeight*1, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*40, tileHeight*1, 0));
-    	sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*42, tileHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*40, unitHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*42, unitHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*39, unitHeight*0, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*41, unitHeight*0, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*38, unitHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*40, unitHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*42, unitHeight*1, 0));
 
 
     	// ---- 5 moving platforms ----
-    	sprites.addElement(new MovingPlatform(src, 4, tileWidth*71, tileHeight*5));
-    	sprites.addElement(new MovingPlatform(src, 4, tileWidth*78, tileHeight*4));
-    	sprites.addElement(new MovingPlatform(src, 1, tileWidth*85, tileHeight*2));
-    	sprites.addElement(new MovingPlatform(src, 1, tileWidth*103, tileHeight*3));
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*124, tileHeight*3));
+    	enemies.addElement(new MovingPlatform(view, 4, unitWidth*71, unitHeight*5));
+    	enemies.addElement(new MovingPlatform(view, 4, unitWidth*78, unitHeight*4));
+    	enemies.addElement(new MovingPlatform(view, 1, unitWidth*85, unitHeight*2));
+    	enemies.addElement(new MovingPlatform(view, 1, unitWidth*103, unitHeight*3));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*124, unitHeight*3));
 
     	// ---- items: column, row, kind, 4 ----
     	items.addElement(new Rect2(10, 4, 1, 4));
@@ -99,23 +99,23 @@ public class Stage2Layout {
     	items.addElement(new Rect2(79, 0, 5, 4));
 
     	// ---- scenery ----
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*4,  tileHeight*8, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*6,  tileHeight*8, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getFloorStrip(),             tileWidth*3, tileHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*4,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*6,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getFloorStrip(),             unitWidth*3, unitHeight*8, 0, 2, 0));
 
-    	hotspots.addElement(new Animator(src, imageSet.getTreeMapTall(),            tileWidth*37, tileHeight*5, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getTreeMapTall(),            unitWidth*37, unitHeight*5, 0, 2, 0));
 
-    	// A negative row places the cloud above row 0, at y = -tileHeight.
-    	hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*53, tileHeight*-1, 1, 2, 3));
+    	// A negative row places the cloud above row 0, at y = -unitHeight.
+    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*53, unitHeight*-1, 1, 2, 3));
 
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*53, tileHeight*6, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*55, tileHeight*6, 1, 2, 3));
-    	hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*57, tileHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*53, unitHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*55, unitHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*57, unitHeight*6, 1, 2, 3));
     	// This shares column 53, row 6 with the grass added above, so the two pieces overlap.
-    	hotspots.addElement(new Animator(src, imageSet.getTreeMapSmall(),                  tileWidth*53, tileHeight*6, 0, 2, 0));
+    	animations.addElement(new Animator(view, resources.getTreeMapSmall(),                  unitWidth*53, unitHeight*6, 0, 2, 0));
 
-    	hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*109,tileHeight*-1, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*109,unitHeight*-1, 1, 2, 3));
 
-    	hotspots.addElement(new Animator(src, imageSet.getCloudTile(),tileWidth*115, tileHeight*0, 1, 2, 3));
+    	animations.addElement(new Animator(view, resources.getCloudTile(),unitWidth*115, unitHeight*0, 1, 2, 3));
     }
 }

@@ -18,60 +18,60 @@ import java.util.Vector;
  */
 public class Stage3Layout {
 
-    private Vector            sprites;
+    private Vector            enemies;
     private Vector            effects;
     private Vector            items;
-    private SpriteAssets      imageSet;
-    private Backdrop          tileSet;
-    private int               tileWidth;
-    private int               tileHeight;
+    private SpriteAssets      resources;
+    private Backdrop          scene;
+    private int               unitWidth;
+    private int               unitHeight;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set first. An
+     * Reads the view's lists, assets and tile size once, so the view must have them set first. An
      * IOException partway leaves the earlier additions in the view's lists. No scenery is added
      * here.
      */
-    public Stage3Layout(GameView src) throws IOException
+    public Stage3Layout(GameView view) throws IOException
     {
-       // These alias the view's Vectors, so the adds below fill src's own lists.
-       sprites = src.enemies;
-       effects = src.effects;
-       items  = src.pendingEffects;
-       imageSet  = src.assetLoader;
-       tileSet = src.levelTiles;
+       // These alias the view's Vectors, so the adds below fill the view's own lists.
+       enemies = view.enemies;
+       effects = view.effects;
+       items  = view.pendingEffects;
+       resources  = view.assetLoader;
+       scene = view.levelTiles;
 
-       tileWidth = src.tileWidth;
-       tileHeight = src.tileHeight;
+       unitWidth = view.tileWidth;
+       unitHeight = view.tileHeight;
 
-       populate(src);
+       populate(view);
     }
 
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
 
        // Half a tile left of column 29. With 16-pixel tiles, 29*16 - 8 = 456.
-       sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*29 - (tileWidth/2), tileHeight*10));
+       enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*29 - (unitWidth/2), unitHeight*10));
 
-       sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*97 - (tileWidth/2), tileHeight*9));
+       enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*97 - (unitWidth/2), unitHeight*9));
 
-       sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*9, tileHeight*15));
-       sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*15, tileHeight*15));
-       sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*22, tileHeight*15));
-       sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*61, tileHeight*15));
-       sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*65, tileHeight*15));
+       enemies.addElement(new Blossom(scene, resources, unitWidth*9, unitHeight*15));
+       enemies.addElement(new Blossom(scene, resources, unitWidth*15, unitHeight*15));
+       enemies.addElement(new Blossom(scene, resources, unitWidth*22, unitHeight*15));
+       enemies.addElement(new Blossom(scene, resources, unitWidth*61, unitHeight*15));
+       enemies.addElement(new Blossom(scene, resources, unitWidth*65, unitHeight*15));
 
        // Six blocks form a 3x2 group over columns 21-23 and rows 8-9.
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*21, tileHeight*9, 0));
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*22, tileHeight*9, 0));
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*23, tileHeight*9, 0));
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*21, tileHeight*8, 0));
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*22, tileHeight*8, 0));
-       sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*23, tileHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*21, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*22, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*23, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*21, unitHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*22, unitHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*23, unitHeight*8, 0));
 
-       sprites.addElement(new MovingPlatform(src, 4, tileWidth*61, tileHeight*11));
+       enemies.addElement(new MovingPlatform(view, 4, unitWidth*61, unitHeight*11));
 
 
 		// items: column, row, kind, 4
@@ -90,8 +90,8 @@ public class Stage3Layout {
         items.addElement(new Rect2(76, 6, 5, 4));
 
         // This is added after every other sprite, so the boss is the last element this layout
-        // appends to src.enemies.
-        sprites.addElement(new Walker(src, tileWidth*128, tileHeight*11));
+        // appends to view.enemies.
+        enemies.addElement(new Walker(view, unitWidth*128, unitHeight*11));
     }
 
 }

@@ -20,91 +20,91 @@ import java.util.Vector;
  */
 public class Stage4Layout {
 
-    private Vector                      sprites;
+    private Vector                      enemies;
     private Vector                      effects;
     private Vector                      items;
-    public  Vector                      hotspots;
+    public  Vector                      animations;
 
-    private SpriteAssets            imageSet;
-    private Backdrop                tileSet;
-    private int tileWidth = 0;
-    private int tileHeight = 0;
+    private SpriteAssets            resources;
+    private Backdrop                scene;
+    private int unitWidth = 0;
+    private int unitHeight = 0;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set before this
+     * Reads the view's lists, assets and tile size once, so the view must have them set before this
      * runs. If populate throws, everything added before the failure stays in the view's lists.
      */
-    public Stage4Layout(GameView src) throws IOException
+    public Stage4Layout(GameView view) throws IOException
     {
         // These alias the view's Vectors rather than copy them, so the adds below fill
-        // src.enemies, src.pendingEffects and src.activeActors directly.
-        sprites = src.enemies;
-        effects = src.effects;
-        items = src.pendingEffects;
-        hotspots = src.activeActors;
+        // view.enemies, view.pendingEffects and view.activeActors directly.
+        enemies = view.enemies;
+        effects = view.effects;
+        items = view.pendingEffects;
+        animations = view.activeActors;
 
-        imageSet = src.assetLoader;
-        tileSet = src.levelTiles;
+        resources = view.assetLoader;
+        scene = view.levelTiles;
 
-        // Captured at construction; positions computed below do not follow later changes to src.
-        tileWidth = src.tileWidth;
-        tileHeight = src.tileHeight;
+        // Captured at construction; positions computed below do not follow later changes to the view.
+        unitWidth = view.tileWidth;
+        unitHeight = view.tileHeight;
 
-        populate(src);
+        populate(view);
     }
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
         // ---- hoppers ----
-        sprites.addElement(new Hopper(src, 1, tileWidth*19, tileHeight*11));
+        enemies.addElement(new Hopper(view, 1, unitWidth*19, unitHeight*11));
         // Pixel positions are column or row times the tile size. Column 58 with 16-pixel tiles
         // gives x = 928.
-        sprites.addElement(new Hopper(src, 1, tileWidth*58, tileHeight*7));
-        sprites.addElement(new Hopper(src, 1, tileWidth*70, tileHeight*1));
-        sprites.addElement(new Hopper(src, 1, tileWidth*119, tileHeight*11));
+        enemies.addElement(new Hopper(view, 1, unitWidth*58, unitHeight*7));
+        enemies.addElement(new Hopper(view, 1, unitWidth*70, unitHeight*1));
+        enemies.addElement(new Hopper(view, 1, unitWidth*119, unitHeight*11));
 
         // ---- guards ----
-        sprites.addElement(new Guard(src, 1, tileWidth*86, tileHeight*7));
-        sprites.addElement(new Guard(src, 1, tileWidth*98, tileHeight*11));
+        enemies.addElement(new Guard(view, 1, unitWidth*86, unitHeight*7));
+        enemies.addElement(new Guard(view, 1, unitWidth*98, unitHeight*11));
 
         // ---- bumpers ----
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*55 - (tileWidth/2), tileHeight*8));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*55 - (unitWidth/2), unitHeight*8));
 
         // Half a tile left of column 102. With 16-pixel tiles, 102*16 - 8 = 1624.
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*102 - (tileWidth/2), tileHeight*11));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*102 - (unitWidth/2), unitHeight*11));
 
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*110 - (tileWidth/2), tileHeight*11));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*110 - (unitWidth/2), unitHeight*11));
 
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*106 - (tileWidth/2), tileHeight*9));
+        enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*106 - (unitWidth/2), unitHeight*9));
 
         // ---- sentries ----
-        sprites.addElement(new Sentry(src, 2, tileWidth*34, tileHeight*10));
-        sprites.addElement(new Sentry(src, 2, tileWidth*44, tileHeight*6));
-        sprites.addElement(new Sentry(src, 2, tileWidth*72, tileHeight*7));
+        enemies.addElement(new Sentry(view, 2, unitWidth*34, unitHeight*10));
+        enemies.addElement(new Sentry(view, 2, unitWidth*44, unitHeight*6));
+        enemies.addElement(new Sentry(view, 2, unitWidth*72, unitHeight*7));
 
         // ---- rising coin blocks ----
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*61, tileHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*61, unitHeight*3, 0));
         // These three blocks sit in one row, columns 61-63 at row 3.
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*62, tileHeight*3, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*63, tileHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*62, unitHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*63, unitHeight*3, 0));
 
         // Six blocks form a 3x2 group over columns 74-76 and rows 8-9.
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*74, tileHeight*9, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*75, tileHeight*9, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*76, tileHeight*9, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*74, tileHeight*8, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*75, tileHeight*8, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*76, tileHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*74, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*75, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*76, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*74, unitHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*75, unitHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*76, unitHeight*8, 0));
 
         // Four blocks form a 2x2 group over columns 131-132 and rows 9-10.
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*131, tileHeight*9, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*132, tileHeight*9, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*131, tileHeight*10, 0));
-        sprites.addElement(new RisingCoinBlock(tileSet, imageSet, tileWidth*132, tileHeight*10, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*131, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*132, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*131, unitHeight*10, 0));
+        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*132, unitHeight*10, 0));
 
         // ---- items: column, row, kind, 4 ----
         items.addElement(new Rect2(19, 4, 1, 4));
@@ -120,16 +120,16 @@ public class Stage4Layout {
 
 
         // ---- scenery ----
-        hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*1, tileHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*1, unitHeight*12, 1, 2, 3));
         // Grass tiles repeat every two columns along row 12: columns 1, 3 and 5.
-        hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*3, tileHeight*12, 1, 2, 3));
-        hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*5, tileHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*3, unitHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*5, unitHeight*12, 1, 2, 3));
 
-        hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*31, tileHeight*3, 1, 2, 3));
-        hotspots.addElement(new Animator(src, imageSet.getGrassMap(),  tileWidth*36, tileHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*31, unitHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*36, unitHeight*12, 1, 2, 3));
 
-        hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*97, tileHeight*3, 1, 2, 3));
-        hotspots.addElement(new Animator(src, imageSet.getCloudTile(), tileWidth*101, tileHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*97, unitHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*101, unitHeight*3, 1, 2, 3));
 
     }
 }

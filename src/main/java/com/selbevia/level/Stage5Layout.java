@@ -18,75 +18,75 @@ import java.util.Vector;
  */
 public class Stage5Layout {
 
-    private Vector            sprites;
+    private Vector            enemies;
     private Vector            effects;
     private Vector            items;
-    private SpriteAssets      imageSet;
-    private Backdrop     tileSet;
-    private int               tileWidth;
-    private int               tileHeight;
+    private SpriteAssets      resources;
+    private Backdrop     scene;
+    private int               unitWidth;
+    private int               unitHeight;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set first. An
+     * Reads the view's lists, assets and tile size once, so the view must have them set first. An
      * IOException partway leaves the earlier additions in the view's lists. This stage adds no
      * scenery.
      */
-    public Stage5Layout(GameView src) throws IOException
+    public Stage5Layout(GameView view) throws IOException
     {
-       // These alias the view's Vectors, so each add below lands in src's lists.
-       sprites = src.enemies;
-       effects = src.effects;
-       items  = src.pendingEffects;
-       imageSet  = src.assetLoader;
-       tileSet = src.levelTiles;
+       // These alias the view's Vectors, so each add below lands in the view's lists.
+       enemies = view.enemies;
+       effects = view.effects;
+       items  = view.pendingEffects;
+       resources  = view.assetLoader;
+       scene = view.levelTiles;
 
-       tileWidth = src.tileWidth;
-       tileHeight = src.tileHeight;
+       unitWidth = view.tileWidth;
+       unitHeight = view.tileHeight;
 
-       populate(src);
+       populate(view);
     }
 
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
-  		sprites.addElement(new Hopper(src, 3, tileWidth*69, tileHeight*6));
-        sprites.addElement(new Hopper(src, 3, tileWidth*130, tileHeight*6));
+  		enemies.addElement(new Hopper(view, 3, unitWidth*69, unitHeight*6));
+        enemies.addElement(new Hopper(view, 3, unitWidth*130, unitHeight*6));
 
-  		sprites.addElement(new Sentry(src, 2, tileWidth*44, tileHeight*5));
+  		enemies.addElement(new Sentry(view, 2, unitWidth*44, unitHeight*5));
 
   		// Half a tile left of column 50. With 16-pixel tiles, 50*16 - 8 = 792.
-  		sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*50 - (tileWidth/2), tileHeight*5));
+  		enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*50 - (unitWidth/2), unitHeight*5));
 
   		// Row 0 puts this bouncer's y at 0, the top row.
-  		sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*58 - (tileWidth/2), tileHeight*0));
+  		enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*58 - (unitWidth/2), unitHeight*0));
 
-  		sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*60 - (tileWidth/2), tileHeight*0));
+  		enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*60 - (unitWidth/2), unitHeight*0));
 
-  		sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*115 - (tileWidth/2), tileHeight*4));
+  		enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*115 - (unitWidth/2), unitHeight*4));
 
-  		sprites.addElement(new Bouncer(tileSet, imageSet,
-                5, tileWidth*97 - (tileWidth/2), tileHeight*6));
+  		enemies.addElement(new Bouncer(scene, resources,
+                5, unitWidth*97 - (unitWidth/2), unitHeight*6));
 
         // Every blossom in this stage sits on row 10.
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*13, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*13, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*20, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*21, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*30, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*35, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*91, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*93, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*120, tileHeight*10));
-        sprites.addElement(new Blossom(tileSet, imageSet, tileWidth*121, tileHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*13, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*13, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*20, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*21, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*30, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*35, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*91, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*93, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*120, unitHeight*10));
+        enemies.addElement(new Blossom(scene, resources, unitWidth*121, unitHeight*10));
 
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*75, tileHeight*6));
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*107, tileHeight*5));
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*119, tileHeight*5));
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*90, tileHeight*6));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*75, unitHeight*6));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*107, unitHeight*5));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*119, unitHeight*5));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*90, unitHeight*6));
 
         // items: column, row, kind, 4
         items.addElement(new Rect2(16, 3, 5, 4));

@@ -20,69 +20,69 @@ import java.util.Vector;
  */
 public class Stage6Layout {
 
-    private Vector              sprites;
+    private Vector              enemies;
     private Vector              effects;
     private Vector              items;
-    public  Vector              hotspots;
+    public  Vector              animations;
 
-    private SpriteAssets        imageSet;
-    private Backdrop       tileSet;
-    private int tileWidth = 0;
-    private int tileHeight = 0;
+    private SpriteAssets        resources;
+    private Backdrop       scene;
+    private int unitWidth = 0;
+    private int unitHeight = 0;
 
     /**
-     * Reads the view's lists, assets and tile size once, so src must have them set before this
+     * Reads the view's lists, assets and tile size once, so the view must have them set before this
      * runs. If populate throws, the elements added before the failure stay in the view's lists.
      */
-    public Stage6Layout(GameView src) throws IOException
+    public Stage6Layout(GameView view) throws IOException
     {
-        // These alias the view's Vectors, not copies, so the adds below fill src's lists directly.
-        sprites = src.enemies;
-        effects = src.effects;
-        items = src.pendingEffects;
-        hotspots = src.activeActors;
+        // These alias the view's Vectors, not copies, so the adds below fill the view's lists directly.
+        enemies = view.enemies;
+        effects = view.effects;
+        items = view.pendingEffects;
+        animations = view.activeActors;
 
-        imageSet = src.assetLoader;
-        tileSet = src.levelTiles;
+        resources = view.assetLoader;
+        scene = view.levelTiles;
 
-        tileWidth = src.tileWidth;
-        tileHeight = src.tileHeight;
+        unitWidth = view.tileWidth;
+        unitHeight = view.tileHeight;
 
-        populate(src);
+        populate(view);
     }
 
-    private void populate(GameView src) throws IOException
+    private void populate(GameView view) throws IOException
     {
         // Passes 6 where the other stages pass 5. The position is half a tile left of column 58:
         // with 16-pixel tiles, 58*16 - 8 = 920.
-        sprites.addElement(new Bouncer(tileSet, imageSet,
-                6, tileWidth*58 - (tileWidth/2), tileHeight*5));
+        enemies.addElement(new Bouncer(scene, resources,
+                6, unitWidth*58 - (unitWidth/2), unitHeight*5));
         // Pixel positions are column or row times the tile size. Column 94 with 16-pixel tiles
         // gives x = 1504.
-        sprites.addElement(new Guard(src, 1, tileWidth*94, tileHeight*7));
-        sprites.addElement(new Guard(src, 1, tileWidth*104, tileHeight*3));
+        enemies.addElement(new Guard(view, 1, unitWidth*94, unitHeight*7));
+        enemies.addElement(new Guard(view, 1, unitWidth*104, unitHeight*3));
 
-        sprites.addElement(new Sentry(src, 1, tileWidth*109, tileHeight*3));
-        sprites.addElement(new Sentry(src, 1, tileWidth*123, tileHeight*5));
+        enemies.addElement(new Sentry(view, 1, unitWidth*109, unitHeight*3));
+        enemies.addElement(new Sentry(view, 1, unitWidth*123, unitHeight*5));
 
-        sprites.addElement(new Sentry(src, 1, tileWidth*45, tileHeight*4));
-        sprites.addElement(new Sentry(src, 1, tileWidth*55, tileHeight*4));
-        sprites.addElement(new Hopper(src, 3, tileWidth*131, tileHeight*6));
-        sprites.addElement(new Hopper(src, 3, tileWidth*118, tileHeight*3));
+        enemies.addElement(new Sentry(view, 1, unitWidth*45, unitHeight*4));
+        enemies.addElement(new Sentry(view, 1, unitWidth*55, unitHeight*4));
+        enemies.addElement(new Hopper(view, 3, unitWidth*131, unitHeight*6));
+        enemies.addElement(new Hopper(view, 3, unitWidth*118, unitHeight*3));
 
-        sprites.addElement(new Hopper(src, 3, tileWidth*66, tileHeight*5));
-        sprites.addElement(new Hopper(src, 3, tileWidth*39, tileHeight*3));
+        enemies.addElement(new Hopper(view, 3, unitWidth*66, unitHeight*5));
+        enemies.addElement(new Hopper(view, 3, unitWidth*39, unitHeight*3));
 
         // moving platforms
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*17, tileHeight*7));
-        sprites.addElement(new MovingPlatform(src, 1, tileWidth*22, tileHeight*6));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*17, unitHeight*7));
+        enemies.addElement(new MovingPlatform(view, 1, unitWidth*22, unitHeight*6));
 
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*27, tileHeight*5));
-        sprites.addElement(new MovingPlatform(src, 4, tileWidth*50, tileHeight*5));
-        sprites.addElement(new MovingPlatform(src, 1, tileWidth*72, tileHeight*5));
-        sprites.addElement(new MovingPlatform(src, 1, tileWidth*78, tileHeight*6));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*27, unitHeight*5));
+        enemies.addElement(new MovingPlatform(view, 4, unitWidth*50, unitHeight*5));
+        enemies.addElement(new MovingPlatform(view, 1, unitWidth*72, unitHeight*5));
+        enemies.addElement(new MovingPlatform(view, 1, unitWidth*78, unitHeight*6));
 
-        sprites.addElement(new MovingPlatform(src, 2, tileWidth*84, tileHeight*6));
+        enemies.addElement(new MovingPlatform(view, 2, unitWidth*84, unitHeight*6));
 
         // items: column, row, kind, 4
         items.addElement(new Rect2(61, 2, 5, 4));
@@ -93,16 +93,16 @@ public class Stage6Layout {
         items.addElement(new Rect2(90, 4, 5, 4));
 
         // ---- scenery ----
-        hotspots.addElement(new Animator(src, imageSet.getTreeMapSmall(),  tileWidth*0,  tileHeight*6, 0, 2, 0));
+        animations.addElement(new Animator(view, resources.getTreeMapSmall(),  unitWidth*0,  unitHeight*6, 0, 2, 0));
         // Scenery goes into the view's activeActors list. Column 0 above places that tree at x =
         // 0.
-        hotspots.addElement(new Animator(src, imageSet.getTreeMapTall(),   tileWidth*33, tileHeight*4, 0, 2, 0));
+        animations.addElement(new Animator(view, resources.getTreeMapTall(),   unitWidth*33, unitHeight*4, 0, 2, 0));
 
-        hotspots.addElement(new Animator(src, imageSet.getCastleMap(),     tileWidth*59, tileHeight*6, 0, 2, 0));
+        animations.addElement(new Animator(view, resources.getCastleMap(),     unitWidth*59, unitHeight*6, 0, 2, 0));
 
-        hotspots.addElement(new Animator(src, imageSet.getCloudTile(),     tileWidth*75, tileHeight*0, 1, 2, 3));
-        hotspots.addElement(new Animator(src, imageSet.getCloudTile(),     tileWidth*78, tileHeight*1, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getCloudTile(),     unitWidth*75, unitHeight*0, 1, 2, 3));
+        animations.addElement(new Animator(view, resources.getCloudTile(),     unitWidth*78, unitHeight*1, 1, 2, 3));
 
-        hotspots.addElement(new Animator(src, imageSet.getFloorStrip(), tileWidth*99 , tileHeight*4, 0, 2, 0));
+        animations.addElement(new Animator(view, resources.getFloorStrip(), unitWidth*99 , unitHeight*4, 0, 2, 0));
     }
 }

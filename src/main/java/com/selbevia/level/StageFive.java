@@ -19,7 +19,7 @@ import java.util.Vector;
 public class StageFive
 {
 	private Vector enemies;
-	private Vector platforms;
+	private Vector effects;
 	private Vector items;
 	private SpriteAssets resources;
 	private Backdrop scene;
@@ -29,7 +29,7 @@ public class StageFive
 	public StageFive(GameView view) throws IOException
 	{
 		enemies = view.enemies;
-		platforms = view.effects;
+		effects = view.effects;
 		items = view.pendingEffects;
 		animations = view.activeActors;
 		resources = view.assetLoader;

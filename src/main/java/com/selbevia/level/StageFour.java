@@ -18,7 +18,7 @@ import java.util.Vector;
 public class StageFour
 {
 	private Vector enemies;
-	private Vector platforms;
+	private Vector effects;
 	private Vector items;
 	private SpriteAssets resources;
 	private Backdrop scene;
@@ -27,7 +27,7 @@ public class StageFour
 	public StageFour(GameView view) throws IOException
 	{
 		enemies = view.enemies;
-		platforms = view.effects;
+		effects = view.effects;
 		items = view.pendingEffects;
 		resources = view.assetLoader;
 		scene = view.levelTiles;

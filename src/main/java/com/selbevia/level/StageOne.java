@@ -23,7 +23,7 @@ import java.util.Vector;
 public class StageOne
 {
 	private Vector enemies;
-	private Vector platforms;
+	private Vector effects;
 	private Vector items;
 	private SpriteAssets resources;
 	private Backdrop scene;
@@ -33,7 +33,7 @@ public class StageOne
 	public StageOne(GameView view) throws IOException
 	{
 		enemies = view.enemies;
-		platforms = view.effects;
+		effects = view.effects;
 		items = view.pendingEffects;
 		animations = view.activeActors;
 		resources = view.assetLoader;

@@ -20,7 +20,7 @@ import java.util.Vector;
 public class StageThree
 {
 	private Vector enemies;
-	private Vector platforms;
+	private Vector effects;
 	private Vector items;
 	private SpriteAssets resources;
 	private Backdrop scene;
@@ -30,7 +30,7 @@ public class StageThree
 	public StageThree(GameView view) throws IOException
 	{
 		enemies = view.enemies;
-		platforms = view.effects;
+		effects = view.effects;
 		items = view.pendingEffects;
 		animations = view.activeActors;
 		resources = view.assetLoader;

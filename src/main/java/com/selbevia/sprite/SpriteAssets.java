@@ -100,8 +100,8 @@ public class SpriteAssets {
    public int[] s_activeFlags;
    public int[] s_weaponPositions;
    public int[] s_objectPositions;
-   public int[] frameSetA, frameSetC, frameSetD, frameSetE, frameSetG, frameSetJ, counterBuffer, pairIndices, pairSetP,
-         pairSetK, pairSetL, trioSetM, sixSet, pairSetQ, pairSetM, pairSetN, pairSetL2, ordinalSetR, ordinalSetS;
+   public int[] coinFrames, frameSetC, fireballFrames, frameSetE, frameSetG, enemy1DeadFrames, enemy4DeadFrames, enemy1WalkFrames, enemy4WalkFrames,
+         frontFrames, idleFrames, hurtFrames, bossThrowFrames, bossWalkFrames, pairSetM, pairSetN, pairSetL2, ordinalSetR, ordinalSetS;
 
    /**
     * The int tables are assigned here, after the field initializers above have run, so any value
@@ -153,12 +153,12 @@ public class SpriteAssets {
 	   this.assets = assets;
 	   this.resources = res;
 	   // The frame sequences the actors read, by sheet.
-	   frameSetA = s_ammoPerObject; frameSetC = s_armorPerObject; frameSetD = s_healthPerWeapon; // item_0.png
+	   coinFrames = s_ammoPerObject; frameSetC = s_armorPerObject; fireballFrames = s_healthPerWeapon; // item_0.png
 	   frameSetE = s_damagePerObject; frameSetG = s_shieldPerWeapon;
-	   pairIndices = s_randomPerWeapon; frameSetJ = s_propertyFlags; // normalenemy1.png
-	   pairSetP = s_shipStates2; counterBuffer = s_movePerObject; // normalenemy4.png
-	   pairSetK = s_stateTunnel1; pairSetL = s_stateTunnel2; trioSetM = s_secondPerWeapon; // normalenemy2/3.png
-	   sixSet = s_activeFlags; pairSetQ = s_randomPerObject; // boss_1.png
+	   enemy1WalkFrames = s_randomPerWeapon; enemy1DeadFrames = s_propertyFlags; // normalenemy1.png
+	   enemy4WalkFrames = s_shipStates2; enemy4DeadFrames = s_movePerObject; // normalenemy4.png
+	   frontFrames = s_stateTunnel1; idleFrames = s_stateTunnel2; hurtFrames = s_secondPerWeapon; // normalenemy2/3.png
+	   bossThrowFrames = s_activeFlags; bossWalkFrames = s_randomPerObject; // boss_1.png
 	   pairSetM = s_healthTunnel1; pairSetN = s_healthTunnel2; pairSetL2 = s_healthTunnel3; // fish.png
 	   ordinalSetR = s_weaponFrames; ordinalSetS = s_objectFrames; // flowerEater.png
    }
@@ -196,7 +196,7 @@ public class SpriteAssets {
       if (treeMapSmall == null) {
          // The first two arguments must equal the row length and the row count of tiles below. The
          // loops write every entry of tiles, so a smaller layer would receive out-of-range cells.
-         treeMapSmall = new TileLayer(7, 3, getTreeBitmap(), LayoutConfig.iconSizeD, LayoutConfig.iconSizeC);
+         treeMapSmall = new TileLayer(7, 3, getTreeBitmap(), LayoutConfig.treeTileWidth, LayoutConfig.treeTileHeight);
          // Rows are listed top to bottom. Each inner array is one row, so tiles[y][x] is column x
          // of row y.
          int[][] tiles = {
@@ -219,7 +219,7 @@ public class SpriteAssets {
     */
    public TileLayer getTreeMapTall() throws IOException {
       if (treeMapTall == null) {
-         treeMapTall = new TileLayer(7, 4, getTreeBitmap(), LayoutConfig.iconSizeD, LayoutConfig.iconSizeC);
+         treeMapTall = new TileLayer(7, 4, getTreeBitmap(), LayoutConfig.treeTileWidth, LayoutConfig.treeTileHeight);
          int[][] tiles = {
                  { 5, 0, 5, 0, 5, 0, 5 },
                  { 4, 0, 4, 0, 4, 0, 4 },
@@ -240,7 +240,7 @@ public class SpriteAssets {
       if (castleMap == null) {
     	  // 9 columns by 8 rows, built from the same tree bitmap and cell size as the tree maps,
     	  // so these indices refer to the same tile set.
-    	  castleMap = new TileLayer(9, 8, getTreeBitmap(), LayoutConfig.iconSizeD, LayoutConfig.iconSizeC);
+    	  castleMap = new TileLayer(9, 8, getTreeBitmap(), LayoutConfig.treeTileWidth, LayoutConfig.treeTileHeight);
          int[][] tiles = {
                  { 0, 0, 5, 0, 0, 0, 5, 0, 0 },
                  { 0, 0, 4, 0, 0, 0, 4, 0, 0 },
@@ -265,7 +265,7 @@ public class SpriteAssets {
       if (floorStrip == null) {
     	  // One row of 8 cells, repeating 6, 7, 0. The same 6, 7 pair appears in the bottom row of
     	  // the small tree map.
-    	  floorStrip = new TileLayer(8, 1, getTreeBitmap(), LayoutConfig.iconSizeD, LayoutConfig.iconSizeC);
+    	  floorStrip = new TileLayer(8, 1, getTreeBitmap(), LayoutConfig.treeTileWidth, LayoutConfig.treeTileHeight);
          int[][] tiles = {
                 { 6, 7, 0, 6, 7, 0, 6, 7 }};
          for (int y = 0; y < tiles.length; y++) {
@@ -281,7 +281,7 @@ public class SpriteAssets {
       if ( hillStrip == null) {
     	  // One row of 6 cells alternating 8 and 9. These are the only tree layers that use those
     	  // indices.
-    	  hillStrip = new TileLayer(6, 1, getTreeBitmap(), LayoutConfig.iconSizeD, LayoutConfig.iconSizeC);
+    	  hillStrip = new TileLayer(6, 1, getTreeBitmap(), LayoutConfig.treeTileWidth, LayoutConfig.treeTileHeight);
          int[][] tiles = {
                 { 8, 9, 8, 9, 8, 9 }};
          for (int y = 0; y < tiles.length; y++) {
@@ -304,12 +304,12 @@ public class SpriteAssets {
    private TileLayer waterMapSmall;
    /**
     * The three water layers index into waterFloor.png without overlapping. Small uses 1–6, medium
-    * uses 7–14 and large uses 15–23. Tile size comes from bottomPadX and bottomPadY
-    * rather than the icon sizes used by the tree layers.
+    * uses 7–14 and large uses 15–23. Tile size comes from waterFloorTileWidth and waterFloorTileHeight
+    * rather than the tile sizes used by the tree layers.
     */
    public TileLayer getWaterMapSmall() throws IOException {
       if (waterMapSmall == null) {
-         waterMapSmall = new TileLayer(3, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
+         waterMapSmall = new TileLayer(3, 2, getWaterFloorBitmap(), LayoutConfig.waterFloorTileWidth, LayoutConfig.waterFloorTileHeight);
          // The bottom row holds 1–3 and the top row holds 4–6, so the indices run bottom row
          // first.
          int[][] tiles = {
@@ -326,7 +326,7 @@ public class SpriteAssets {
    private TileLayer waterMapMedium;
    public TileLayer getWaterMapMedium() throws IOException {
       if ( waterMapMedium == null) {
-         waterMapMedium = new TileLayer(4, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
+         waterMapMedium = new TileLayer(4, 2, getWaterFloorBitmap(), LayoutConfig.waterFloorTileWidth, LayoutConfig.waterFloorTileHeight);
          int[][] tiles = {
                  { 11, 12, 13, 14 },
                  { 7, 8, 9, 10 }};
@@ -341,7 +341,7 @@ public class SpriteAssets {
    private TileLayer waterMapLarge;
    public TileLayer getWaterMapLarge() throws IOException {
       if ( waterMapLarge == null) {
-         waterMapLarge = new TileLayer(5, 2, getWaterFloorBitmap(), LayoutConfig.bottomPadX, LayoutConfig.bottomPadY);
+         waterMapLarge = new TileLayer(5, 2, getWaterFloorBitmap(), LayoutConfig.waterFloorTileWidth, LayoutConfig.waterFloorTileHeight);
          // The top row has only four nonzero indices; its last cell is 0. The bottom row has five.
          int[][] tiles = {
                  { 20, 21, 22, 23, 0 },
@@ -360,19 +360,19 @@ public class SpriteAssets {
     */
    public Bitmap getWaterFloorBitmap() throws IOException {
       if ( waterFloorBitmap == null) {
-         InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "waterFloor.png");
-         waterFloorBitmap = BitmapFactory.decodeStream(treepngStream);
-         treepngStream.close();
+         InputStream waterFloorpngStream = getAssets().open(LayoutConfig.assetFolder + "waterFloor.png");
+         waterFloorBitmap = BitmapFactory.decodeStream(waterFloorpngStream);
+         waterFloorpngStream.close();
       }
       return waterFloorBitmap;
    }
    /**
-    * A single cell sized LayoutConfig.w by LayoutConfig.h, drawn from waterGrass.png.
+    * A single cell sized LayoutConfig.grassTileWidth by LayoutConfig.grassTileHeight, drawn from waterGrass.png.
     */
    public TileLayer getWaterTile() throws IOException {
       if (waterTile == null) {
          waterTile = new TileLayer(1, 1, getWaterGrassBitmap(),
-                LayoutConfig.w, LayoutConfig.h);
+                LayoutConfig.grassTileWidth, LayoutConfig.grassTileHeight);
          int[][] tiles = {{1}};
          for (int y = 0; y < tiles.length; y++) {
             for (int x = 0; x < tiles[y].length; x++) {
@@ -385,9 +385,9 @@ public class SpriteAssets {
 
    public Bitmap getWaterGrassBitmap() throws IOException {
       if (waterGrassBitmap == null) {
-         InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "waterGrass.png");
-         waterGrassBitmap = BitmapFactory.decodeStream(treepngStream);
-         treepngStream.close();
+         InputStream waterGrasspngStream = getAssets().open(LayoutConfig.assetFolder + "waterGrass.png");
+         waterGrassBitmap = BitmapFactory.decodeStream(waterGrasspngStream);
+         waterGrasspngStream.close();
       }
       return waterGrassBitmap;
    }
@@ -403,17 +403,17 @@ public class SpriteAssets {
 
    public Bitmap getNextStageBitmap() throws IOException {
       if ( nextStageBitmap == null) {
-         InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "nextstage.png");
-         nextStageBitmap = BitmapFactory.decodeStream(treepngStream);
-         treepngStream.close();
+         InputStream nextstagepngStream = getAssets().open(LayoutConfig.assetFolder + "nextstage.png");
+         nextStageBitmap = BitmapFactory.decodeStream(nextstagepngStream);
+         nextstagepngStream.close();
       }
       return nextStageBitmap;
    }
 
    public TileLayer getCloudTile() throws IOException {
       if ( cloudTile == null) {
-    	  // A single cell four iconSizeB units wide and three iconSizeA units high.
-    	  cloudTile = new TileLayer(1, 1, getCloudBitmap(), LayoutConfig.iconSizeB*4, LayoutConfig.iconSizeA*3);
+    	  // A single cell four tileWidth units wide and three tileHeight units high.
+    	  cloudTile = new TileLayer(1, 1, getCloudBitmap(), LayoutConfig.tileWidth*4, LayoutConfig.tileHeight*3);
          int[][] tiles = {{1}};
          for (int y = 0; y < tiles.length; y++) {
             for (int x = 0; x < tiles[y].length; x++) {
@@ -426,9 +426,9 @@ public class SpriteAssets {
 
    public Bitmap getCloudBitmap() throws IOException {
       if (cloudBitmap == null) {
-         InputStream treepngStream = getAssets().open(LayoutConfig.assetFolder + "cloud0.png");
-         cloudBitmap = BitmapFactory.decodeStream(treepngStream);
-         treepngStream.close();
+         InputStream cloudpngStream = getAssets().open(LayoutConfig.assetFolder + "cloud0.png");
+         cloudBitmap = BitmapFactory.decodeStream(cloudpngStream);
+         cloudpngStream.close();
       }
       return cloudBitmap;
    }
@@ -452,27 +452,27 @@ public class SpriteAssets {
 
    public Bitmap getBossBitmap() throws IOException {
       if (bossBitmap == null) {
-         InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "boss_1.png");
-         bossBitmap = BitmapFactory.decodeStream(grasspngStream);
-         grasspngStream.close();
+         InputStream bosspngStream = getAssets().open(LayoutConfig.assetFolder + "boss_1.png");
+         bossBitmap = BitmapFactory.decodeStream(bosspngStream);
+         bosspngStream.close();
       }
       return bossBitmap;
    }
 
    public Bitmap getBulletBitmap() throws IOException {
       if (bulletBitmap == null) {
-         InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "bullet.png");
-         bulletBitmap = BitmapFactory.decodeStream(grasspngStream);
-         grasspngStream.close();
+         InputStream bulletpngStream = getAssets().open(LayoutConfig.assetFolder + "bullet.png");
+         bulletBitmap = BitmapFactory.decodeStream(bulletpngStream);
+         bulletpngStream.close();
       }
       return bulletBitmap;
    }
 
    public Bitmap getBulletDestroyBitmap() throws IOException {
       if (bulletDestroyBitmap == null) {
-         InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "bulletdestroy.png");
-         bulletDestroyBitmap = BitmapFactory.decodeStream(grasspngStream);
-         grasspngStream.close();
+         InputStream bulletdestroypngStream = getAssets().open(LayoutConfig.assetFolder + "bulletdestroy.png");
+         bulletDestroyBitmap = BitmapFactory.decodeStream(bulletdestroypngStream);
+         bulletdestroypngStream.close();
       }
       return bulletDestroyBitmap;
    }
@@ -497,18 +497,18 @@ public class SpriteAssets {
 
    public Bitmap getFlame1Bitmap() throws IOException {
       if (flame1Bitmap == null) {
-         InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "flame_1.png");
-         flame1Bitmap = BitmapFactory.decodeStream(grasspngStream);
-         grasspngStream.close();
+         InputStream flame1pngStream = getAssets().open(LayoutConfig.assetFolder + "flame_1.png");
+         flame1Bitmap = BitmapFactory.decodeStream(flame1pngStream);
+         flame1pngStream.close();
       }
       return flame1Bitmap;
    }
 
    public Bitmap getFlame2Bitmap() throws IOException {
       if (flame2Bitmap == null) {
-         InputStream grasspngStream = getAssets().open(LayoutConfig.assetFolder + "flame_2.png");
-         flame2Bitmap = BitmapFactory.decodeStream(grasspngStream);
-         grasspngStream.close();
+         InputStream flame2pngStream = getAssets().open(LayoutConfig.assetFolder + "flame_2.png");
+         flame2Bitmap = BitmapFactory.decodeStream(flame2pngStream);
+         flame2pngStream.close();
       }
       return flame2Bitmap;
    }
@@ -524,13 +524,13 @@ public class SpriteAssets {
    }
 
    /**
-    * A single cell sized LayoutConfig.w by LayoutConfig.h, like getWaterTile, but drawn from
+    * A single cell sized LayoutConfig.grassTileWidth by LayoutConfig.grassTileHeight, like getWaterTile, but drawn from
     * grass.png.
     */
    public TileLayer getGrassMap() throws IOException {
       if (grassMap == null) {
     	  grassMap = new TileLayer(1, 1, getGrassBitmap(),
-                 LayoutConfig.w, LayoutConfig.h);
+                 LayoutConfig.grassTileWidth, LayoutConfig.grassTileHeight);
          int[][] tiles = {
                  {1}};
          for (int y = 0; y < tiles.length; y++) {
@@ -553,8 +553,7 @@ public class SpriteAssets {
     */
    public Bitmap getGameOverBitmap() {
 	      if (gameOverBitmap == null) {
-	    	  int id = com.selbevia.angryboy.R.drawable.noigameoverha;
-	         gameOverBitmap = BitmapFactory.decodeResource(getResources(), id);
+	         gameOverBitmap = BitmapFactory.decodeResource(getResources(), com.selbevia.angryboy.R.drawable.noigameoverha);
 	      }
 	      return gameOverBitmap;
    }
