@@ -32,6 +32,6 @@ public class Animator {
 			layer.setCell(0, 0, frame);
 		}
 		layer.setPosition(x - view.stage.scrollX, y - layer.getHeight() - view.stage.scrollY);
-		layer.drawWith(g);
+		layer.paint(g);
 	}
 }

@@ -14,21 +14,13 @@ public class Backdrop {
         layers.add(layer);
     }
 
-    public void addSprite(Sprite sprite) { append(sprite); }
-
-    public void addLayer(TileLayer layer) { append(layer); }
-
     /** Puts the layer at index (0 = top), removing it first if present. */
     public void insert(Layer layer, int index) {
         layers.remove(layer);
         layers.add(index, layer);
     }
 
-    public void addSprite(Sprite sprite, int index) { insert(sprite, index); }
-
-    public void drawSprite(Sprite sprite, int index) { insert(sprite, index); }
-
-    public void removeSprite(Layer layer) { layers.remove(layer); }
+    public void remove(Layer layer) { layers.remove(layer); }
 
     /** The part of the plane that render shows. */
     public void setViewport(int x, int y, int width, int height) {
@@ -50,6 +42,4 @@ public class Backdrop {
         for (int i = layers.size() - 1; i >= 0; i--) layers.get(i).paint(g);
         canvas.restoreToCount(save);
     }
-
-    public void draw(GraphicsContext g, int x, int y) { render(g, x, y); }
 }

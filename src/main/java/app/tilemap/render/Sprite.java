@@ -55,33 +55,13 @@ public class Sprite extends Layer {
 
     public int getFrameHeight() { return frameHeight; }
 
-    public void moveTo(int x, int y) { setPosition(x, y); }
-
-    public void placeAt(int x, int y) { setPosition(x, y); }
-
-    public void translate(int dx, int dy) { move(dx, dy); }
-
     /** Sets the reference pixel in untransformed frame coordinates; the sprite does not move. */
     public void defineReferencePixel(int x, int y) { refX = x; refY = y; }
-
-    public void setCenter(int x, int y) { defineReferencePixel(x, y); }
-
-    public void setAnchor(int x, int y) { defineReferencePixel(x, y); }
 
     /** Where the reference pixel is on the plane (after the transform). */
     public int getRefPixelX() { return x + TA[transform] * refX + TB[transform] * refY + offX(); }
 
     public int getRefPixelY() { return y + TD[transform] * refX + TE[transform] * refY + offY(); }
-
-    public int getLeft() { return getRefPixelX(); }
-
-    public int getRight() { return getRefPixelX(); }
-
-    public int getCenterX() { return getRefPixelX(); }
-
-    public int getTop() { return getRefPixelY(); }
-
-    public int getBottom() { return getRefPixelY(); }
 
     /** Moves the sprite so that its reference pixel is at (x, y). */
     public void setRefPixelPosition(int x, int y) { move(x - getRefPixelX(), y - getRefPixelY()); }
@@ -100,26 +80,14 @@ public class Sprite extends Layer {
         index = 0;
     }
 
-    public void setFrames(int[] sequence) { setFrameSequence(sequence); }
-
     public int getFrameSequenceLength() { return sequence == null ? frameCount : sequence.length; }
-
-    public int getFrameCount() { return getFrameSequenceLength(); }
 
     /** Index into the frame sequence (not a raw frame number). */
     public int getFrame() { return index; }
 
-    public int getFrameIndex() { return getFrame(); }
-
     public void setFrame(int index) { this.index = index; }
 
-    public void setVariant(int index) { setFrame(index); }
-
     public void nextFrame() { index = (index + 1) % getFrameSequenceLength(); }
-
-    public void advanceFrame() { nextFrame(); }
-
-    public void animate() { nextFrame(); }
 
     /** Raw frame shown now, or -1 when the index or the frame number has no image. */
     private int rawFrame() {
@@ -130,10 +98,6 @@ public class Sprite extends Layer {
 
     @Override
     public void paint(GraphicsContext g) { draw(g.getCanvas()); }
-
-    public void draw(GraphicsContext g) { paint(g); }
-
-    public void drawOnCanvas(Canvas canvas) { draw(canvas); }
 
     /** Paints the current frame onto a raw canvas, in its current coordinates and clip. */
     public void draw(Canvas canvas) {

@@ -43,17 +43,11 @@ public class TileLayer extends Layer {
 
     public int getCellWidth() { return tileWidth; }
 
-    public int getTileWidth() { return tileWidth; }
-
     public int getCellHeight() { return tileHeight; }
-
-    public int getTileHeight() { return tileHeight; }
 
     public int getColumns() { return cells[0].length; }
 
     public int getRows() { return cells.length; }
-
-    public void drawWith(GraphicsContext g) { paint(g); }
 
     /** Paints only the cells that meet the current clip. */
     @Override

@@ -103,7 +103,7 @@ public class Entity {
 		startY = y;
 		// y is the foot line, and the sprite top goes one body height above it. body must exist
 		// before this is called.
-		body.placeAt(x, y - body.getHeight());
+		body.setPosition(x, y - body.getHeight());
 	}
 
 	protected int frameTicks;
@@ -111,7 +111,7 @@ public class Entity {
 
 	public void removeBody(Backdrop canvas) {
 		if (body != null) {
-			canvas.removeSprite(body);
+			canvas.remove(body);
 		}
 	}
 

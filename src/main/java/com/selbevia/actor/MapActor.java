@@ -73,7 +73,7 @@ public class MapActor extends Entity {
 		if (facing != 3) {
 			facing = 3;
 			if (newFrames != null) {
-				body.setFrames(newFrames);
+				body.setFrameSequence(newFrames);
 				frames = newFrames;
 			}
 			// Only a change of direction resets the frames; facing 3 mirrors the body (transform 2).
@@ -90,10 +90,10 @@ public class MapActor extends Entity {
 				distance++;
 			} while (distance < scanMax);
 			body.move(-distance, 0);
-			body.advanceFrame();
+			body.nextFrame();
 			moved = 1;
 		} else {
-			body.advanceFrame();
+			body.nextFrame();
 		}
 		return moved;
 	}
@@ -108,7 +108,7 @@ public class MapActor extends Entity {
 		if (jumpActive == 0) {
 			jumpActive = 1;
 			jumpTicks = jumpDuration;
-			body.setFrames(forwardFrames);
+			body.setFrameSequence(forwardFrames);
 			frames = forwardFrames;
 		}
 		if (movingRight == 1) {
@@ -198,7 +198,7 @@ public class MapActor extends Entity {
 		if (facing != 1) {
 			facing = 1;
 			if (newFrames != null) {
-				body.setFrames(newFrames);
+				body.setFrameSequence(newFrames);
 				frames = newFrames;
 			}
 			body.setTransform(facing - 1);
@@ -212,10 +212,10 @@ public class MapActor extends Entity {
 				distance++;
 			} while (distance < scanMax);
 			body.move(distance, 0);
-			body.advanceFrame();
+			body.nextFrame();
 			moved = 1;
 		} else {
-			body.advanceFrame();
+			body.nextFrame();
 		}
 		return moved;
 	}
@@ -263,7 +263,7 @@ public class MapActor extends Entity {
 				// Frames are reset only while the actor is idle with no wait pending, so a running
 				// walk animation is kept.
 				if (movingRight == 0 && movingLeft == 0 && firePressed == 0) {
-					body.setFrames(walkFrames);
+					body.setFrameSequence(walkFrames);
 				}
 			} else {
 				edgeFlag = 1;
@@ -283,7 +283,7 @@ public class MapActor extends Entity {
 			edgeFlag = 0;
 			jumpActive = 0;
 			state = stateWalking;
-			body.setFrames(walkFrames);
+			body.setFrameSequence(walkFrames);
 			frames = walkFrames;
 		}
 	}

@@ -431,7 +431,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         graphics.setColor(R.color.black);
         graphics.getCanvas().drawText("x" + playerData[1], lifeIcon.getX() + lifeIcon.getWidth() - 55, lifeIcon.getY() + LayoutConfig.textSize - 5, paint);
         graphics.setColor(R.color.black);
-        clockIcon.draw(graphics);
+        clockIcon.paint(graphics);
         graphics.getCanvas().drawText(timeLeft / 1000L + "", getWidth() / 2 + 5, LayoutConfig.textSize, paint);
         graphics.setColor(R.color.black);
         graphics.getCanvas().drawText("Score " + playerData[3], 10, LayoutConfig.textSize, paint);
@@ -558,7 +558,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 nextStageSprite.nextFrame();
             }
 
-            nextStageSprite.draw(graphics);
+            nextStageSprite.paint(graphics);
         }
 
     }
@@ -729,7 +729,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
 
         stageStatus = -1;
-        youDieSprite.draw(graphics);
+        youDieSprite.paint(graphics);
     }
 
     @Override
@@ -792,7 +792,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                         // x falls within half a screen of the player's centre, and y lies in the
                         // lower half. With height 480, y is 240 to 480; the +1 keeps the bound
                         // positive for small heights.
-                        int emitX = stage.getBody().getCenterX() + random.nextInt(getWidth()) - getWidth() / 2;
+                        int emitX = stage.getBody().getRefPixelX() + random.nextInt(getWidth()) - getWidth() / 2;
                         int emitY = random.nextInt(getHeight() / 2 + 1);
                         emitY += getHeight() / 2;
                         spriteEmitter.render(graphics, emitX, emitY, stage.scrollX, stage.scrollY);
@@ -810,7 +810,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 waveLayers[index].setCustomTile(waveTileIds[index], waveFrames[animFrameIndex % 3]);
                             }
 
-                            waveLayers[index].drawWith(graphics);
+                            waveLayers[index].paint(graphics);
                         }
                     }
 
@@ -825,7 +825,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 graphics.fillRect(0, 0, getWidth(), getHeight());
                                 gameOverSprite.setPosition((getWidth() - gameOverSprite.getWidth()) / 2, (getHeight() - gameOverSprite.getHeight()) / 2);
                                 gameOverSprite.nextFrame();
-                                gameOverSprite.drawOnCanvas(canvas);
+                                gameOverSprite.draw(canvas);
                                 if (System.currentTimeMillis() - gameOverStartTime > 1500L) {
                                     clearTime = 0L;
                                     // The canvas must be posted before the break, or the surface

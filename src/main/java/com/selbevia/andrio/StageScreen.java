@@ -71,7 +71,7 @@ class StageScreen {
       graphics.setColor(Color.BLACK);
       graphics.fillRect(0, 0, this.view.getWidth(), this.view.getHeight());
       graphics.setColor(Color.BLUE);
-      this.backdrop.draw(graphics, 0, 0);
+      this.backdrop.render(graphics, 0, 0);
       this.view.paint.setColor(Color.RED);
       // Stage 4 keeps the plain quotient: playerData[0]=8 gives "Stage 2-4"; the first branch
       // would give "3-4".

@@ -27,7 +27,7 @@ public class Blossom extends MapActor {
 
         body = new Sprite(s.getFlame1Bitmap(), LayoutConfig.flame1Width, LayoutConfig.flame1Height);
 
-        body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
         Random r = new Random();
         // Each instance gets a travel length of 12 to 19 ticks.
@@ -74,11 +74,11 @@ public class Blossom extends MapActor {
             if( jumpTicks > 8 ){
                 // Step is 2 * jumpTicks, capped at 16 px. With 12 ticks, fall covers 136 px and
                 // rise 120. The snap to start when fall ends hides the mismatch.
-                body.translate(0, 8 * 2);
+                body.move(0, 8 * 2);
             }else{
-                body.translate(0, jumpTicks * 2);
+                body.move(0, jumpTicks * 2);
             }
-            body.animate();
+            body.nextFrame();
         }
 
         return 1;
@@ -94,11 +94,11 @@ public class Blossom extends MapActor {
 
             jumpTicks--;
             if( jumpTicks > 8 ){
-                body.translate(0, 8 * -2);
+                body.move(0, 8 * -2);
             }else{
-                body.translate(0, jumpTicks * -2);
+                body.move(0, jumpTicks * -2);
             }
-            body.animate();
+            body.nextFrame();
         }
 
         return 1;
@@ -106,7 +106,7 @@ public class Blossom extends MapActor {
     }
 
     public void drawOverlay(Backdrop v) {
-        v.addSprite(body);
+        v.append(body);
     }
 
     public void update(Stage s) {

@@ -29,7 +29,7 @@ public class Bouncer extends MapActor {
 
 
       body = new Sprite(s.getFlowerEaterBitmap(), LayoutConfig.flowerEaterWidth, LayoutConfig.flowerEaterHeight );
-    body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
+    body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
       // Only types 5 and 6 set frames and speed.
       if( aType == 5 ){
           frames = s.ordinalSetR;
@@ -75,9 +75,9 @@ public class Bouncer extends MapActor {
       pauseStartTime = System.currentTimeMillis();
     }else {
 
-        body.translate(0, jumpSpeed);
+        body.move(0, jumpSpeed);
 
-        body.animate();
+        body.nextFrame();
     }
 
     return 1;
@@ -89,9 +89,9 @@ public class Bouncer extends MapActor {
         auxValue = 0;
         offsetX = 1;
     }else {
-        body.translate(0, -jumpSpeed);
+        body.move(0, -jumpSpeed);
 
-        body.animate();
+        body.nextFrame();
     }
 
     return 1;
@@ -99,7 +99,7 @@ public class Bouncer extends MapActor {
   }
 
   public void drawOverlay(Backdrop v) {
-    v.addSprite(body);
+    v.append(body);
   }
 
   public void update(Stage s) {

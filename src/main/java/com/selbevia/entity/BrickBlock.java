@@ -46,8 +46,8 @@ public class BrickBlock extends Entity {
         rightBound = s.getRightBound();
         bottomBound = s.getBottomBound();
 
-        tileWidth = tileMap.getTileWidth();
-        tileHeight = tileMap.getTileHeight();
+        tileWidth = tileMap.getCellWidth();
+        tileHeight = tileMap.getCellHeight();
 
         // The tile is cleared in both the collision grid and the drawn map, so only this sprite
         // shows it while it moves.
@@ -71,7 +71,7 @@ public class BrickBlock extends Entity {
             // A brick with contents keeps at least 2 here, so the variant index is at least 1. A
             // cell of 5 gives 4 and variant 3; a cell of 1 gives 2 and variant 1.
             if( aContents > 0 ){ hitsLeft = Math.max(2, hitsLeft - 1); }
-            body.setVariant(hitsLeft - 1);
+            body.setFrame(hitsLeft - 1);
             drawOverlay(s.renderer);
         }
 
@@ -105,7 +105,7 @@ public class BrickBlock extends Entity {
             // Rises by jumpSpeed for four frames, then hides and finishes.
             if (bumpFrames < 4) {
                 bumpFrames++;
-                body.translate(0, -jumpSpeed);
+                body.move(0, -jumpSpeed);
             } else {
                 body.setVisible(false);
                 finishedFlag = 1;
@@ -181,7 +181,7 @@ public class BrickBlock extends Entity {
     }
 
     public void drawOverlay(Backdrop v) {
-        v.addSprite(body,0);
+        v.insert(body,0);
     }
     public void update(Stage s) {
         bump();

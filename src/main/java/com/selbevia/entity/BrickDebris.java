@@ -22,15 +22,15 @@ public class BrickDebris extends Entity {
       s.map.setCell(aCol, aRow, 0);
 
       bottomBound = s.getBottomBound();
-    startX = s.map.getTileWidth() * aCol;
-      startY = s.map.getTileHeight() * aRow;
+    startX = s.map.getCellWidth() * aCol;
+      startY = s.map.getCellHeight() * aRow;
 
     // four pieces laid out as a 2x2 grid over the brick
     pieces = new Sprite[4];
     for( int i = 0; i < 4; i++ ) {
       pieces[i] = new Sprite(s.assets.getItem1Bitmap(), LayoutConfig.debrisWidth, LayoutConfig.debrisHeight );
         pieces[i].setPosition(startX + (i % 2) * pieces[i].getWidth(), startY + (i / 2) * pieces[i].getHeight());
-        s.renderer.addSprite(pieces[i],0);
+        s.renderer.insert(pieces[i],0);
     }
 
     // edgeFlag acts as vertical velocity. It counts down from jumpDuration to -8, so the step
@@ -48,11 +48,11 @@ public class BrickDebris extends Entity {
       for( int i = 0; i < pieces.length; i++ ) {
         // Pieces 0 and 2 form the left column and drift 4 px left per frame; 1 and 3 drift right.
         if( i == 0 || i == 2 ) {
-            pieces[i].translate(-4, -jumpSpeed * edgeFlag);
+            pieces[i].move(-4, -jumpSpeed * edgeFlag);
         }else {
-            pieces[i].translate(4, -jumpSpeed * edgeFlag);
+            pieces[i].move(4, -jumpSpeed * edgeFlag);
         }
-          pieces[i].animate();
+          pieces[i].nextFrame();
       }
 
       if ( pieces[0].getY() > bottomBound ) {

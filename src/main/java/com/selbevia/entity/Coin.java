@@ -20,7 +20,7 @@ public class Coin extends Entity {
   public Coin(SpriteAssets s, int aX, int aY) throws IOException {
 
     body = new Sprite(s.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight );
-    body.setAnchor( body.getWidth() / 2, body.getHeight() / 2 );
+    body.defineReferencePixel( body.getWidth() / 2, body.getHeight() / 2 );
     body.setFrameSequence(s.coinFrames);
 
     setStartPosition(aX, aY);
@@ -30,7 +30,7 @@ public class Coin extends Entity {
 
   public void drawOverlay(Backdrop v) {
 
-    v.addSprite(body);
+    v.append(body);
   }
 
   public void update(Stage s) {
@@ -40,10 +40,10 @@ public class Coin extends Entity {
     if( frame < 8 ){
         frame++;
         // Integer step: tileHeight 32 gives 4 px per frame, 32 px in all.
-        body.translate( 0, -(LayoutConfig.tileHeight / 8) );
+        body.move( 0, -(LayoutConfig.tileHeight / 8) );
         if( frame == 8 ){
             // Also added on layer 0 once fully risen.
-            s.renderer.addSprite(body,0);
+            s.renderer.insert(body,0);
         }
     }else {
 
@@ -53,7 +53,7 @@ public class Coin extends Entity {
           s.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "5000", -1));
           s.powerUp();
         }else{
-          body.animate();
+          body.nextFrame();
         }
 
     }

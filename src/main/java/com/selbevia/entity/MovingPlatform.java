@@ -57,7 +57,7 @@ public class MovingPlatform extends Entity {
       this.auxValue = 3;
     }
 
-    v.levelTiles.addSprite(body,0);
+    v.levelTiles.insert(body,0);
 
   }
 
@@ -90,7 +90,7 @@ public class MovingPlatform extends Entity {
         }else {
 
 
-            body.translate(0, fallSpeed);
+            body.move(0, fallSpeed);
 
             // The player counts as standing when it overlaps the platform and its vertical
             // midpoint is no lower than the platform bottom plus reachScale * labelWidth.
@@ -100,7 +100,7 @@ public class MovingPlatform extends Entity {
                     s.resetMovement();
 
                     // Puts the player's bottom at the platform top plus fallSpeed.
-                    playerBody.translate(0, body.getY() - (playerBody.getY() + playerBody.getHeight()) + fallSpeed);
+                    playerBody.move(0, body.getY() - (playerBody.getY() + playerBody.getHeight()) + fallSpeed);
 
                 // the platform speeds up while carrying the player
                 if (fallSpeed < 8) {
@@ -118,14 +118,14 @@ public class MovingPlatform extends Entity {
         // auxValue 1 moves toward smaller coordinates and 3 toward larger. The frame that flips
         // direction returns early and skips carrying the player.
         if( auxValue == 1 ) {
-            body.translate(0, -fallSpeed);
+            body.move(0, -fallSpeed);
             if (body.getY() <= startY - margin) {
                 auxValue = 3;
                 return;
             }
 
         }else{
-            body.translate(0, fallSpeed);
+            body.move(0, fallSpeed);
             if( body.getY() >= startY + margin ){
                 auxValue = 1;
                 return;
@@ -139,14 +139,14 @@ public class MovingPlatform extends Entity {
     private void moveHorizontal(Stage s){
 
         if( auxValue == 1 ) {
-            body.translate(-scanMax, 0);
+            body.move(-scanMax, 0);
             if (body.getX() <= startX - margin) {
                 auxValue = 3;
                 return;
             }
 
         }else{
-            body.translate(scanMax, 0);
+            body.move(scanMax, 0);
             if( body.getX() > startX + margin ){
                 auxValue = 1;
                 return;
@@ -170,23 +170,23 @@ public class MovingPlatform extends Entity {
                 if( s.platformSerial == 0 ) {
                     s.platformSerial = serialNumber;
                     s.resetMovement();
-                    playerBody.translate(0, body.getY() - playerBody.getHeight() - playerBody.getY());
+                    playerBody.move(0, body.getY() - playerBody.getHeight() - playerBody.getY());
                 }
 
             }
             if( s.platformSerial != 0 ) {
 
-                int toLeft = s.getBody().getRight() - body.getX();
-                int toRight = s.getBody().getRight() - body.getX() - body.getWidth();
+                int toLeft = s.getBody().getRefPixelX() - body.getX();
+                int toRight = s.getBody().getRefPixelX() - body.getX() - body.getWidth();
                 int toTop = Math.abs((s.getBody().getY() + s.getBody().getHeight()) - body.getY());
                 int toBottom = body.getY() - playerBody.getHeight() - playerBody.getY();
 
                     if(kind == 2) {
-                        playerBody.translate(0, toBottom);
+                        playerBody.move(0, toBottom);
                     }else{
                         // (auxValue - 2) * scanMax is -scanMax for 1 and +scanMax for 3, matching
                         // the platform's step.
-                        playerBody.translate( (auxValue - 2) * scanMax, toBottom);
+                        playerBody.move( (auxValue - 2) * scanMax, toBottom);
                     }
 
                 // release the player once it leaves the platform

@@ -48,24 +48,24 @@ class Particle {
 
   public void update(GraphicsContext g, int scrollX, int scrollY) {
 
-    // startY minus the bottom edge is the height risen so far.
-    if( startY - sprite.getBottom() < lifetime ) {
+    // startY minus the reference pixel's y is the height risen so far.
+    if( startY - sprite.getRefPixelY() < lifetime ) {
 
         // rise while swaying left and right around the start column
         if( direction == 1) {
             sprite.setPosition(startX + speed - scrollX, (sprite.getY() - drift));
-            if ((sprite.getRight() - startX) > speed * 2) {
+            if ((sprite.getRefPixelX() - startX) > speed * 2) {
                 direction = 0;
             }
         }else{
             sprite.setPosition(startX - speed - scrollX, (sprite.getY() - drift));
-            if ((startX - sprite.getRight()) > speed * 2) {
+            if ((startX - sprite.getRefPixelX()) > speed * 2) {
                 direction = 1;
             }
 
         }
 
-      sprite.draw(g);
+      sprite.paint(g);
     }else{
         finished = 1;
     }

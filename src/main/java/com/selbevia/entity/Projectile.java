@@ -50,21 +50,21 @@ public class Projectile extends Entity {
 
   public int fly(){
 
-    body.translate(scanMin, 0);
+    body.move(scanMin, 0);
 
-    body.animate();
+    body.nextFrame();
     return 1;
   }
 
   public void drawOverlay(Backdrop v) {
-    v.addSprite(body, 0);
+    v.insert(body, 0);
   }
 
   public void update(Stage s) {
     if( finishedFlag > 0 ) return;
 
    // Finishes when its right edge is more than offsetY left of the player's right edge.
-   if( body.getRight() < s.getBody().getRight() - LayoutConfig.screenWidth ){
+   if( body.getRefPixelX() < s.getBody().getRefPixelX() - LayoutConfig.screenWidth ){
 
      finishedFlag = 1;
 

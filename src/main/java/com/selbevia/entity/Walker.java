@@ -38,7 +38,7 @@ public class Walker extends Entity {
             scanMin = -LayoutConfig.buttonCols - 2;
         }
         body.setTransform(2);
-        body.setAnchor(body.getWidth() / 2, body.getHeight() / 2);
+        body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
 
         setStartPosition(aX, aY);
@@ -69,25 +69,25 @@ public class Walker extends Entity {
 
         // move left while bobbing up and down by up to 8 pixels
         if (auxValue == 1) {
-            body.translate(scanMin, -1);
-            // The bob reverses 8 px above or below startY, measured from the bottom edge.
-            if( startY - body.getBottom() >= 8 ){
+            body.move(scanMin, -1);
+            // The bob reverses 8 px above or below startY, measured at the reference pixel.
+            if( startY - body.getRefPixelY() >= 8 ){
                auxValue = 0;
             }
         } else {
-            body.translate(scanMin, 1);
-            if(body.getBottom() - startY >= 8 ){
+            body.move(scanMin, 1);
+            if(body.getRefPixelY() - startY >= 8 ){
                 auxValue = 1;
             }
         }
 
-        body.animate();
+        body.nextFrame();
 
         return 1;
     }
 
     public void drawOverlay(Backdrop v) {
-        v.addSprite(body, 0);
+        v.insert(body, 0);
     }
 
     public void update(Stage s) {
@@ -97,7 +97,7 @@ public class Walker extends Entity {
             // jumpTicks counts down to -8, so the step -jumpSpeed * jumpTicks makes the body rise
             // and then fall.
             if( jumpTicks > -8 ){ jumpTicks--; }
-            body.translate(0, -jumpSpeed * jumpTicks);
+            body.move(0, -jumpSpeed * jumpTicks);
 
             // jumpTicks equals 7 on only one tick, so the score is added once.
             if( jumpTicks == 7 ){
@@ -113,7 +113,7 @@ public class Walker extends Entity {
 
 
         }else{
-            if( body.getRight() < s.getBody().getRight() - LayoutConfig.screenWidth ){
+            if( body.getRefPixelX() < s.getBody().getRefPixelX() - LayoutConfig.screenWidth ){
                 finishedFlag = 1;
             }else {
 

@@ -20,14 +20,14 @@ public class Actor {
    }
 
    public void draw(Backdrop renderer) {
-      renderer.addLayer(this.body);
+      renderer.append(this.body);
       if (this.shadow != null) {
          int tileWidth = this.body.getCellWidth();
          int tileHeight = this.body.getCellHeight();
          // The shadow sits at the fixed column goalColumn + 2, with its bottom three tiles above
          // the body's bottom edge.
          this.shadow.setPosition((LayoutConfig.goalColumn + 2) * tileWidth, this.body.getY() + this.body.getHeight() - tileHeight * 3 - this.shadow.getHeight());
-         renderer.addLayer(this.shadow);
+         renderer.append(this.shadow);
       }
 
    }

@@ -183,9 +183,9 @@ public class Stage extends MapActor {
       if (this.state == this.stateWalking) {
          if (this.canMoveDown(this.body.getX(), this.body.getY())) {
             this.state = this.stateEnd;
-            this.body.setFrames(this.jumpAnimation);
+            this.body.setFrameSequence(this.jumpAnimation);
          } else if (this.movingRight == 0 && this.movingLeft == 0) {
-            this.body.setFrames(this.runAnimation);
+            this.body.setFrameSequence(this.runAnimation);
          }
       } else if (this.state == this.stateEnd && !this.canMoveDown(this.body.getX(), this.body.getY())) {
          bottom = this.body.getY() + this.body.getHeight();
@@ -193,11 +193,11 @@ public class Stage extends MapActor {
          // the ground. Moving up by it rests the feet on the tile boundary. With bottom 70 and
          // tileHeight 16, 70 - 64 = 6, so the body rises 6 px to 64.
          int depth = bottom - bottom / this.tileHeight * this.tileHeight;
-         this.body.translate(0, -depth);
+         this.body.move(0, -depth);
          this.edgeFlag = 0;
          this.jumpActive = 0;
          this.state = this.stateWalking;
-         this.body.setFrames(this.runAnimation);
+         this.body.setFrameSequence(this.runAnimation);
          this.frames = this.runAnimation;
       }
 
@@ -255,7 +255,7 @@ public class Stage extends MapActor {
 
          if (this.auxValue == 1) {
             this.state = this.stateTurning;
-            this.body.setFrames(this.jumpAnimation);
+            this.body.setFrameSequence(this.jumpAnimation);
          }
 
          this.onShoot(this.jumpAnimation);
@@ -291,7 +291,7 @@ public class Stage extends MapActor {
             }
          }
 
-         this.body.translate(0, drop);
+         this.body.move(0, drop);
          this.body.nextFrame();
          this.scrollTo(drop + this.scrollY);
       }
@@ -299,17 +299,17 @@ public class Stage extends MapActor {
       if (this.auxValue == 0) {
          if (this.facing == 1) {
             if (this.canMoveRight(this.body.getX() + 1, this.body.getY() + 2)) {
-               this.body.translate(1, 2);
+               this.body.move(1, 2);
             } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
-               this.body.translate(0, 2);
+               this.body.move(0, 2);
             }
 
             this.scrollTo(this.scrollY + 2);
          } else {
             if (this.canMoveLeft(this.body.getX() - 1, this.body.getY() + 2)) {
-               this.body.translate(-1, 2);
+               this.body.move(-1, 2);
             } else if (this.canMoveDown(this.body.getX(), this.body.getY() + 2)) {
-               this.body.translate(0, 2);
+               this.body.move(0, 2);
             }
 
             this.scrollTo(this.scrollY + 2);
@@ -329,7 +329,7 @@ public class Stage extends MapActor {
       if (this.facing != 3) {
          this.facing = 3;
          if (this.runAnimation != null) {
-            this.body.setFrames(this.jumpAnimation);
+            this.body.setFrameSequence(this.jumpAnimation);
             this.frames = this.jumpAnimation;
          }
 
@@ -345,7 +345,7 @@ public class Stage extends MapActor {
          }
       }
 
-      this.body.translate(-i, 0);
+      this.body.move(-i, 0);
       this.body.nextFrame();
       return 1;
    }
@@ -355,7 +355,7 @@ public class Stage extends MapActor {
       if (this.facing != 1) {
          this.facing = 1;
          if (this.runAnimation != null) {
-            this.body.setFrames(this.jumpAnimation);
+            this.body.setFrameSequence(this.jumpAnimation);
             this.frames = this.jumpAnimation;
          }
 
@@ -371,7 +371,7 @@ public class Stage extends MapActor {
          }
       }
 
-      this.body.translate(i, 0);
+      this.body.move(i, 0);
       this.body.nextFrame();
       return 1;
    }
@@ -381,7 +381,7 @@ public class Stage extends MapActor {
       if (this.auxValue == 1) {
          if (this.facing == 1) {
             if (this.canMoveRight(this.body.getX() + 1, this.body.getY())) {
-               this.body.translate(1, 0);
+               this.body.move(1, 0);
             }
 
             // This is the same capped probe upward, using canMoveUp.
@@ -393,10 +393,10 @@ public class Stage extends MapActor {
                }
             }
 
-            this.body.translate(0, -distance);
+            this.body.move(0, -distance);
          } else {
             if (this.canMoveLeft(this.body.getX() - 1, this.body.getY())) {
-               this.body.translate(-1, 0);
+               this.body.move(-1, 0);
             }
 
             for (distance = 0; this.canMoveUp(this.body.getX(), this.body.getY() - distance);) {
@@ -407,7 +407,7 @@ public class Stage extends MapActor {
                }
             }
 
-            this.body.translate(0, -distance);
+            this.body.move(0, -distance);
          }
 
          if (this.movingRight == 0 && this.movingLeft == 0) {
@@ -432,7 +432,7 @@ public class Stage extends MapActor {
             }
          }
 
-         this.body.translate(0, distance);
+         this.body.move(0, distance);
          this.body.nextFrame();
       }
 
@@ -513,7 +513,7 @@ public class Stage extends MapActor {
 
       // Fall distance grows linearly with fallTicks until it reaches maxFallTicks. For example,
       // fallSpeed 2 and fallTicks 3 move the body down 6 px.
-      this.body.translate(0, this.fallSpeed * this.fallTicks);
+      this.body.move(0, this.fallSpeed * this.fallTicks);
       if (this.movingRight == 1) {
          this.stepForward(forwardFrames);
       }
@@ -539,14 +539,14 @@ public class Stage extends MapActor {
                if (this.state == this.stateWalking) {
                   // The body walks right by scanMax px per tick until x reaches goalColumn + 5
                   // tiles, which sets phase 1.
-                  this.body.translate(this.scanMax, 0);
+                  this.body.move(this.scanMax, 0);
                   this.body.nextFrame();
                   if (this.body.getX() >= (LayoutConfig.goalColumn + 5) * this.tileWidth) {
                      this.phase = 1;
                   }
                } else {
                   // When not walking, the body drops at twice fallSpeed in the falling state.
-                  this.body.translate(0, this.fallSpeed * 2);
+                  this.body.move(0, this.fallSpeed * 2);
                   this.state = this.stateTurning;
                   this.updateAi(this.runAnimation);
                }
@@ -560,7 +560,7 @@ public class Stage extends MapActor {
                BitmapSprite projectile = (BitmapSprite)this.projectiles.elementAt(i);
                projectile.update(this);
                if (!projectile.getBody().isVisible()) {
-                  this.renderer.removeSprite(projectile.getBody());
+                  this.renderer.remove(projectile.getBody());
                   this.projectiles.removeElementAt(i--);
                }
             }
@@ -573,20 +573,20 @@ public class Stage extends MapActor {
                   // The body slides right at most maxStep (16) px per tick, so 40 px away takes
                   // 16, 16, 8. A checkpoint to the left is reached in a single step because min
                   // keeps the negative difference.
-                  this.body.translate(Math.min(this.maxStep, this.checkpointX - this.body.getX()), 0);
+                  this.body.move(Math.min(this.maxStep, this.checkpointX - this.body.getX()), 0);
                   if (this.body.getX() == this.checkpointX) {
-                     this.body.moveTo(this.checkpointX, this.groundY + this.tileHeight);
+                     this.body.setPosition(this.checkpointX, this.groundY + this.tileHeight);
                   }
 
                   return;
                }
 
-               this.body.translate(0, -2);
+               this.body.move(0, -2);
                if (this.body.getY() + this.body.getHeight() < this.groundY) {
-                  this.body.setFrames(this.runAnimation);
+                  this.body.setFrameSequence(this.runAnimation);
                   this.body.setTransform(this.facing - 1);
                   this.isRising = false;
-                  this.renderer.addSprite(this.body, 0);
+                  this.renderer.insert(this.body, 0);
                }
 
                return;
@@ -596,7 +596,7 @@ public class Stage extends MapActor {
             // sinks past bottomBound and then hands over to the rising sequence.
             if (this.isSinking) {
                if (this.sinkMode == 1) {
-                  this.body.translate(0, 4);
+                  this.body.move(0, 4);
                   if (this.body.getY() >= this.groundY) {
                      this.isSinking = false;
                      this.body.setTransform(this.facing - 1);
@@ -605,12 +605,12 @@ public class Stage extends MapActor {
                   return;
                }
 
-               this.body.translate(0, 4);
+               this.body.move(0, 4);
                if (this.body.getY() > this.bottomBound) {
                   this.isSinking = false;
                   this.isRising = true;
                   if (this.body.getX() == this.checkpointX) {
-                     this.body.moveTo(this.checkpointX, this.groundY + this.tileHeight);
+                     this.body.setPosition(this.checkpointX, this.groundY + this.tileHeight);
                   }
 
                   return;
@@ -639,7 +639,7 @@ public class Stage extends MapActor {
                   this.counters[4] = 1;
                   this.deathState = 1;
                   this.jumpTicks = 10;
-                  this.body.setFrames(this.deathAnimation);
+                  this.body.setFrameSequence(this.deathAnimation);
                   return;
                }
 
@@ -649,7 +649,7 @@ public class Stage extends MapActor {
                   this.counters[4] = 1;
                   this.deathState = 1;
                   this.jumpTicks = 10;
-                  this.body.setFrames(this.deathAnimation);
+                  this.body.setFrameSequence(this.deathAnimation);
                   return;
                }
 
@@ -677,7 +677,7 @@ public class Stage extends MapActor {
          this.edgeFlag = 0;
          this.jumpActive = 1;
          this.state = this.stateJumping;
-         this.body.setFrames(this.pausedAnimation);
+         this.body.setFrameSequence(this.pausedAnimation);
          this.jumpTicks = jumpTicks;
       }
 
@@ -688,7 +688,7 @@ public class Stage extends MapActor {
       this.renderer = renderer;
       // The renderer is kept for later sprite adds and removals, and vertical scroll is aligned to
       // the body.
-      renderer.addSprite(this.body, 0);
+      renderer.insert(this.body, 0);
       this.scrollTo(this.body.getRefPixelY());
    }
 
@@ -709,7 +709,7 @@ public class Stage extends MapActor {
             Log.e("i: " + i, this.flashFrames[i] + "");
          }
 
-         this.body.setFrames(this.flashFrames);
+         this.body.setFrameSequence(this.flashFrames);
          SoundManager.playSound(SoundManager.fireSound, R.raw.hashotfirenoi, 2);
 
          try {
@@ -730,7 +730,7 @@ public class Stage extends MapActor {
             ++this.flashCounter;
          } else {
             this.flashCounter = 0;
-            this.body.setFrames(frames);
+            this.body.setFrameSequence(frames);
          }
       }
 
@@ -750,7 +750,7 @@ public class Stage extends MapActor {
       if (this.jumpActive == 0) {
          this.jumpActive = 1;
          this.jumpTicks = this.jumpDuration;
-         this.body.setFrames(forwardFrames);
+         this.body.setFrameSequence(forwardFrames);
       }
 
       if (this.movingRight == 1) {
@@ -772,9 +772,9 @@ public class Stage extends MapActor {
          }
 
          if (dy < this.jumpTicks * this.jumpSpeed) {
-            this.body.translate(0, -dy);
+            this.body.move(0, -dy);
          } else {
-            this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
+            this.body.move(0, -this.jumpSpeed * this.jumpTicks);
          }
 
          // Each tick uses up one jumpTick, so the rise slows. At zero, falling starts with fallTicks
@@ -796,7 +796,7 @@ public class Stage extends MapActor {
          // With y 37, probeOffsetY 5 and tileHeight 16, 32 % 16 = 0.
          int rowOffset = dy - dy / this.tileHeight * this.tileHeight;
          if (rowOffset > 0) {
-            this.body.translate(0, -rowOffset);
+            this.body.move(0, -rowOffset);
          } else {
             this.jumpActive = 0;
             this.edgeFlag = 1;
@@ -845,7 +845,7 @@ public class Stage extends MapActor {
       this.startX = x;
       this.startY = y;
       // y is taken as the bottom edge, so the body is placed its own height above it.
-      this.body.moveTo(this.startX, this.startY - this.body.getHeight());
+      this.body.setPosition(this.startX, this.startY - this.body.getHeight());
    }
 
    public void setSprites(Vector sprites) {
@@ -880,7 +880,7 @@ public class Stage extends MapActor {
          this.counters[4] = 1;
          this.deathState = 1;
          this.jumpTicks = 10;
-         this.body.setFrames(this.deathAnimation);
+         this.body.setFrameSequence(this.deathAnimation);
       }
    }
 
@@ -929,24 +929,24 @@ public class Stage extends MapActor {
          // 16, which puts y at 184.
          bottom = this.body.getY() + this.body.getHeight();
          this.body.setImage(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
-         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.move(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
-         this.body.setFrames(this.frames);
+         this.body.setFrameSequence(this.frames);
          this.setProbeOffsets(1);
       }
 
       if (this.counters[4] <= 0) {
          this.jumpTicks = 12;
          this.blinkTimer = 0;
-         this.body.setFrames(this.deathAnimation);
+         this.body.setFrameSequence(this.deathAnimation);
       } else if (this.counters[4] == 1) {
          SoundManager.playSound(SoundManager.downStateSound, R.raw.hadownstatenoi, 2);
          bottom = this.body.getY() + this.body.getHeight();
          this.body.setImage(this.smallBitmap, LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
-         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.move(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets( 0);
-         this.body.setFrames(this.frames);
+         this.body.setFrameSequence(this.frames);
       }
 
    }
@@ -1034,10 +1034,10 @@ public class Stage extends MapActor {
 
       if (this.counters[0] % 16 == 14) {
          this.state = this.stateEnd;
-         this.body.setFrames(this.jumpAnimation);
+         this.body.setFrameSequence(this.jumpAnimation);
       } else {
          this.state = this.stateWalking;
-         this.body.setFrames(this.runAnimation);
+         this.body.setFrameSequence(this.runAnimation);
       }
 
       this.scrollX = 0;
@@ -1055,7 +1055,7 @@ public class Stage extends MapActor {
       // jumpTicks goes negative, so the body first rises and then falls. Starting from 10, it
       // takes 27 calls to drop below -16 and set phase 3.
       --this.jumpTicks;
-      this.body.translate(0, -this.jumpSpeed * this.jumpTicks);
+      this.body.move(0, -this.jumpSpeed * this.jumpTicks);
       if (this.jumpTicks < -16) {
          this.phase = 3;
       }
@@ -1087,17 +1087,17 @@ public class Stage extends MapActor {
             this.bubbleStartTime = System.currentTimeMillis();
             this.bubble.setRefPixelPosition(this.body.getRefPixelX(), this.body.getRefPixelY());
             this.bubble.setVisible(true);
-            this.renderer.addSprite(this.bubble, 0);
+            this.renderer.insert(this.bubble, 0);
          }
 
          // The bubble is recentered on the body every tick so it follows the body's movement.
-         this.bubble.moveTo(this.body.getX() + this.body.getWidth() / 2 - this.bubble.getWidth() / 2, this.body.getY() + this.body.getHeight() / 2 - this.bubble.getHeight() / 2);
+         this.bubble.setPosition(this.body.getX() + this.body.getWidth() / 2 - this.bubble.getWidth() / 2, this.body.getY() + this.body.getHeight() / 2 - this.bubble.getHeight() / 2);
          this.bubble.nextFrame();
          // the bubble is removed after ten seconds
          if (System.currentTimeMillis() - this.bubbleStartTime >= 10000L) {
             this.bubbleStartTime = 0L;
             this.bubbleState = 0;
-            this.renderer.removeSprite(this.bubble);
+            this.renderer.remove(this.bubble);
             this.bubble.setVisible(false);
          }
       }
@@ -1116,7 +1116,7 @@ public class Stage extends MapActor {
       this.fallTicks = 0;
       this.jumpTicks = 0;
       this.state = this.stateWalking;
-      this.body.setFrames(this.runAnimation);
+      this.body.setFrameSequence(this.runAnimation);
       this.frames = this.runAnimation;
    }
 
@@ -1145,10 +1145,10 @@ public class Stage extends MapActor {
          // up rather than the feet down.
          bottom = this.body.getY() + this.body.getHeight();
          this.body.setImage(this.bigBitmap, LayoutConfig.bigPlayerWidth, LayoutConfig.bigPlayerHeight);
-         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.move(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets(1);
-         this.body.setFrames(this.frames);
+         this.body.setFrameSequence(this.frames);
       }
 
       // If the level was already 3, the increment is undone here, so only the sound and the blink
@@ -1158,10 +1158,10 @@ public class Stage extends MapActor {
       } else if (this.counters[4] == 3) {
          bottom = this.body.getY() + this.body.getHeight();
          this.body.setImage(this.fireBitmap, LayoutConfig.firePlayerWidth, LayoutConfig.firePlayerHeight);
-         this.body.translate(0, bottom - this.body.getY() - this.body.getHeight());
+         this.body.move(0, bottom - this.body.getY() - this.body.getHeight());
          this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
          this.setProbeOffsets(2);
-         this.body.setFrames(this.frames);
+         this.body.setFrameSequence(this.frames);
       }
 
    }

@@ -30,7 +30,7 @@ public class BackdropTest {
         backdrop.insert(green, 0);         // moved, not duplicated: green, blue, red
         backdrop.render(g, 0, 0);
         assertEquals(G, out.getPixel(0, 0));
-        backdrop.removeSprite(green);
+        backdrop.remove(green);
         out.eraseColor(CLEAR);
         backdrop.render(g, 0, 0);
         assertEquals(B, out.getPixel(0, 0));

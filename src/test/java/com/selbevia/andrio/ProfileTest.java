@@ -115,7 +115,7 @@ public class ProfileTest extends Play {
     }
 
     static void sheet(String name, Bitmap image, int frameWidth, int frameHeight, int frames) {
-        int cut = new Sprite(image, frameWidth, frameHeight).getFrameCount();
+        int cut = new Sprite(image, frameWidth, frameHeight).getFrameSequenceLength();
         assertTrue(assetFolder + name + ".png " + image.getWidth() + "x" + image.getHeight() + " holds " + cut + " of "
                 + frames + " frames of " + frameWidth + "x" + frameHeight, cut >= frames);
     }

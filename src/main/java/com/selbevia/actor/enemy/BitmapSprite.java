@@ -23,7 +23,7 @@ public class BitmapSprite extends MapActor {
 
 	public BitmapSprite(SpriteAssets assets, Backdrop backdrop, int x, int y, int facing) throws IOException {
 		this.body = new Sprite(assets.getBulletBitmap(), LayoutConfig.bulletWidth, LayoutConfig.bulletHeight);
-		this.body.setCenter(this.body.getWidth() / 2, this.body.getHeight() / 2);
+		this.body.defineReferencePixel(this.body.getWidth() / 2, this.body.getHeight() / 2);
 		this.image = assets.getBulletDestroyBitmap();
 		setStartPosition(x, y);
 		addBody(backdrop);
@@ -44,21 +44,21 @@ public class BitmapSprite extends MapActor {
 
 	private void explode() {
 		exploded = true;
-		int left = body.getLeft();
-		int top = body.getTop();
+		int left = body.getRefPixelX();
+		int top = body.getRefPixelY();
 		// The blast image keeps the old top-left corner.
 		body.setImage(image, image.getWidth(), image.getHeight());
 		body.setPosition(left, top);
 	}
 
 	private int checkBounds() {
-		if (body.getTop() >= bottomBound) {
+		if (body.getRefPixelY() >= bottomBound) {
 			finishedFlag = 1;
 		}
-		if (body.getLeft() <= leftBound) {
+		if (body.getRefPixelX() <= leftBound) {
 			finishedFlag = 1;
 		}
-		if (body.getLeft() >= rightBound) {
+		if (body.getRefPixelX() >= rightBound) {
 			finishedFlag = 1;
 		}
 		return finishedFlag;
@@ -127,7 +127,7 @@ public class BitmapSprite extends MapActor {
 		if (jumpActive == 0) {
 			jumpActive = 1;
 			jumpTicks = jumpDuration;
-			body.setFrames(null);
+			body.setFrameSequence(null);
 		}
 		if (movingRight == 1 && advance(null) == 0) {
 			explode();
@@ -152,11 +152,11 @@ public class BitmapSprite extends MapActor {
 	public void setStartPosition(int x, int y) {
 		startX = x;
 		startY = y;
-		// Uses setPosition rather than placeAt; y is still the bottom edge.
+		// y is still the bottom edge.
 		body.setPosition(x, y - body.getHeight());
 	}
 
 	public void addBody(Backdrop backdrop) {
-		backdrop.drawSprite(body, 0);
+		backdrop.insert(body, 0);
 	}
 }

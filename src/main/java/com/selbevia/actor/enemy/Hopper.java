@@ -29,7 +29,7 @@ public class Hopper extends MapActor {
 		LayoutConfig.lastSerialNumber++;
 		serialNumber = LayoutConfig.lastSerialNumber;
 		// Only kinds 1 and 3 build a body. With any other kind body stays null and the constructor
-		// throws at setCenter.
+		// throws at defineReferencePixel.
 		if (kind == 1) {
 			body = new Sprite(gameView.assetLoader.getNormalEnemy1Bitmap(), LayoutConfig.enemy1FrameWidth, LayoutConfig.enemy1FrameHeight);
 			deadFrames = gameView.assetLoader.enemy1DeadFrames;
@@ -49,8 +49,8 @@ public class Hopper extends MapActor {
 			probeMinY = -2;
 			probeMaxY = 2;
 		}
-		body.setCenter(body.getWidth() / 2, body.getHeight() / 2);
-		body.setFrames(walkFrames);
+		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
+		body.setFrameSequence(walkFrames);
 		drawOverlay(gameView.levelTiles);
 		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelRight, gameView.levelBottom, gameView.tileWidth, gameView.tileHeight);
 		setStartPosition(x, y);
@@ -79,7 +79,7 @@ public class Hopper extends MapActor {
 								SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
 								stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 								stage.addScore(200);
-								body.setFrames(deadFrames);
+								body.setFrameSequence(deadFrames);
 								stage.startBounce(4);
 								startDeath();
 							}
@@ -100,7 +100,7 @@ public class Hopper extends MapActor {
 
 	private void startDeath() {
 		deathPhase = 1;
-		body.setFrames(deadFrames);
+		body.setFrameSequence(deadFrames);
 	}
 
 	public int scanLeft() {
@@ -111,7 +111,7 @@ public class Hopper extends MapActor {
 		if (state == stateWalking && canMoveDown(body.getX() - 8 + scanMin, body.getY())) {
 			movingRight = 1;
 			movingLeft = 0;
-		} else if (startX - body.getLeft() >= range && range > 0) {
+		} else if (startX - body.getRefPixelX() >= range && range > 0) {
 			movingRight = 1;
 			movingLeft = 0;
 			result = 1;
@@ -126,7 +126,7 @@ public class Hopper extends MapActor {
 
 	@Override
 	public void drawOverlay(Backdrop backdrop) {
-		backdrop.drawSprite(body, 0);
+		backdrop.insert(body, 0);
 	}
 
 	@Override
@@ -163,11 +163,11 @@ public class Hopper extends MapActor {
 		} else if (body.isVisible()) {
 			// Past the bottom, left or right bound it only hides the body; no AI or collision
 			// runs.
-			if (body.getTop() >= bottomBound) {
+			if (body.getRefPixelY() >= bottomBound) {
 				body.setVisible(false);
-			} else if (body.getLeft() <= leftBound) {
+			} else if (body.getRefPixelX() <= leftBound) {
 				body.setVisible(false);
-			} else if (body.getLeft() > rightBound) {
+			} else if (body.getRefPixelX() > rightBound) {
 				body.setVisible(false);
 			} else {
 				checkPlayerCollision(stage);
@@ -192,7 +192,7 @@ public class Hopper extends MapActor {
 		if (state == stateWalking && canMoveDown(body.getX() + body.getWidth() + scanMax, body.getY())) {
 			movingRight = 0;
 			movingLeft = 1;
-		} else if (body.getLeft() - startX >= range && range > 0) {
+		} else if (body.getRefPixelX() - startX >= range && range > 0) {
 			movingRight = 0;
 			movingLeft = 1;
 			result = 1;
@@ -209,13 +209,13 @@ public class Hopper extends MapActor {
 	public void setStartPosition(int x, int y) {
 		startX = x;
 		startY = y;
-		body.placeAt(x, y - body.getHeight());
+		body.setPosition(x, y - body.getHeight());
 	}
 
 	@Override
 	public void die() {
 		deathPhase = 2;
-		body.setFrames(deadFrames);
+		body.setFrameSequence(deadFrames);
 		body.setTransform(3);
 		jumpTicks = jumpDuration;
 	}

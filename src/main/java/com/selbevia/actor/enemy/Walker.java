@@ -47,11 +47,11 @@ public class Walker extends MapActor {
 		scanMin = -2;
 		probeMinY = -2;
 		probeMaxY = 2;
-		body.setCenter(body.getWidth() / 2, body.getHeight() / 2);
+		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 		throwFrames = gameView.assetLoader.bossThrowFrames;
 		walkFrames = gameView.assetLoader.bossWalkFrames;
 		state = stateJumping;
-		body.setFrames(walkFrames);
+		body.setFrameSequence(walkFrames);
 		remainingHits = 5;
 		movingLeft = 1;
 		scanMax = 2;
@@ -92,7 +92,7 @@ public class Walker extends MapActor {
 		int result = 1;
 		// Turns back once it has drifted range - 16 px left of startX; with range 64 that is 48
 		// px. A range of 0 turns the check off.
-		if (startX - body.getLeft() >= range - 16 && range > 0) {
+		if (startX - body.getRefPixelX() >= range - 16 && range > 0) {
 			facing = 3;
 			movingRight = 1;
 			movingLeft = 0;
@@ -107,7 +107,7 @@ public class Walker extends MapActor {
 
 	@Override
 	public void drawOverlay(Backdrop backdrop) {
-		backdrop.drawSprite(body, 0);
+		backdrop.insert(body, 0);
 	}
 
 	@Override
@@ -132,11 +132,11 @@ public class Walker extends MapActor {
 		} else {
 			checkPlayerCollision(stage);
 			if (throwing == 1) {
-				body.advanceFrame();
+				body.nextFrame();
 				// The projectile spawns on the last throw frame, 8 px left of and 5 px below the
 				// body. If loading fails, the throw still ends.
-				if (body.getFrameIndex() == body.getFrameCount() - 1) {
-					body.setFrames(walkFrames);
+				if (body.getFrame() == body.getFrameSequenceLength() - 1) {
+					body.setFrameSequence(walkFrames);
 					throwing = 0;
 					try {
 						projectiles.addElement(new Projectile(canvas, assets, body.getX() - 8, body.getY() + 5));
@@ -166,7 +166,7 @@ public class Walker extends MapActor {
 				if (idleTicks >= idleLimit) {
 					idleTicks = 0;
 					throwing = 1;
-					body.setFrames(throwFrames);
+					body.setFrameSequence(throwFrames);
 				}
 			}
 			if (state == stateJumping) {
@@ -175,7 +175,7 @@ public class Walker extends MapActor {
 				if (idleTicks >= idleLimit) {
 					idleTicks = 0;
 					throwing = 1;
-					body.setFrames(throwFrames);
+					body.setFrameSequence(throwFrames);
 				}
 			}
 			if (state == stateTurning) {
@@ -184,7 +184,7 @@ public class Walker extends MapActor {
 				if (idleTicks >= idleLimit) {
 					idleTicks = 0;
 					throwing = 1;
-					body.setFrames(throwFrames);
+					body.setFrameSequence(throwFrames);
 				}
 			}
 			updateAi(walkFrames);
@@ -193,7 +193,7 @@ public class Walker extends MapActor {
 
 	public int scanRight() {
 		int result = 1;
-		if (body.getLeft() - startX >= range && range > 0) {
+		if (body.getRefPixelX() - startX >= range && range > 0) {
 			facing = 3;
 			movingRight = 0;
 			movingLeft = 1;
@@ -208,7 +208,7 @@ public class Walker extends MapActor {
 
 	@Override
 	public void die() {
-		body.setFrames(deathFrames);
+		body.setFrameSequence(deathFrames);
 		body.setTransform(3);
 		jumpTicks = jumpDuration;
 		deadTicks = 1;
