@@ -14,8 +14,8 @@ public class LayoutConfig {
     //==========================================================================
     public static int[] playerData;
     public static int bossHeight = 45, bossWidth = 60, debrisHeight = 12, debrisWidth = 12,
-            bulletHeight = 15, bulletWidth= 20, comboGapA = 4, comboGapB = 6, comboWidthA = 3, comboHeightA = 6,
-            comboWidthB = 3, comboHeightB = 6, comboSpanA = 12, comboWidthC = 3, comboHeightC = 6, comboSpanB = 12, comboWidthD = 3,
+            bulletHeight = 15, bulletWidth= 20, flowerEaterType5Speed = 4, flowerEaterType6Speed = 6, enemy1Speed = 3, enemy4Speed = 6,
+            guardEnemy2Speed = 3, guardEnemy3Speed = 6, guardKickSpeed = 12, sentryEnemy2Speed = 3, sentryEnemy3Speed = 6, sentryKickSpeed = 12, comboWidthD = 3,
             comboHeightD = 6, comboSpanC = 12,
             fishHeight = 24, fishWidth = 30, flame1Height = 24, flame1Width = 30, flame2Height = 24, flame2Width = 30,
             flowerEaterHeight = 36, flowerEaterWidth = 30, stickGapB = 30, stickSpacing = 60, knobWidth = 16, knobHeight = 16,
@@ -33,10 +33,10 @@ public class LayoutConfig {
     public static int treeTileHeight = 24;
     public static int treeTileWidth = 24;
 
-    public static int bigPlayerHeight = 45, bigPlayerWidth = 40, firePlayerHeight = 45, firePlayerWidth = 40, hudPadding = 2, smallPlayerHeight = 30, smallPlayerWidth = 30, buttonRows = 8, buttonCols = 4, menuWidth = 30, menuHeight = 40, enemy2FrameHeight = 36, enemy2FrameWidth = 50, enemy3FrameHeight = 36, enemy3FrameWidth = 50, waterFloorTileWidth = 24, waterFloorTileHeight = 24, screenHeight = 0, screenWidth = 0;
+    public static int bigPlayerHeight = 45, bigPlayerWidth = 40, firePlayerHeight = 45, firePlayerWidth = 40, hudPadding = 2, smallPlayerHeight = 30, smallPlayerWidth = 30, projectileSpeed = 8, playerStep = 4, menuWidth = 30, menuHeight = 40, enemy2FrameHeight = 36, enemy2FrameWidth = 50, enemy3FrameHeight = 36, enemy3FrameWidth = 50, waterFloorTileWidth = 24, waterFloorTileHeight = 24, screenHeight = 0, screenWidth = 0;
 
     public static int itemHeight = 24, itemWidth = 24, labelWidth = 10,
-            labelHeight = 10, goalColumn = 139;
+            itemJumpTicks = 10, goalColumn = 139;
     public static int moveStep = 4, gravity = 2, airTicks = 10, scrollMargin = 24, reachScale = 1, grassTileWidth = 48, grassTileHeight = 24,
             enemy1FrameWidth = 30, enemy1FrameHeight = 30, enemy4FrameWidth = 30, enemy4FrameHeight = 30;
 
@@ -50,14 +50,14 @@ public class LayoutConfig {
     //==========================================================================
     public static void useSmallProfile() {
         // Switches to the 480x800 set. Fields not assigned here keep their current values, e.g.
-        // playerData, soundEnabled, goalColumn, screenHeight and screenWidth. buttonRows is set to 6 and
+        // playerData, soundEnabled, goalColumn, screenHeight and screenWidth. projectileSpeed is set to 6 and
         // later to 10, so it ends at 10.
         textSize = 35;
         // Only the third argument differs from the default font: 24 instead of 16.
         font = Font.create(64, 1, 24);
         assetFolder = "480x800/";
-        buttonRows = 6;
-        labelHeight = labelWidth = 11;
+        projectileSpeed = 6;
+        itemJumpTicks = labelWidth = 11;
         bannerWidth = 500;
         bannerHeight = 74;
         smallPlayerWidth = 40; smallPlayerHeight = 45;
@@ -81,11 +81,11 @@ public class LayoutConfig {
         enemy3FrameWidth = 70; enemy3FrameHeight = 50;
         waterFloorTileWidth = waterFloorTileHeight = 30;
         hudPadding = 2;
-        buttonRows = 10;
-        labelHeight = labelWidth = 11;
-        comboWidthA = 3; comboHeightA = 6; comboWidthB = 5; comboHeightB = 6; comboSpanA = 15;
-        comboWidthC = 3; comboHeightC = 6; comboSpanB = 15; comboWidthD = 3; comboHeightD = 6; comboSpanC = 15;
-        comboGapA = 5; comboGapB = 6;
+        projectileSpeed = 10;
+        itemJumpTicks = labelWidth = 11;
+        enemy1Speed = 3; enemy4Speed = 6; guardEnemy2Speed = 5; guardEnemy3Speed = 6; guardKickSpeed = 15;
+        sentryEnemy2Speed = 3; sentryEnemy3Speed = 6; sentryKickSpeed = 15; comboWidthD = 3; comboHeightD = 6; comboSpanC = 15;
+        flowerEaterType5Speed = 5; flowerEaterType6Speed = 6;
         moveStep = 5; gravity = 2; airTicks = 11; scrollMargin = 30; grassTileWidth = 60; grassTileHeight = 30;
         enemy1FrameWidth = enemy1FrameHeight = enemy4FrameWidth = enemy4FrameHeight = 40;
     }
@@ -98,9 +98,9 @@ public class LayoutConfig {
         // the value from an earlier useSmallProfile call.
         textSize = 60;
         assetFolder = "1080x1920/";
-        buttonRows = 18;
+        projectileSpeed = 18;
         hudPadding = 7;
-        labelHeight = labelWidth = 11;
+        itemJumpTicks = labelWidth = 11;
         bannerWidth = 2000;
         bannerHeight = 296;
         smallPlayerWidth = 80; smallPlayerHeight = 96;
@@ -125,9 +125,9 @@ public class LayoutConfig {
         enemy2FrameWidth = 120; enemy2FrameHeight = 94;
         enemy3FrameWidth = 120; enemy3FrameHeight = 94;
         waterFloorTileWidth = waterFloorTileHeight = 96;
-        comboWidthA = 9; comboHeightA = 15; comboWidthB = 13; comboHeightB = 15; comboSpanA = 33;
-        comboWidthC = 9; comboHeightC = 15; comboSpanB = 33; comboWidthD = 9; comboHeightD = 15; comboSpanC = 33;
-        comboGapA = 13; comboGapB = 15;
+        enemy1Speed = 9; enemy4Speed = 15; guardEnemy2Speed = 13; guardEnemy3Speed = 15; guardKickSpeed = 33;
+        sentryEnemy2Speed = 9; sentryEnemy3Speed = 15; sentryKickSpeed = 33; comboWidthD = 9; comboHeightD = 15; comboSpanC = 33;
+        flowerEaterType5Speed = 13; flowerEaterType6Speed = 15;
         moveStep = 16; gravity = 8; airTicks = 10; scrollMargin = 96; grassTileWidth = 192; grassTileHeight = 96;
         enemy1FrameWidth = enemy1FrameHeight = enemy4FrameWidth = enemy4FrameHeight = 96;
     }

@@ -57,110 +57,99 @@ public class SpriteAssets {
    private Bitmap normalEnemy2Bitmap;
    private Bitmap normalEnemy3Bitmap;
    private Bitmap princessBitmap;
-   public   int[] s_objectType = { 3, 5, 4 };
-   public int[] s_propertyFlags = { 2 };
+   public   int[] livesFrames = { 3, 5, 4 };
+   public int[] enemy1DeadFrames = { 2 };
    public  int   stageDuration = 200;
    public int[] s_objectScratch = new int[1];
    public int[] s_shipStates = { 6, 7, 8 };
-   public int[] s_ammoPerObject;
+   public int[] coinFrames;
    public int[] s_healthPerObject;
-   public int[] s_armorPerObject;
-   public int[] s_damagePerObject;
-   public int[] s_healthPerWeapon;
+   public int[] coinRiseFrames;
+   public int[] coinSpinFrames;
+   public int[] fireballFrames;
    public int[] s_armorPerWeapon;
-   public int[] s_shieldPerWeapon;
+   public int[] bubbleItemFrames;
    public int[] s_damagePerWeapon;
    public int[] s_gravityPerObject;
-   public int[] s_movePerObject;
+   public int[] enemy4DeadFrames;
    public int[] s_moveScratch;
    public int stageTimer;
-   public int[] s_randomPerObject;
+   public int[] bossWalkFrames;
    public int[] s_twoPropertiesPerObject;
    public int[] s_threePropertiesPerObject;
    public int[] s_spritePosition;
-   public int[] s_stateTunnel1;
-   public int[] s_stateTunnel2;
-   public int[] s_secondPerWeapon;
+   public int[] frontFrames;
+   public int[] idleFrames;
+   public int[] hurtFrames;
    public int[] s_ammoPerWeapon;
    public int[] s_stateTunnel3;
-   public int[] s_randomPerWeapon;
+   public int[] enemy1WalkFrames;
    public int[] s_twoPropertiesPerWeapon;
    public int[] s_spriteScratch2;
-   public int[] s_shipStates2;
+   public int[] enemy4WalkFrames;
    public int[] s_propertyFlags2;
    public int[] s_propertyFlags3;
-   public int[] s_healthTunnel1;
-   public int[] s_healthTunnel2;
+   public int[] fishType1Frames;
+   public int[] fishType2Frames;
    public int[] s_tempWeaponScratch;
    public int[] s_weaponSlots;
-   public int[] s_weaponFrames;
-   public int[] s_objectFrames;
+   public int[] flowerEaterType5Frames;
+   public int[] flowerEaterType6Frames;
    public int[] s_objectSlots;
-   public int[] s_healthTunnel3;
-   public int[] s_activeFlags;
+   public int[] fishType3Frames;
+   public int[] bossThrowFrames;
    public int[] s_weaponPositions;
    public int[] s_objectPositions;
-   public int[] coinFrames, frameSetC, fireballFrames, frameSetE, frameSetG, enemy1DeadFrames, enemy4DeadFrames, enemy1WalkFrames, enemy4WalkFrames,
-         frontFrames, idleFrames, hurtFrames, bossThrowFrames, bossWalkFrames, pairSetM, pairSetN, pairSetL2, ordinalSetR, ordinalSetS;
 
    /**
     * The int tables are assigned here, after the field initializers above have run, so any value
     * set in a field declaration is already in place when this body starts.
     */
    public SpriteAssets(AssetManager assets, Resources res) {
-	  s_ammoPerObject = new int[]{0, 1};
+	  coinFrames = new int[]{0, 1};
 	  s_healthPerObject = new int[]{2, 3, 4};
-	  s_armorPerObject = new int[]{5, 6, 7};
-	  s_damagePerObject = new int[]{9, 10, 11};
-	  s_healthPerWeapon = new int[]{8};
+	  coinRiseFrames = new int[]{5, 6, 7};
+	  coinSpinFrames = new int[]{9, 10, 11};
+	  fireballFrames = new int[]{8};
 	  s_armorPerWeapon = new int[]{12, 13, 14};
-	  s_shieldPerWeapon = new int[]{15};
+	  bubbleItemFrames = new int[]{15};
 	  s_damagePerWeapon = new int[]{9};
 	   s_gravityPerObject = new int[]{0, 1, 2, 3};
-	   s_movePerObject = new int[1];
+	   enemy4DeadFrames = new int[1];
 	   s_moveScratch = new int[1];
 	   // This matches the initial stageDuration of 200, so the timer starts equal to the duration.
 	   stageTimer = 200;
-	   s_randomPerObject = new int[]{1, 2};
+	   bossWalkFrames = new int[]{1, 2};
 	   s_twoPropertiesPerObject = new int[5];
 	   s_threePropertiesPerObject = new int[5];
 	   s_spritePosition = new int[5];
-	   s_stateTunnel1 = new int[]{0, 1};
-	   s_stateTunnel2 = new int[]{5, 6};
-	   s_secondPerWeapon = new int[]{2, 3, 4};
+	   frontFrames = new int[]{0, 1};
+	   idleFrames = new int[]{5, 6};
+	   hurtFrames = new int[]{2, 3, 4};
 	   s_ammoPerWeapon = new int[]{2, 1};
 	   s_stateTunnel3 = new int[]{2, 3};
-	   s_randomPerWeapon = new int[]{0, 1};
+	   enemy1WalkFrames = new int[]{0, 1};
 	   s_twoPropertiesPerWeapon = new int[5];
 	   s_spriteScratch2 = new int[1];
-	   s_shipStates2 = new int[]{0, 1};
+	   enemy4WalkFrames = new int[]{0, 1};
 	   s_propertyFlags2 = new int[5];
 	   s_propertyFlags3 = new int[5];
-	   s_healthTunnel1 = new int[]{0, 1};
-	   s_healthTunnel2 = new int[]{4, 5};
+	   fishType1Frames = new int[]{0, 1};
+	   fishType2Frames = new int[]{4, 5};
 	   s_tempWeaponScratch = new int[]{2, 3};
 	   s_weaponSlots = new int[5];
-	   s_weaponFrames = new int[]{0, 1, 2};
-	   s_objectFrames = new int[]{0, 1, 2};
+	   flowerEaterType5Frames = new int[]{0, 1, 2};
+	   flowerEaterType6Frames = new int[]{0, 1, 2};
 	   s_objectSlots = new int[5];
-	   s_healthTunnel3 = new int[]{2, 3};
+	   fishType3Frames = new int[]{2, 3};
 	   // The first three entries are 1 and the last three are 0.
-	   s_activeFlags = new int[]{1, 1, 1, 0, 0, 0};
+	   bossThrowFrames = new int[]{1, 1, 1, 0, 0, 0};
 	   s_weaponPositions = new int[5];
 	   s_objectPositions = new int[5];
 	   // These two are kept only for the getters. Asset-backed getters use assets, and
 	   // getGameOverBitmap uses resources.
 	   this.assets = assets;
 	   this.resources = res;
-	   // The frame sequences the actors read, by sheet.
-	   coinFrames = s_ammoPerObject; frameSetC = s_armorPerObject; fireballFrames = s_healthPerWeapon; // item_0.png
-	   frameSetE = s_damagePerObject; frameSetG = s_shieldPerWeapon;
-	   enemy1WalkFrames = s_randomPerWeapon; enemy1DeadFrames = s_propertyFlags; // normalenemy1.png
-	   enemy4WalkFrames = s_shipStates2; enemy4DeadFrames = s_movePerObject; // normalenemy4.png
-	   frontFrames = s_stateTunnel1; idleFrames = s_stateTunnel2; hurtFrames = s_secondPerWeapon; // normalenemy2/3.png
-	   bossThrowFrames = s_activeFlags; bossWalkFrames = s_randomPerObject; // boss_1.png
-	   pairSetM = s_healthTunnel1; pairSetN = s_healthTunnel2; pairSetL2 = s_healthTunnel3; // fish.png
-	   ordinalSetR = s_weaponFrames; ordinalSetS = s_objectFrames; // flowerEater.png
    }
 
    /**
