@@ -86,7 +86,7 @@ public class Entity {
 		return topBound;
 	}
 
-	public void drawOverlay(Backdrop canvas) {
+	public void addBody(Backdrop canvas) {
 	}
 
 	public void update(final Stage stage) {

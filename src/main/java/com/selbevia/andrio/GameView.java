@@ -54,17 +54,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     private VirtualJoystick joystick;
     private int animFrameIndex;
     private int[] waveTileIds;
-    public Vector activeActors;
-    public Vector pendingEffects;
+    public Vector animations;
+    public Vector items;
     private int backgroundColor;
     int gameState;
     long frameDelayMs;
     public Vector effects;
-    public Backdrop levelTiles;
+    public Backdrop scene;
     int stageStatus;
     public Vector enemies;
     public String statusText;
-    public SpriteAssets assetLoader;
+    public SpriteAssets assets;
     private int[] waveFrames;
     public Stage stage;
     public byte[][] tileData;
@@ -113,15 +113,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         playingState = 1;
         introState = 2;
         waveTileIds = new int[3];
-        activeActors = new Vector();
-        pendingEffects = new Vector();
+        animations = new Vector();
+        items = new Vector();
         backgroundColor = -9919548;
         // Starts equal to introState, so the first frames render introScreen rather than the
         // stage.
         gameState = 2;
         frameDelayMs = 60L;
         effects = new Vector();
-        levelTiles = new Backdrop();
+        scene = new Backdrop();
         stageStatus = 0;
         enemies = new Vector();
         statusText = "";
@@ -135,7 +135,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         hasBackground = false;
         clearTime = 0L;
         this.context = context;
-        assetLoader = new SpriteAssets(context.getAssets(), context.getResources());
+        assets = new SpriteAssets(context.getAssets(), context.getResources());
         playerData = data;
         // The string array must have at least two entries, or this throws
         // ArrayIndexOutOfBoundsException.
@@ -156,25 +156,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      * rebuilt every time.
      */
     final void startGame() throws IOException {
-        if (levelTiles == null) {
-            levelTiles = new Backdrop();
+        if (scene == null) {
+            scene = new Backdrop();
         }
 
         if (stage == null) {
-            stage = new Stage(assetLoader, playerData, getWidth(), getHeight());
-            stage.setEffects(enemies);
-            stage.setSprites(effects);
-            stage.setPendingItems(pendingEffects);
+            stage = new Stage(assets, playerData, getWidth(), getHeight());
+            stage.setEnemies(enemies);
+            stage.setEffects(effects);
+            stage.setItems(items);
         }
 
-        princessSprite = new Sprite(assetLoader.getPrincessBitmap());
+        princessSprite = new Sprite(assets.getPrincessBitmap());
         princessSprite.setPosition((LayoutConfig.goalColumn + 3) * LayoutConfig.tileWidth, LayoutConfig.tileHeight * 12 - princessSprite.getHeight());
         // 300000 ms is 300 s, shown on the HUD as "300".
         timeLeft = 300000L;
         lastTickTime = System.currentTimeMillis();
         // stage must already exist here, since loadStage() and applyLevel() call into it.
         loadStage();
-        stage.drawOverlay(levelTiles);
+        stage.addBody(scene);
     }
 
     // Each of the 16 stages has its own backdrop, map data and layout
@@ -190,10 +190,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // set here. With tileWidth 32, the start x is 64.
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 9);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new LevelLayoutFive(this);
-                // Only stage 0 inserts princessSprite into levelTiles.
-                levelTiles.insert(princessSprite, 0);
+                // Only stage 0 inserts princessSprite into the scene.
+                scene.insert(princessSprite, 0);
                 stageMusic = SoundManager.THEME1_1;
                 // No bitmap is loaded for this stage, so drawWorld must skip the possibly stale
                 // background.
@@ -209,7 +209,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new StageOne(this);
                 stageMusic = SoundManager.THEME1_2;
                 hasBackground = true;
@@ -222,7 +222,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new StageTwo(this);
                 stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
@@ -235,7 +235,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new StageThree(this);
                 stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
@@ -248,7 +248,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new StageFour(this);
                 stageMusic = SoundManager.THEME4_1;
                 hasBackground = true;
@@ -261,7 +261,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 3);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new StageFive(this);
                 stageMusic = SoundManager.THEME4_2;
                 hasBackground = true;
@@ -274,7 +274,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage1Layout(this);
                 stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
@@ -287,7 +287,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage2Layout(this);
                 stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
@@ -300,7 +300,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage3Layout(this);
                 stageMusic = SoundManager.THEME1_1;
                 hasBackground = true;
@@ -313,7 +313,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage4Layout(this);
                 stageMusic = SoundManager.THEME1_2;
                 hasBackground = true;
@@ -326,7 +326,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 6);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage5Layout(this);
                 stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
@@ -339,7 +339,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 5);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new Stage6Layout(this);
                 stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
@@ -352,7 +352,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 8);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new LevelLayoutOne(this);
                 stageMusic = SoundManager.THEME4_1;
                 hasBackground = true;
@@ -365,7 +365,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 7);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new LevelLayoutTwo(this);
                 stageMusic = SoundManager.THEME4_2;
                 hasBackground = true;
@@ -385,7 +385,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 10);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new LevelLayoutThree(this);
                 stageMusic = SoundManager.THEME2_1;
                 hasBackground = true;
@@ -398,7 +398,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 stage.setMap(stageMap.getBody());
                 applyLevel(stageMap);
                 stage.setStartPosition(tileWidth * 2, tileHeight * 4);
-                stageMap.draw(levelTiles);
+                stageMap.draw(scene);
                 new LevelLayoutFour(this);
                 stageMusic = SoundManager.THEME3_1;
                 hasBackground = true;
@@ -468,9 +468,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             graphics.fillRect(0, 0, getWidth(), levelStartY - stage.scrollY + waveLayers[0].getHeight());
         }
 
-        if (activeActors != null) {
-            for (int index = 0; index < activeActors.size(); ++index) {
-                ((Animator) activeActors.elementAt(index)).render(graphics, this);
+        if (animations != null) {
+            for (int index = 0; index < animations.size(); ++index) {
+                ((Animator) animations.elementAt(index)).render(graphics, this);
             }
         }
 
@@ -499,7 +499,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             }
         }
 
-        levelTiles.render(graphics, 0, 0);
+        scene.render(graphics, 0, 0);
         drawHud(graphics);
         // Records only the first frame with a non-zero stage status. run() times the outcome from
         // this until it resets clearTime to 0.
@@ -511,7 +511,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     /**
      * Empties the same Vector instances that stage holds, so the next startGame reuses them
-     * empty. levelTiles becomes null so startGame builds a new Backdrop. stage itself is kept.
+     * empty. scene becomes null so startGame builds a new Backdrop. stage itself is kept.
      */
     private void releaseResources() {
         if (spriteEmitter != null) {
@@ -524,9 +524,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
         effects.removeAllElements();
         enemies.removeAllElements();
-        pendingEffects.removeAllElements();
-        activeActors.removeAllElements();
-        levelTiles = null;
+        items.removeAllElements();
+        animations.removeAllElements();
+        scene = null;
         stageMap = null;
     }
 
@@ -574,7 +574,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // The y offset ranges from 10 to levelBottom - levelStartY + 9. nextInt throws if
                 // levelBottom is not greater than levelStartY.
                 int spawnY = random.nextInt(levelBottom - levelStartY) + 10;
-                enemies.addElement(new Walker(levelTiles, assetLoader, kind, stage.getBody().getX() + getWidth(), spawnY));
+                enemies.addElement(new Walker(scene, assets, kind, stage.getBody().getX() + getWidth(), spawnY));
             }
         }
 
@@ -588,7 +588,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         waveLayers = new TileLayer[3];
 
         for (int layer = 0; layer < waveLayers.length; ++layer) {
-            waveLayers[layer] = new TileLayer(20, 1, assetLoader.getWaveBitmap(), 32, 16);
+            waveLayers[layer] = new TileLayer(20, 1, assets.getWaveBitmap(), 32, 16);
             waveTileIds[layer] = waveLayers[layer].addCustomTile(0);
 
             for (int row = 0; row < 1; ++row) {
@@ -621,16 +621,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
-            nextStageSprite = new Sprite(assetLoader.getNextStageBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
+            nextStageSprite = new Sprite(assets.getNextStageBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
             nextStageSprite.setPosition((getWidth() - nextStageSprite.getWidth()) / 2, (getHeight() - nextStageSprite.getHeight()) / 2);
-            youDieSprite = new Sprite(assetLoader.getYouDieBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
+            youDieSprite = new Sprite(assets.getYouDieBitmap(), LayoutConfig.bannerWidth, LayoutConfig.bannerHeight);
             youDieSprite.setPosition((getWidth() - youDieSprite.getWidth()) / 2, (getHeight() - youDieSprite.getHeight()) / 2);
             lifeIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noimangha));
             coinIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noicoinha));
             clockIcon = new Sprite(BitmapFactory.decodeResource(getResources(), R.drawable.noiclockha));
             lifeIcon.setPosition(getWidth() - lifeIcon.getWidth() - LayoutConfig.font.getWidth() * 3, 5);
             clockIcon.setPosition(getWidth() / 2 - clockIcon.getWidth(), 5);
-            gameOverSprite = new Sprite(assetLoader.getGameOverBitmap());
+            gameOverSprite = new Sprite(assets.getGameOverBitmap());
             introScreen = new StageScreen(this);
             background = BitmapFactory.decodeResource(getResources(), R.drawable.noibg1ha);
             background = Bitmap.createScaledBitmap(background, this.getWidth(), this.getHeight(), true);
@@ -764,10 +764,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 Entity enemy = (Entity) enemies.elementAt(enemyIndex);
                                 enemy.update(stage);
                                 if (enemy.finishedFlag > 0) {
-                                    // A finished enemy's body is taken out of levelTiles before
+                                    // A finished enemy's body is taken out of the scene before
                                     // removal. The index steps back so the element shifted into
                                     // this slot is not skipped.
-                                    enemy.removeBody(levelTiles);
+                                    enemy.removeBody(scene);
                                     enemies.removeElementAt(enemyIndex);
                                     --enemyIndex;
                                 }

@@ -45,10 +45,10 @@ class StageScreen {
       this.slideDistance = 0;
       this.lifeIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noimangha));
       this.coinIcon = new Sprite(BitmapFactory.decodeResource(gameView.getResources(), R.drawable.noicoinha));
-      this.lives = new Sprite(gameView.assetLoader.getMarioBitmap(), LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
-      this.lives.setFrameSequence(gameView.assetLoader.s_objectType);
-      this.coins = new Sprite(gameView.assetLoader.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
-      this.coins.setFrameSequence(gameView.assetLoader.frameSetE);
+      this.lives = new Sprite(gameView.assets.getMarioBitmap(), LayoutConfig.smallPlayerWidth, LayoutConfig.smallPlayerHeight);
+      this.lives.setFrameSequence(gameView.assets.livesFrames);
+      this.coins = new Sprite(gameView.assets.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
+      this.coins.setFrameSequence(gameView.assets.coinSpinFrames);
       this.backdrop.append(this.lives);
       this.backdrop.append(this.coins);
       // Caps the slide distance at 240 pixels on wide screens.

@@ -34,7 +34,7 @@ public class Blossom extends MapActor {
         jumpDuration = r.nextInt( 8 ) + 12;
 
         setStartPosition(aX, aY);
-        drawOverlay(v);
+        addBody(v);
 
         auxValue = 1;
         // Starts at jumpDuration with auxValue 1, so the first calls rise.
@@ -105,7 +105,7 @@ public class Blossom extends MapActor {
 
     }
 
-    public void drawOverlay(Backdrop v) {
+    public void addBody(Backdrop v) {
         v.append(body);
     }
 

@@ -32,18 +32,18 @@ public class Bouncer extends MapActor {
     body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
       // Only types 5 and 6 set frames and speed.
       if( aType == 5 ){
-          frames = s.ordinalSetR;
-          jumpSpeed = LayoutConfig.comboGapA;
+          frames = s.flowerEaterType5Frames;
+          jumpSpeed = LayoutConfig.flowerEaterType5Speed;
       }else if( aType == 6 ){
-          frames = s.ordinalSetS;
-          jumpSpeed = LayoutConfig.comboGapB;
+          frames = s.flowerEaterType6Frames;
+          jumpSpeed = LayoutConfig.flowerEaterType6Speed;
       }
       body.setFrameSequence(frames);
 
     setStartPosition(aX, aY);
     // ascend stops only while range is positive.
     range = body.getHeight();
-    drawOverlay(v);
+    addBody(v);
 
     // offsetX 1 lets update begin with descend.
     offsetX = 1;
@@ -98,7 +98,7 @@ public class Bouncer extends MapActor {
 
   }
 
-  public void drawOverlay(Backdrop v) {
+  public void addBody(Backdrop v) {
     v.append(body);
   }
 

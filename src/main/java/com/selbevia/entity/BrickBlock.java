@@ -27,7 +27,7 @@ public class BrickBlock extends Entity {
     private int row = 0;
     private int contents;
 
-    private Vector sprites;
+    private Vector enemies;
 
     byte[][] grid;
     TileLayer tileMap;
@@ -37,7 +37,7 @@ public class BrickBlock extends Entity {
         row = aRow;
         column = aCol;
         contents = aContents;
-        sprites = s.getEffects();
+        enemies = s.getEnemies();
         grid = s.getTiles();
         tileMap = s.map;
 
@@ -66,13 +66,13 @@ public class BrickBlock extends Entity {
             SoundManager.playSound(SoundManager.breakBrickSound, R.raw.habreak_bricknoi,2);
             // Marks the brick as broken, so bump never writes the tile back.
             broken = 1;
-            sprites.addElement(new BrickDebris(s, aRow, aCol));
+            enemies.addElement(new BrickDebris(s, aRow, aCol));
         }else{
             // A brick with contents keeps at least 2 here, so the variant index is at least 1. A
             // cell of 5 gives 4 and variant 3; a cell of 1 gives 2 and variant 1.
             if( aContents > 0 ){ hitsLeft = Math.max(2, hitsLeft - 1); }
             body.setFrame(hitsLeft - 1);
-            drawOverlay(s.renderer);
+            addBody(s.scene);
         }
 
         spawnItem(s, aYield);
@@ -83,9 +83,9 @@ public class BrickBlock extends Entity {
     private void bump(){
 
         if( finishedFlag != 1 ){
-            for (int i = 0; i < sprites.size(); i++) {
+            for (int i = 0; i < enemies.size(); i++) {
 
-                Entity act = (Entity) sprites.elementAt(i);
+                Entity act = (Entity) enemies.elementAt(i);
                 if( act.getBody() != null){
 
                         // Only actors that are active or have health 4 are affected, and they die
@@ -144,16 +144,16 @@ public class BrickBlock extends Entity {
                 // Only Fireball and Bouncer receive the grid and bounds, so only they can
                 // collide with tiles.
                 fireball.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
-                fireball.drawOverlay(s.renderer);
-                sprites.addElement(fireball);
+                fireball.addBody(s.scene);
+                enemies.addElement(fireball);
 
                 break;
             case 2:
                 SoundManager.playSound(SoundManager.itemAppearSound,R.raw.haapearitemnoi,3);
 
                 Coin coin = new Coin(s.assets, startX, startY + body.getHeight());
-                coin.drawOverlay(s.renderer);
-                sprites.addElement(coin);
+                coin.addBody(s.scene);
+                enemies.addElement(coin);
 
                 break;
             case 3:
@@ -162,8 +162,8 @@ public class BrickBlock extends Entity {
 
                 Bouncer bnc = new Bouncer(s.assets, startX, startY + body.getHeight());
                 bnc.setTileMap(grid, leftBound, topBound, rightBound, bottomBound, tileWidth, tileHeight);
-                bnc.drawOverlay(s.renderer);
-                sprites.addElement(bnc);
+                bnc.addBody(s.scene);
+                enemies.addElement(bnc);
 
                 break;
             case 5:
@@ -171,8 +171,8 @@ public class BrickBlock extends Entity {
                 SoundManager.playSound(SoundManager.pushCoinSound,R.raw.hapush_coinnoi,3);
 
                 RisingBlock blk = new RisingBlock(s.assets, startX, startY + body.getHeight());
-                blk.drawOverlay(s.renderer);
-                sprites.addElement(blk);
+                blk.addBody(s.scene);
+                enemies.addElement(blk);
                 break;
 
             default:
@@ -180,7 +180,7 @@ public class BrickBlock extends Entity {
         }
     }
 
-    public void drawOverlay(Backdrop v) {
+    public void addBody(Backdrop v) {
         v.insert(body,0);
     }
     public void update(Stage s) {

@@ -30,7 +30,7 @@ public class BrickDebris extends Entity {
     for( int i = 0; i < 4; i++ ) {
       pieces[i] = new Sprite(s.assets.getItem1Bitmap(), LayoutConfig.debrisWidth, LayoutConfig.debrisHeight );
         pieces[i].setPosition(startX + (i % 2) * pieces[i].getWidth(), startY + (i / 2) * pieces[i].getHeight());
-        s.renderer.insert(pieces[i],0);
+        s.scene.insert(pieces[i],0);
     }
 
     // edgeFlag acts as vertical velocity. It counts down from jumpDuration to -8, so the step

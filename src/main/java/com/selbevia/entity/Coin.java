@@ -28,7 +28,7 @@ public class Coin extends Entity {
   }
 
 
-  public void drawOverlay(Backdrop v) {
+  public void addBody(Backdrop v) {
 
     v.append(body);
   }
@@ -43,14 +43,14 @@ public class Coin extends Entity {
         body.move( 0, -(LayoutConfig.tileHeight / 8) );
         if( frame == 8 ){
             // Also added on layer 0 once fully risen.
-            s.renderer.insert(body,0);
+            s.scene.insert(body,0);
         }
     }else {
 
         if( body.collidesWith(s.getBody(), true) ){
 
           finishedFlag = 1;
-          s.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "5000", -1));
+          s.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "5000", -1));
           s.powerUp();
         }else{
           body.nextFrame();

@@ -32,7 +32,7 @@ public class MovingPlatform extends Entity {
     this.startY = aY;
 
 
-      body = new Sprite(v.assetLoader.getItem2Bitmap());
+      body = new Sprite(v.assets.getItem2Bitmap());
     this.leftBound = v.levelStartX;
     this.topBound = v.levelStartY;
     this.rightBound = v.levelRight;
@@ -57,7 +57,7 @@ public class MovingPlatform extends Entity {
       this.auxValue = 3;
     }
 
-    v.levelTiles.insert(body,0);
+    v.scene.insert(body,0);
 
   }
 

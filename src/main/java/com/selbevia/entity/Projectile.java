@@ -22,11 +22,11 @@ public class Projectile extends Entity {
     body = new Sprite(s.getFlame2Bitmap(), LayoutConfig.flame2Width, LayoutConfig.flame2Height);
 
 
-    // Integer division: buttonRows 5 gives -15 / 2 = -7.
-    scanMin = -LayoutConfig.buttonRows * 3 / 2;
+    // Integer division: projectileSpeed 5 gives -15 / 2 = -7.
+    scanMin = -LayoutConfig.projectileSpeed * 3 / 2;
 
     setStartPosition(aX, aY);
-    drawOverlay(v);
+    addBody(v);
 
     auxValue = 1;
 
@@ -56,7 +56,7 @@ public class Projectile extends Entity {
     return 1;
   }
 
-  public void drawOverlay(Backdrop v) {
+  public void addBody(Backdrop v) {
     v.insert(body, 0);
   }
 

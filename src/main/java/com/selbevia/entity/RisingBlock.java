@@ -16,24 +16,24 @@ import java.io.IOException;
  */
 public class RisingBlock extends Entity
 {
-	public RisingBlock(SpriteAssets resources,
+	public RisingBlock(SpriteAssets assets,
 			int left, int top) throws IOException
 	{
 		active = 2;
 		health = 5;
 		
-		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
+		body = new Sprite(assets.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
 
 		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
-		body.setFrameSequence(resources.frameSetC);
+		body.setFrameSequence(assets.coinRiseFrames);
 		jumpActive = 8;
 		
 		setStartPosition(left, top);
 	}
 	
 	@Override
-	public void drawOverlay(Backdrop background)
+	public void addBody(Backdrop background)
 	{
 		background.insert(body, 0);
 	}
@@ -55,7 +55,7 @@ public class RisingBlock extends Entity
 			}
 			else
 			{
-				stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "100", -1));
+				stage.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "100", -1));
 				if(body.isVisible())
 				{
 					body.setVisible(false);

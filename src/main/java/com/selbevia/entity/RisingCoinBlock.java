@@ -23,7 +23,7 @@ public class RisingCoinBlock extends Entity
 	private int[] alternateFrames;
 	private long lastMoveTime;
 	
-	public RisingCoinBlock(Backdrop scene, SpriteAssets resources,
+	public RisingCoinBlock(Backdrop scene, SpriteAssets assets,
 			int left, int top, int type) throws IOException
 	{
 		phase = 0;
@@ -31,10 +31,10 @@ public class RisingCoinBlock extends Entity
 		health = 4;
 		kind = type;
 		
-		body = new Sprite(resources.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
+		body = new Sprite(assets.getItem0Bitmap(), LayoutConfig.itemWidth, LayoutConfig.itemHeight);
 
-		frames = resources.frameSetE;
-		alternateFrames = resources.frameSetC;
+		frames = assets.coinSpinFrames;
+		alternateFrames = assets.coinRiseFrames;
 		body.setFrameSequence(frames);
 		
 		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
@@ -61,7 +61,7 @@ public class RisingCoinBlock extends Entity
 			else
 			{
 			    SoundManager.playSound(SoundManager.coinSound,  R.raw.hacoinnoi, 2);
-			    stage.getSprites().addElement(
+			    stage.getEffects().addElement(
 			    		new FrameCounter(body.getX(), body.getY(), "100", -1));
 				if(body.isVisible())
 				{
@@ -92,7 +92,7 @@ public class RisingCoinBlock extends Entity
 	{
 		if(phase > 0) // animating
 		{
-		    stage.getSprites().addElement(
+		    stage.getEffects().addElement(
 		    		new FrameCounter(body.getX(), body.getY(), "100", -1));
 		    if(body.isVisible())
 			{
@@ -110,7 +110,7 @@ public class RisingCoinBlock extends Entity
 	}
 	
 	@Override
-	public void drawOverlay(Backdrop background)
+	public void addBody(Backdrop background)
 	{
 		background.append(body);
 	}

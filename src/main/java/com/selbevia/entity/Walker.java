@@ -27,22 +27,22 @@ public class Walker extends Entity {
             body = new Sprite(s.getFishBitmap(), LayoutConfig.fishWidth, LayoutConfig.fishHeight);
 
         if( aType == 1 ) {
-            body.setFrameSequence(s.pairSetM );
-            // Types 1, 3 and others step by -buttonCols, one more and two more pixels.
-            scanMin = -LayoutConfig.buttonCols;
+            body.setFrameSequence(s.fishType1Frames );
+            // Types 1, 3 and others step by -playerStep, one more and two more pixels.
+            scanMin = -LayoutConfig.playerStep;
         }else if( aType == 3 ) {
-            body.setFrameSequence(s.pairSetL2 );
-            scanMin = -LayoutConfig.buttonCols - 1;
+            body.setFrameSequence(s.fishType3Frames );
+            scanMin = -LayoutConfig.playerStep - 1;
         }else{
-            body.setFrameSequence(s.pairSetN );
-            scanMin = -LayoutConfig.buttonCols - 2;
+            body.setFrameSequence(s.fishType2Frames );
+            scanMin = -LayoutConfig.playerStep - 2;
         }
         body.setTransform(2);
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 
 
         setStartPosition(aX, aY);
-        drawOverlay(v);
+        addBody(v);
 
         // The first bob goes up.
         auxValue = 1;
@@ -86,7 +86,7 @@ public class Walker extends Entity {
         return 1;
     }
 
-    public void drawOverlay(Backdrop v) {
+    public void addBody(Backdrop v) {
         v.insert(body, 0);
     }
 
@@ -101,7 +101,7 @@ public class Walker extends Entity {
 
             // jumpTicks equals 7 on only one tick, so the score is added once.
             if( jumpTicks == 7 ){
-                s.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
+                s.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
                 s.addScore(200);
             }
 

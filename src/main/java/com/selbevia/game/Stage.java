@@ -23,17 +23,17 @@ import java.util.Vector;
 public class Stage extends MapActor {
 
    public TileLayer map;
-   public Backdrop renderer;
+   public Backdrop scene;
 
    public int[] runAnimation;
-   public int[] pausedAnimation;
+   public int[] jumpAnimation;
    public int[] spinAnimation;
-   public int[] swimAnimation;
+   public int[] spareAnimation;
    public int[] flashFrames;
    public int[] deathAnimation;
    public int[] emptyFrame;
-   public int[] jumpAnimation;
-   public int[] goalAnimation;
+   public int[] swimAnimation;
+   public int[] fallAnimation;
 
    public final int standFrame;
    public final int jumpFrame;
@@ -65,13 +65,13 @@ public class Stage extends MapActor {
    public int spawnCount;
    public int pauseCount;
    private int maxStep;
-   private Vector pendingItems;
+   private Vector items;
    private boolean isSinking;
    private boolean isRising;
    private int sinkMode;
-   private Vector effects;
+   private Vector enemies;
    private int blinkTimer;
-   private Vector sprites;
+   private Vector effects;
    public int scrollX;
    public int scrollY;
    private int viewWidth, viewHeight;
@@ -100,13 +100,13 @@ public class Stage extends MapActor {
       this.runAnimation = new int[] {
             4, 3, 3, 5, 5
       };
-      this.pausedAnimation = new int[] {
+      this.jumpAnimation = new int[] {
          2
       };
       this.spinAnimation = new int[] {
          2
       };
-      this.swimAnimation = new int[] {
+      this.spareAnimation = new int[] {
          2
       };
       this.flashFrames = new int[] {
@@ -116,10 +116,10 @@ public class Stage extends MapActor {
          1
       };
       this.emptyFrame = new int[1];
-      this.jumpAnimation = new int[] {
+      this.swimAnimation = new int[] {
             6, 7, 8
       };
-      this.goalAnimation = new int[] {
+      this.fallAnimation = new int[] {
          2
       };
       this.flashCounter = 0;
@@ -183,7 +183,7 @@ public class Stage extends MapActor {
       if (this.state == this.stateWalking) {
          if (this.canMoveDown(this.body.getX(), this.body.getY())) {
             this.state = this.stateEnd;
-            this.body.setFrameSequence(this.jumpAnimation);
+            this.body.setFrameSequence(this.swimAnimation);
          } else if (this.movingRight == 0 && this.movingLeft == 0) {
             this.body.setFrameSequence(this.runAnimation);
          }
@@ -207,21 +207,21 @@ public class Stage extends MapActor {
       int sy = this.body.getY();
       this.updateAirborne();
       this.scrollTo(this.body.getY() - sy + this.scrollY);
-      // The row is taken buttonCols px above the top edge. The bounds check keeps both indices
+      // The row is taken playerStep px above the top edge. The bounds check keeps both indices
       // inside tiles.
-      int tileY = (this.body.getY() - LayoutConfig.buttonCols) / this.tileHeight;
+      int tileY = (this.body.getY() - LayoutConfig.playerStep) / this.tileHeight;
       int tileX = this.body.getRefPixelX() / this.tileWidth;
       if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
          // A pending item at this tile takes priority and is consumed, and only the first match is
          // handled. If the constructor throws, the item stays pending and can match again on a
          // later tick.
-         for(int i = 0; i < this.pendingItems.size(); ++i) {
-            Rect2 item = (Rect2)this.pendingItems.elementAt(i);
+         for(int i = 0; i < this.items.size(); ++i) {
+            Rect2 item = (Rect2)this.items.elementAt(i);
             if (item.y == tileY && item.x == tileX) {
                try {
                   BrickBlock itemBlock = new BrickBlock(this, tileY, tileX, this.counters[4], item.width, item.height);
-                  this.pendingItems.removeElementAt(i--);
-                  this.effects.addElement(itemBlock);
+                  this.items.removeElementAt(i--);
+                  this.enemies.addElement(itemBlock);
                } catch (IOException ex) {
                   ex.printStackTrace();
                }
@@ -234,7 +234,7 @@ public class Stage extends MapActor {
          if (this.tiles[tileY][tileX] == 1 || this.tiles[tileY][tileX] == 45) {
             try {
                BrickBlock block = new BrickBlock(this, tileY, tileX, this.counters[4], -1, 0);
-               this.effects.addElement(block);
+               this.enemies.addElement(block);
             } catch (IOException ex) {
                ex.printStackTrace();
             }
@@ -255,16 +255,16 @@ public class Stage extends MapActor {
 
          if (this.auxValue == 1) {
             this.state = this.stateTurning;
-            this.body.setFrameSequence(this.jumpAnimation);
+            this.body.setFrameSequence(this.swimAnimation);
          }
 
-         this.onShoot(this.jumpAnimation);
+         this.onShoot(this.swimAnimation);
       } else if (this.state == this.stateTurning) {
          this.spawnObjectsAtTile();
-         this.onShoot(this.jumpAnimation);
+         this.onShoot(this.swimAnimation);
       } else if (this.state == this.stateEnd) {
          this.updateMoving();
-         this.onShoot(this.jumpAnimation);
+         this.onShoot(this.swimAnimation);
       }
 
       this.checkGroundState();
@@ -281,12 +281,12 @@ public class Stage extends MapActor {
       }
 
       if (this.offsetX == 1) {
-         // This finds the first offset where canMoveDown fails, capped at buttonCols, so one tick
+         // This finds the first offset where canMoveDown fails, capped at playerStep, so one tick
          // never drops the body further than that.
          for (drop = 0; this.canMoveDown(this.body.getX(), this.body.getY() + drop);) {
             ++drop;
-            if (drop >= LayoutConfig.buttonCols) {
-               drop = LayoutConfig.buttonCols;
+            if (drop >= LayoutConfig.playerStep) {
+               drop = LayoutConfig.playerStep;
                break;
             }
          }
@@ -329,18 +329,18 @@ public class Stage extends MapActor {
       if (this.facing != 3) {
          this.facing = 3;
          if (this.runAnimation != null) {
-            this.body.setFrameSequence(this.jumpAnimation);
-            this.frames = this.jumpAnimation;
+            this.body.setFrameSequence(this.swimAnimation);
+            this.frames = this.swimAnimation;
          }
 
          this.body.setTransform(this.facing - 1);
       }
 
-      // This counts the pixels of room to the left, capped at buttonCols. The second test does not
+      // This counts the pixels of room to the left, capped at playerStep. The second test does not
       // depend on i, so when it fails the body does not move.
       for (i = 0; this.canMoveLeft(this.body.getX() - i, this.body.getY()) && this.canMoveLeft(this.body.getX(), this.body.getY() + 2);) {
          ++i;
-         if (i >= LayoutConfig.buttonCols) {
+         if (i >= LayoutConfig.playerStep) {
             break;
          }
       }
@@ -355,8 +355,8 @@ public class Stage extends MapActor {
       if (this.facing != 1) {
          this.facing = 1;
          if (this.runAnimation != null) {
-            this.body.setFrameSequence(this.jumpAnimation);
-            this.frames = this.jumpAnimation;
+            this.body.setFrameSequence(this.swimAnimation);
+            this.frames = this.swimAnimation;
          }
 
          this.body.setTransform(this.facing - 1);
@@ -366,7 +366,7 @@ public class Stage extends MapActor {
       // not move.
       for (i = 0; this.canMoveRight(this.body.getX() + i, this.body.getY()) && this.canMoveRight(this.body.getX(), this.body.getY() + 2);) {
          ++i;
-         if (i >= LayoutConfig.buttonCols) {
+         if (i >= LayoutConfig.playerStep) {
             break;
          }
       }
@@ -387,8 +387,8 @@ public class Stage extends MapActor {
             // This is the same capped probe upward, using canMoveUp.
             for (distance = 0; this.canMoveUp(this.body.getX(), this.body.getY() - distance);) {
                ++distance;
-               if (distance >= LayoutConfig.buttonCols) {
-                  distance = LayoutConfig.buttonCols;
+               if (distance >= LayoutConfig.playerStep) {
+                  distance = LayoutConfig.playerStep;
                   break;
                }
             }
@@ -401,8 +401,8 @@ public class Stage extends MapActor {
 
             for (distance = 0; this.canMoveUp(this.body.getX(), this.body.getY() - distance);) {
                ++distance;
-               if (distance >= LayoutConfig.buttonCols) {
-                  distance = LayoutConfig.buttonCols;
+               if (distance >= LayoutConfig.playerStep) {
+                  distance = LayoutConfig.playerStep;
                   break;
                }
             }
@@ -426,8 +426,8 @@ public class Stage extends MapActor {
       if (this.offsetX == 1) {
          for (distance = 0; this.canMoveDown(this.body.getX(), this.body.getY() + distance);) {
             ++distance;
-            if (distance >= LayoutConfig.buttonCols) {
-               distance = LayoutConfig.buttonCols;
+            if (distance >= LayoutConfig.playerStep) {
+               distance = LayoutConfig.playerStep;
                break;
             }
          }
@@ -471,7 +471,7 @@ public class Stage extends MapActor {
          }
       }
 
-      this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+      this.scene.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
    }
 
    private void updateAnimatedState() {
@@ -491,10 +491,10 @@ public class Stage extends MapActor {
          this.onShoot(this.runAnimation);
       } else if (this.state == this.stateJumping) {
          this.checkSpawnAndMove();
-         this.onShoot(this.pausedAnimation);
+         this.onShoot(this.jumpAnimation);
       } else if (this.state == this.stateTurning) {
          this.fall();
-         this.onShoot(this.goalAnimation);
+         this.onShoot(this.fallAnimation);
       }
 
       this.updateBubble();
@@ -560,7 +560,7 @@ public class Stage extends MapActor {
                BitmapSprite projectile = (BitmapSprite)this.projectiles.elementAt(i);
                projectile.update(this);
                if (!projectile.getBody().isVisible()) {
-                  this.renderer.remove(projectile.getBody());
+                  this.scene.remove(projectile.getBody());
                   this.projectiles.removeElementAt(i--);
                }
             }
@@ -586,7 +586,7 @@ public class Stage extends MapActor {
                   this.body.setFrameSequence(this.runAnimation);
                   this.body.setTransform(this.facing - 1);
                   this.isRising = false;
-                  this.renderer.insert(this.body, 0);
+                  this.scene.insert(this.body, 0);
                }
 
                return;
@@ -677,18 +677,18 @@ public class Stage extends MapActor {
          this.edgeFlag = 0;
          this.jumpActive = 1;
          this.state = this.stateJumping;
-         this.body.setFrameSequence(this.pausedAnimation);
+         this.body.setFrameSequence(this.jumpAnimation);
          this.jumpTicks = jumpTicks;
       }
 
    }
 
    @Override
-   public void drawOverlay(Backdrop renderer) {
-      this.renderer = renderer;
-      // The renderer is kept for later sprite adds and removals, and vertical scroll is aligned to
+   public void addBody(Backdrop scene) {
+      this.scene = scene;
+      // The scene is kept for later sprite adds and removals, and vertical scroll is aligned to
       // the body.
-      renderer.insert(this.body, 0);
+      scene.insert(this.body, 0);
       this.scrollTo(this.body.getRefPixelY());
    }
 
@@ -696,8 +696,8 @@ public class Stage extends MapActor {
       this.map = map;
    }
 
-   public void setPendingItems(Vector pendingItems) {
-      this.pendingItems = pendingItems;
+   public void setItems(Vector items) {
+      this.items = items;
    }
 
    public void onShoot(int[] frames) {
@@ -715,7 +715,7 @@ public class Stage extends MapActor {
          try {
             // The shot starts 8 px from the reference pixel. (2 - facing) * 8 gives +8 for facing 1
             // and -8 for facing 3.
-            BitmapSprite shot = new BitmapSprite(this.assets, this.renderer, this.body.getRefPixelX() + (2 - this.facing) * 8, this.body.getY() + 8, this.facing);
+            BitmapSprite shot = new BitmapSprite(this.assets, this.scene, this.body.getRefPixelX() + (2 - this.facing) * 8, this.body.getY() + 8, this.facing);
             shot.setTileMap(this.tiles, this.leftBound, this.topBound, this.rightBound, this.bottomBound, this.tileWidth, this.tileHeight);
             this.projectiles.addElement(shot);
          } catch (IOException ex) {
@@ -848,8 +848,8 @@ public class Stage extends MapActor {
       this.body.setPosition(this.startX, this.startY - this.body.getHeight());
    }
 
-   public void setSprites(Vector sprites) {
-      this.sprites = sprites;
+   public void setEffects(Vector effects) {
+      this.effects = effects;
    }
 
    public void blink() {
@@ -870,8 +870,8 @@ public class Stage extends MapActor {
       this.counters[3] += amount;
    }
 
-   public void setEffects(Vector effects) {
-      this.effects = effects;
+   public void setEnemies(Vector enemies) {
+      this.enemies = enemies;
    }
 
    public void startDeath() {
@@ -899,7 +899,7 @@ public class Stage extends MapActor {
                this.scrollY = y;
             }
 
-            this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+            this.scene.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
          }
       } else if ((this.jumpActive <= 0 || sy < topBoundary) && (this.edgeFlag <= 0 || sy + this.body.getHeight() > bottomBoundary)) {
          if (y > this.bottomBound - this.viewHeight) {
@@ -908,7 +908,7 @@ public class Stage extends MapActor {
             this.scrollY = y;
          }
 
-         this.renderer.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
+         this.scene.setViewport(this.scrollX, this.scrollY, this.viewWidth, this.viewHeight);
       }
 
    }
@@ -953,20 +953,20 @@ public class Stage extends MapActor {
 
    public void fall() {
       int sy = this.body.getY();
-      this.step(this.goalAnimation, this.goalAnimation);
+      this.step(this.fallAnimation, this.fallAnimation);
       this.scrollTo(this.body.getY() - sy + this.scrollY);
    }
 
-   public Vector getSprites() {
-      return this.sprites;
+   public Vector getEffects() {
+      return this.effects;
    }
 
    public byte[][] getTiles() {
       return this.tiles;
    }
 
-   public Vector getEffects() {
-      return this.effects;
+   public Vector getEnemies() {
+      return this.enemies;
    }
 
    public int getFinished() {
@@ -979,19 +979,19 @@ public class Stage extends MapActor {
 
    public void checkSpawnAndMove() {
       int sy = this.body.getY();
-      this.riseStep(this.pausedAnimation, this.pausedAnimation);
+      this.riseStep(this.jumpAnimation, this.jumpAnimation);
       this.scrollTo(this.body.getY() - sy + this.scrollY);
       // Unlike spawnObjectsAtTile, the row here comes straight from the top edge.
       int tileY = this.body.getY() / this.tileHeight;
       int tileX = this.body.getRefPixelX() / this.tileWidth;
       if (tileY >= 0 && tileX >= 0 && tileY <= this.map.getRows() - 1 && tileX <= this.map.getColumns() - 1) {
-         for(int i = 0; i < this.pendingItems.size(); ++i) {
-            Rect2 item = (Rect2)this.pendingItems.elementAt(i);
+         for(int i = 0; i < this.items.size(); ++i) {
+            Rect2 item = (Rect2)this.items.elementAt(i);
             if (item.y == tileY && item.x == tileX) {
                try {
                   BrickBlock itemBlock = new BrickBlock(this, tileY, tileX, this.counters[4], item.width, item.height);
-                  this.pendingItems.removeElementAt(i--);
-                  this.effects.addElement(itemBlock);
+                  this.items.removeElementAt(i--);
+                  this.enemies.addElement(itemBlock);
                } catch (IOException ex) {
                   ex.printStackTrace();
                }
@@ -1009,7 +1009,7 @@ public class Stage extends MapActor {
 
          try {
             BrickBlock block = new BrickBlock(this, tileY, tileX, this.counters[4], -1, 0);
-            this.effects.addElement(block);
+            this.enemies.addElement(block);
             this.resetState();
          } catch (IOException ex) {
             ex.printStackTrace();
@@ -1034,7 +1034,7 @@ public class Stage extends MapActor {
 
       if (this.counters[0] % 16 == 14) {
          this.state = this.stateEnd;
-         this.body.setFrameSequence(this.jumpAnimation);
+         this.body.setFrameSequence(this.swimAnimation);
       } else {
          this.state = this.stateWalking;
          this.body.setFrameSequence(this.runAnimation);
@@ -1087,7 +1087,7 @@ public class Stage extends MapActor {
             this.bubbleStartTime = System.currentTimeMillis();
             this.bubble.setRefPixelPosition(this.body.getRefPixelX(), this.body.getRefPixelY());
             this.bubble.setVisible(true);
-            this.renderer.insert(this.bubble, 0);
+            this.scene.insert(this.bubble, 0);
          }
 
          // The bubble is recentered on the body every tick so it follows the body's movement.
@@ -1097,7 +1097,7 @@ public class Stage extends MapActor {
          if (System.currentTimeMillis() - this.bubbleStartTime >= 10000L) {
             this.bubbleStartTime = 0L;
             this.bubbleState = 0;
-            this.renderer.remove(this.bubble);
+            this.scene.remove(this.bubble);
             this.bubble.setVisible(false);
          }
       }

@@ -24,7 +24,7 @@ public class LevelLayoutFive
 	private Vector effects;
 	private Vector items;
 
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth;
 	private int unitHeight;
@@ -37,9 +37,9 @@ public class LevelLayoutFive
 	{
 		this.enemies = view.enemies;
 		this.effects = view.effects;
-		this.items = view.pendingEffects;
-		this.resources = view.assetLoader;
-		this.scene = view.levelTiles;
+		this.items = view.items;
+		this.assets = view.assets;
+		this.scene = view.scene;
 		this.unitWidth = view.tileWidth;
 		this.unitHeight = view.tileHeight;
 		// Called last because populate reads the fields set above.
@@ -61,33 +61,33 @@ public class LevelLayoutFive
 
 		//bouncer_list
 		enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth * 112 ) - this.unitWidth/2, this.unitHeight * 11 ) );
+		this.assets, 5, ( this.unitWidth * 112 ) - this.unitWidth/2, this.unitHeight * 11 ) );
 		
 		// Half a tile left of column 115: with width 16, 16*115 - 8 = 1832. Odd widths lose a
 		// pixel to integer division.
 		enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth * 115 ) - this.unitWidth/2, this.unitHeight * 9 ) );
+		this.assets, 5, ( this.unitWidth * 115 ) - this.unitWidth/2, this.unitHeight * 9 ) );
 		
 		enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth * 118 ) - this.unitWidth/2, this.unitHeight * 11 ) );
+		this.assets, 5, ( this.unitWidth * 118 ) - this.unitWidth/2, this.unitHeight * 11 ) );
 		
 		enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth * 77 ) - this.unitWidth/2, this.unitHeight * 11 ) );
+		this.assets, 5, ( this.unitWidth * 77 ) - this.unitWidth/2, this.unitHeight * 11 ) );
 		
 		enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth * 86 ) - this.unitWidth/2, this.unitHeight * 10 ) );
+		this.assets, 5, ( this.unitWidth * 86 ) - this.unitWidth/2, this.unitHeight * 10 ) );
 		
 		//blossom_list
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*16, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*16, this.unitHeight*15 ) );
 		// Row 15 with height 16 gives y = 240.
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*22, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*30, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*67, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*68, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*69, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*92, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*93, this.unitHeight*15 ) );
-		enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*94, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*22, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*30, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*67, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*68, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*69, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*92, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*93, this.unitHeight*15 ) );
+		enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*94, this.unitHeight*15 ) );
 		
 		//mplatform_list
 		enemies.addElement( new MovingPlatform( view, 4, this.unitWidth*52, this.unitHeight*11 ) );

@@ -22,7 +22,7 @@ public class LevelLayoutFour
 	private Vector effects;
 	private Vector items;
 	
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth;
 	private int unitHeight;
@@ -35,9 +35,9 @@ public class LevelLayoutFour
 	{
 		this.enemies = view.enemies;
 		this.effects = view.effects;
-		this.items = view.pendingEffects;
-		this.resources = view.assetLoader;
-		this.scene = view.levelTiles;
+		this.items = view.items;
+		this.assets = view.assets;
+		this.scene = view.scene;
 		this.unitWidth = view.tileWidth;
 		this.unitHeight = view.tileHeight;
 		// Must run after the assignments above, which populate reads.
@@ -52,15 +52,15 @@ public class LevelLayoutFour
 	{
 		//bouncer_list
 		this.enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth*14 - this.unitWidth/2 ), this.unitHeight*7 ) );
+		this.assets, 5, ( this.unitWidth*14 - this.unitWidth/2 ), this.unitHeight*7 ) );
 		
 		// Same value as the other layouts' form: with width 16, 16*12 - 8 = 184. Integer division
 		// drops the odd pixel.
 		this.enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth*12 - this.unitWidth/2 ), this.unitHeight*5 ) );
+		this.assets, 5, ( this.unitWidth*12 - this.unitWidth/2 ), this.unitHeight*5 ) );
 
 		this.enemies.addElement( new Bouncer( this.scene,
-		this.resources, 5, ( this.unitWidth*125 - this.unitWidth/2 ), this.unitHeight*5 ) );
+		this.assets, 5, ( this.unitWidth*125 - this.unitWidth/2 ), this.unitHeight*5 ) );
 		
 		//sentry_list
 		this.enemies.addElement( new Sentry( view, 2, this.unitWidth*77, this.unitHeight*1 ) );		
@@ -71,12 +71,12 @@ public class LevelLayoutFour
 		this.enemies.addElement( new Hopper( view, 3, this.unitWidth*85, this.unitHeight*6 ) ); 
 		
 		//blossom_list
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*21, this.unitHeight*10 ) );
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*26, this.unitHeight*10 ) );
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*32, this.unitHeight*10 ) );
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*42, this.unitHeight*10 ) );
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*69, this.unitHeight*10 ) );
-		this.enemies.addElement( new Blossom( this.scene, this.resources, this.unitWidth*112, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*21, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*26, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*32, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*42, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*69, this.unitHeight*10 ) );
+		this.enemies.addElement( new Blossom( this.scene, this.assets, this.unitWidth*112, this.unitHeight*10 ) );
 		
 		//sprite list
 		items.addElement( new Rect2( 112, 1, 1, 4 ) ); //x,y

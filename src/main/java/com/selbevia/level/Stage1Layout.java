@@ -25,7 +25,7 @@ public class Stage1Layout {
     private Vector items;
     public Vector animations;
 
-    private SpriteAssets resources;
+    private SpriteAssets assets;
     private Backdrop scene;
     private int unitWidth = 0;
     private int unitHeight = 0;
@@ -38,14 +38,14 @@ public class Stage1Layout {
     public Stage1Layout(GameView view) throws IOException
     {
     	// These alias the view's Vectors rather than copy them, so every addElement below lands
-    	// directly in view.enemies, view.pendingEffects or view.activeActors.
+    	// directly in view.enemies, view.items or view.animations.
     	enemies = view.enemies;
     	effects = view.effects;
-    	items = view.pendingEffects;
-    	animations = view.activeActors;
+    	items = view.items;
+    	animations = view.animations;
 
-    	resources = view.assetLoader;
-    	scene = view.levelTiles;
+    	assets = view.assets;
+    	scene = view.scene;
 
     	// Copied by value, so a later change to the view's tile size moves nothing already placed.
     	unitWidth = view.tileWidth;
@@ -58,14 +58,14 @@ public class Stage1Layout {
     {
     	// Bouncers sit half a tile left of the named column. With 16-pixel tiles, 16*6 - 16/2 =
     	// 88. For odd widths the integer division drops the remainder: 15/2 = 7.
-    	enemies.addElement(new Bouncer(scene, resources,
+    	enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*6 - (unitWidth/2), unitHeight*5));
-    	enemies.addElement(new Bouncer(scene, resources,
+    	enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*13 - (unitWidth/2), unitHeight*5));
 
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*32 - (unitWidth/2), unitHeight*6));
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*112 - (unitWidth/2), unitHeight*2));
 
     	// Sprite positions are pixels, found as column or row times the tile size. With 16-pixel
@@ -85,18 +85,18 @@ public class Stage1Layout {
     	enemies.addElement(new MovingPlatform(view, 2, unitWidth*77, unitHeight*6));
 
     	// These four blocks form a 2x2 group over columns 101-102 and rows 4-5.
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*101, unitHeight*5, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*102, unitHeight*5, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*101, unitHeight*4, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*102, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*101, unitHeight*5, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*102, unitHeight*5, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*101, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*102, unitHeight*4, 0));
 
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*121, unitHeight*4, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*122, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*121, unitHeight*4, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*122, unitHeight*4, 0));
 
     	// items: column, row, kind, 4
     	items.addElement(new Rect2(71, 4, 1, 4));
     	// Unlike the sprites, Rect2 takes raw tile indices, not pixels. These go into the view's
-    	// pendingEffects list.
+    	// items list.
     	items.addElement(new Rect2(72, 4, 5, 4));
     	items.addElement(new Rect2(90, 4, 5, 4));
     	items.addElement(new Rect2(92, 4, 1, 4));
@@ -111,17 +111,17 @@ public class Stage1Layout {
     	items.addElement(new Rect2(58, 3, 5, 4));
 
     	// scenery
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*7,  unitHeight*8, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*9,  unitHeight*8, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*15, unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*7,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*9,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*15, unitHeight*8, 1, 2, 3));
 
-    	animations.addElement(new Animator(view, resources.getHillStrip(), unitWidth*19, unitHeight*8, 0, 2, 0));
-    	animations.addElement(new Animator(view, resources.getTreeMapSmall(),       unitWidth*20, unitHeight*8, 0, 2, 0));
-    	animations.addElement(new Animator(view, resources.getFloorStrip(), unitWidth*50, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getHillStrip(), unitWidth*19, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getTreeMapSmall(),       unitWidth*20, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getFloorStrip(), unitWidth*50, unitHeight*8, 0, 2, 0));
     	// Negative rows put clouds above row 0. Row -2 gives y = -2*unitHeight, which is -32 with
     	// 16-pixel tiles.
-    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*53, unitHeight*-2, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*56, unitHeight*-1, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getCastleMap(), unitWidth*87, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*53, unitHeight*-2, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*56, unitHeight*-1, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getCastleMap(), unitWidth*87, unitHeight*8, 0, 2, 0));
     }
 }

@@ -24,7 +24,7 @@ public class Stage2Layout {
     private Vector items;
     public Vector animations;
 
-    private SpriteAssets resources;
+    private SpriteAssets assets;
     private Backdrop scene;
     private int unitWidth = 0;
     private int unitHeight = 0;
@@ -39,11 +39,11 @@ public class Stage2Layout {
     	// lists.
     	enemies = view.enemies;
     	effects = view.effects;
-    	items = view.pendingEffects;
-    	animations = view.activeActors;
+    	items = view.items;
+    	animations = view.animations;
 
-    	resources = view.assetLoader;
-    	scene = view.levelTiles;
+    	assets = view.assets;
+    	scene = view.scene;
 
     	// Captured once; every position below is fixed from these values at construction.
     	unitWidth = view.tileWidth;
@@ -68,17 +68,17 @@ public class Stage2Layout {
         enemies.addElement(new Sentry(view, 2, unitWidth*29, unitHeight*4));
 
     	// ---- rising coin blocks ----
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*38, unitHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*38, unitHeight*-1, 0));
     	// With the blocks before and after it, this makes eight blocks over columns 38-42. Even
     	// columns fill rows -1 and 1, and odd columns 39 and 41 fill row 0. Row -1 sits one tile
     	// above row 0.
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*40, unitHeight*-1, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*42, unitHeight*-1, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*39, unitHeight*0, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*41, unitHeight*0, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*38, unitHeight*1, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*40, unitHeight*1, 0));
-    	enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*42, unitHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*40, unitHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*42, unitHeight*-1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*39, unitHeight*0, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*41, unitHeight*0, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*38, unitHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*40, unitHeight*1, 0));
+    	enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*42, unitHeight*1, 0));
 
 
     	// ---- 5 moving platforms ----
@@ -99,23 +99,23 @@ public class Stage2Layout {
     	items.addElement(new Rect2(79, 0, 5, 4));
 
     	// ---- scenery ----
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*4,  unitHeight*8, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*6,  unitHeight*8, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getFloorStrip(),             unitWidth*3, unitHeight*8, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*4,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*6,  unitHeight*8, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getFloorStrip(),             unitWidth*3, unitHeight*8, 0, 2, 0));
 
-    	animations.addElement(new Animator(view, resources.getTreeMapTall(),            unitWidth*37, unitHeight*5, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getTreeMapTall(),            unitWidth*37, unitHeight*5, 0, 2, 0));
 
     	// A negative row places the cloud above row 0, at y = -unitHeight.
-    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*53, unitHeight*-1, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*53, unitHeight*-1, 1, 2, 3));
 
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*53, unitHeight*6, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*55, unitHeight*6, 1, 2, 3));
-    	animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*57, unitHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*53, unitHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*55, unitHeight*6, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*57, unitHeight*6, 1, 2, 3));
     	// This shares column 53, row 6 with the grass added above, so the two pieces overlap.
-    	animations.addElement(new Animator(view, resources.getTreeMapSmall(),                  unitWidth*53, unitHeight*6, 0, 2, 0));
+    	animations.addElement(new Animator(view, assets.getTreeMapSmall(),                  unitWidth*53, unitHeight*6, 0, 2, 0));
 
-    	animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*109,unitHeight*-1, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*109,unitHeight*-1, 1, 2, 3));
 
-    	animations.addElement(new Animator(view, resources.getCloudTile(),unitWidth*115, unitHeight*0, 1, 2, 3));
+    	animations.addElement(new Animator(view, assets.getCloudTile(),unitWidth*115, unitHeight*0, 1, 2, 3));
     }
 }

@@ -21,7 +21,7 @@ public class Stage3Layout {
     private Vector            enemies;
     private Vector            effects;
     private Vector            items;
-    private SpriteAssets      resources;
+    private SpriteAssets      assets;
     private Backdrop          scene;
     private int               unitWidth;
     private int               unitHeight;
@@ -36,9 +36,9 @@ public class Stage3Layout {
        // These alias the view's Vectors, so the adds below fill the view's own lists.
        enemies = view.enemies;
        effects = view.effects;
-       items  = view.pendingEffects;
-       resources  = view.assetLoader;
-       scene = view.levelTiles;
+       items  = view.items;
+       assets  = view.assets;
+       scene = view.scene;
 
        unitWidth = view.tileWidth;
        unitHeight = view.tileHeight;
@@ -51,25 +51,25 @@ public class Stage3Layout {
     {
 
        // Half a tile left of column 29. With 16-pixel tiles, 29*16 - 8 = 456.
-       enemies.addElement(new Bouncer(scene, resources,
+       enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*29 - (unitWidth/2), unitHeight*10));
 
-       enemies.addElement(new Bouncer(scene, resources,
+       enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*97 - (unitWidth/2), unitHeight*9));
 
-       enemies.addElement(new Blossom(scene, resources, unitWidth*9, unitHeight*15));
-       enemies.addElement(new Blossom(scene, resources, unitWidth*15, unitHeight*15));
-       enemies.addElement(new Blossom(scene, resources, unitWidth*22, unitHeight*15));
-       enemies.addElement(new Blossom(scene, resources, unitWidth*61, unitHeight*15));
-       enemies.addElement(new Blossom(scene, resources, unitWidth*65, unitHeight*15));
+       enemies.addElement(new Blossom(scene, assets, unitWidth*9, unitHeight*15));
+       enemies.addElement(new Blossom(scene, assets, unitWidth*15, unitHeight*15));
+       enemies.addElement(new Blossom(scene, assets, unitWidth*22, unitHeight*15));
+       enemies.addElement(new Blossom(scene, assets, unitWidth*61, unitHeight*15));
+       enemies.addElement(new Blossom(scene, assets, unitWidth*65, unitHeight*15));
 
        // Six blocks form a 3x2 group over columns 21-23 and rows 8-9.
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*21, unitHeight*9, 0));
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*22, unitHeight*9, 0));
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*23, unitHeight*9, 0));
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*21, unitHeight*8, 0));
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*22, unitHeight*8, 0));
-       enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*23, unitHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*21, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*22, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*23, unitHeight*9, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*21, unitHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*22, unitHeight*8, 0));
+       enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*23, unitHeight*8, 0));
 
        enemies.addElement(new MovingPlatform(view, 4, unitWidth*61, unitHeight*11));
 

@@ -25,7 +25,7 @@ public class Stage4Layout {
     private Vector                      items;
     public  Vector                      animations;
 
-    private SpriteAssets            resources;
+    private SpriteAssets            assets;
     private Backdrop                scene;
     private int unitWidth = 0;
     private int unitHeight = 0;
@@ -37,14 +37,14 @@ public class Stage4Layout {
     public Stage4Layout(GameView view) throws IOException
     {
         // These alias the view's Vectors rather than copy them, so the adds below fill
-        // view.enemies, view.pendingEffects and view.activeActors directly.
+        // view.enemies, view.items and view.animations directly.
         enemies = view.enemies;
         effects = view.effects;
-        items = view.pendingEffects;
-        animations = view.activeActors;
+        items = view.items;
+        animations = view.animations;
 
-        resources = view.assetLoader;
-        scene = view.levelTiles;
+        assets = view.assets;
+        scene = view.scene;
 
         // Captured at construction; positions computed below do not follow later changes to the view.
         unitWidth = view.tileWidth;
@@ -68,17 +68,17 @@ public class Stage4Layout {
         enemies.addElement(new Guard(view, 1, unitWidth*98, unitHeight*11));
 
         // ---- bumpers ----
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*55 - (unitWidth/2), unitHeight*8));
 
         // Half a tile left of column 102. With 16-pixel tiles, 102*16 - 8 = 1624.
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*102 - (unitWidth/2), unitHeight*11));
 
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*110 - (unitWidth/2), unitHeight*11));
 
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*106 - (unitWidth/2), unitHeight*9));
 
         // ---- sentries ----
@@ -87,24 +87,24 @@ public class Stage4Layout {
         enemies.addElement(new Sentry(view, 2, unitWidth*72, unitHeight*7));
 
         // ---- rising coin blocks ----
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*61, unitHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*61, unitHeight*3, 0));
         // These three blocks sit in one row, columns 61-63 at row 3.
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*62, unitHeight*3, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*63, unitHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*62, unitHeight*3, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*63, unitHeight*3, 0));
 
         // Six blocks form a 3x2 group over columns 74-76 and rows 8-9.
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*74, unitHeight*9, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*75, unitHeight*9, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*76, unitHeight*9, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*74, unitHeight*8, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*75, unitHeight*8, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*76, unitHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*74, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*75, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*76, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*74, unitHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*75, unitHeight*8, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*76, unitHeight*8, 0));
 
         // Four blocks form a 2x2 group over columns 131-132 and rows 9-10.
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*131, unitHeight*9, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*132, unitHeight*9, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*131, unitHeight*10, 0));
-        enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth*132, unitHeight*10, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*131, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*132, unitHeight*9, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*131, unitHeight*10, 0));
+        enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth*132, unitHeight*10, 0));
 
         // ---- items: column, row, kind, 4 ----
         items.addElement(new Rect2(19, 4, 1, 4));
@@ -120,16 +120,16 @@ public class Stage4Layout {
 
 
         // ---- scenery ----
-        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*1, unitHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*1, unitHeight*12, 1, 2, 3));
         // Grass tiles repeat every two columns along row 12: columns 1, 3 and 5.
-        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*3, unitHeight*12, 1, 2, 3));
-        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*5, unitHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*3, unitHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*5, unitHeight*12, 1, 2, 3));
 
-        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*31, unitHeight*3, 1, 2, 3));
-        animations.addElement(new Animator(view, resources.getGrassMap(),  unitWidth*36, unitHeight*12, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*31, unitHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getGrassMap(),  unitWidth*36, unitHeight*12, 1, 2, 3));
 
-        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*97, unitHeight*3, 1, 2, 3));
-        animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth*101, unitHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*97, unitHeight*3, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth*101, unitHeight*3, 1, 2, 3));
 
     }
 }

@@ -21,7 +21,7 @@ public class Stage5Layout {
     private Vector            enemies;
     private Vector            effects;
     private Vector            items;
-    private SpriteAssets      resources;
+    private SpriteAssets      assets;
     private Backdrop     scene;
     private int               unitWidth;
     private int               unitHeight;
@@ -36,9 +36,9 @@ public class Stage5Layout {
        // These alias the view's Vectors, so each add below lands in the view's lists.
        enemies = view.enemies;
        effects = view.effects;
-       items  = view.pendingEffects;
-       resources  = view.assetLoader;
-       scene = view.levelTiles;
+       items  = view.items;
+       assets  = view.assets;
+       scene = view.scene;
 
        unitWidth = view.tileWidth;
        unitHeight = view.tileHeight;
@@ -55,33 +55,33 @@ public class Stage5Layout {
   		enemies.addElement(new Sentry(view, 2, unitWidth*44, unitHeight*5));
 
   		// Half a tile left of column 50. With 16-pixel tiles, 50*16 - 8 = 792.
-  		enemies.addElement(new Bouncer(scene, resources,
+  		enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*50 - (unitWidth/2), unitHeight*5));
 
   		// Row 0 puts this bouncer's y at 0, the top row.
-  		enemies.addElement(new Bouncer(scene, resources,
+  		enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*58 - (unitWidth/2), unitHeight*0));
 
-  		enemies.addElement(new Bouncer(scene, resources,
+  		enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*60 - (unitWidth/2), unitHeight*0));
 
-  		enemies.addElement(new Bouncer(scene, resources,
+  		enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*115 - (unitWidth/2), unitHeight*4));
 
-  		enemies.addElement(new Bouncer(scene, resources,
+  		enemies.addElement(new Bouncer(scene, assets,
                 5, unitWidth*97 - (unitWidth/2), unitHeight*6));
 
         // Every blossom in this stage sits on row 10.
-        enemies.addElement(new Blossom(scene, resources, unitWidth*13, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*13, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*20, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*21, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*30, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*35, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*91, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*93, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*120, unitHeight*10));
-        enemies.addElement(new Blossom(scene, resources, unitWidth*121, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*13, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*13, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*20, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*21, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*30, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*35, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*91, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*93, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*120, unitHeight*10));
+        enemies.addElement(new Blossom(scene, assets, unitWidth*121, unitHeight*10));
 
         enemies.addElement(new MovingPlatform(view, 2, unitWidth*75, unitHeight*6));
         enemies.addElement(new MovingPlatform(view, 2, unitWidth*107, unitHeight*5));

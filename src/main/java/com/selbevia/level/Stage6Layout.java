@@ -25,7 +25,7 @@ public class Stage6Layout {
     private Vector              items;
     public  Vector              animations;
 
-    private SpriteAssets        resources;
+    private SpriteAssets        assets;
     private Backdrop       scene;
     private int unitWidth = 0;
     private int unitHeight = 0;
@@ -39,11 +39,11 @@ public class Stage6Layout {
         // These alias the view's Vectors, not copies, so the adds below fill the view's lists directly.
         enemies = view.enemies;
         effects = view.effects;
-        items = view.pendingEffects;
-        animations = view.activeActors;
+        items = view.items;
+        animations = view.animations;
 
-        resources = view.assetLoader;
-        scene = view.levelTiles;
+        assets = view.assets;
+        scene = view.scene;
 
         unitWidth = view.tileWidth;
         unitHeight = view.tileHeight;
@@ -55,7 +55,7 @@ public class Stage6Layout {
     {
         // Passes 6 where the other stages pass 5. The position is half a tile left of column 58:
         // with 16-pixel tiles, 58*16 - 8 = 920.
-        enemies.addElement(new Bouncer(scene, resources,
+        enemies.addElement(new Bouncer(scene, assets,
                 6, unitWidth*58 - (unitWidth/2), unitHeight*5));
         // Pixel positions are column or row times the tile size. Column 94 with 16-pixel tiles
         // gives x = 1504.
@@ -93,16 +93,16 @@ public class Stage6Layout {
         items.addElement(new Rect2(90, 4, 5, 4));
 
         // ---- scenery ----
-        animations.addElement(new Animator(view, resources.getTreeMapSmall(),  unitWidth*0,  unitHeight*6, 0, 2, 0));
-        // Scenery goes into the view's activeActors list. Column 0 above places that tree at x =
+        animations.addElement(new Animator(view, assets.getTreeMapSmall(),  unitWidth*0,  unitHeight*6, 0, 2, 0));
+        // Scenery goes into the view's animations list. Column 0 above places that tree at x =
         // 0.
-        animations.addElement(new Animator(view, resources.getTreeMapTall(),   unitWidth*33, unitHeight*4, 0, 2, 0));
+        animations.addElement(new Animator(view, assets.getTreeMapTall(),   unitWidth*33, unitHeight*4, 0, 2, 0));
 
-        animations.addElement(new Animator(view, resources.getCastleMap(),     unitWidth*59, unitHeight*6, 0, 2, 0));
+        animations.addElement(new Animator(view, assets.getCastleMap(),     unitWidth*59, unitHeight*6, 0, 2, 0));
 
-        animations.addElement(new Animator(view, resources.getCloudTile(),     unitWidth*75, unitHeight*0, 1, 2, 3));
-        animations.addElement(new Animator(view, resources.getCloudTile(),     unitWidth*78, unitHeight*1, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getCloudTile(),     unitWidth*75, unitHeight*0, 1, 2, 3));
+        animations.addElement(new Animator(view, assets.getCloudTile(),     unitWidth*78, unitHeight*1, 1, 2, 3));
 
-        animations.addElement(new Animator(view, resources.getFloorStrip(), unitWidth*99 , unitHeight*4, 0, 2, 0));
+        animations.addElement(new Animator(view, assets.getFloorStrip(), unitWidth*99 , unitHeight*4, 0, 2, 0));
     }
 }

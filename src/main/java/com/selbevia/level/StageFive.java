@@ -21,7 +21,7 @@ public class StageFive
 	private Vector enemies;
 	private Vector effects;
 	private Vector items;
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth, unitHeight;
 	public Vector animations;
@@ -30,10 +30,10 @@ public class StageFive
 	{
 		enemies = view.enemies;
 		effects = view.effects;
-		items = view.pendingEffects;
-		animations = view.activeActors;
-		resources = view.assetLoader;
-		scene = view.levelTiles;
+		items = view.items;
+		animations = view.animations;
+		assets = view.assets;
+		scene = view.scene;
 		unitWidth = view.tileWidth;
 		unitHeight = view.tileHeight;
 		populate(view);
@@ -52,17 +52,17 @@ public class StageFive
 		enemies.addElement(new Hopper(view, 1, unitWidth * 92, unitHeight * 7));
 
 		//bouncers
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 67 - unitWidth / 2, unitHeight * 5));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 71 - unitWidth / 2, unitHeight * 3));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 111 - unitWidth / 2, unitHeight * 4));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 119 - unitWidth / 2, unitHeight * 2));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 67 - unitWidth / 2, unitHeight * 5));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 71 - unitWidth / 2, unitHeight * 3));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 111 - unitWidth / 2, unitHeight * 4));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 119 - unitWidth / 2, unitHeight * 2));
 
 		//rising prize blocks
 		for(int n = 0; n < 3; ++n)
-			enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * (55 + n * 2), unitHeight * 7, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 56, unitHeight * 6, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 58, unitHeight * 6, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 57, unitHeight * 5, 0));
+			enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * (55 + n * 2), unitHeight * 7, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 56, unitHeight * 6, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 58, unitHeight * 6, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 57, unitHeight * 5, 0));
 
 		//level items
 		items.addElement(new Rect2(8, 4, 1, 4));
@@ -77,12 +77,12 @@ public class StageFive
 		
 		//animations
 		for(int n = 0; n < 2; ++n)
-			animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * (14 + n * 2), unitHeight * 8, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 27, unitHeight * -2, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * 37, unitHeight * 8, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getCastleMap(), unitWidth * 40, unitHeight * 8, 0, 2, 0));
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 70, unitHeight * -1, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * 75, unitHeight * 8, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getTreeMapSmall(), unitWidth * 100, unitHeight * 8, 0, 2, 0));
+			animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * (14 + n * 2), unitHeight * 8, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 27, unitHeight * -2, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * 37, unitHeight * 8, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCastleMap(), unitWidth * 40, unitHeight * 8, 0, 2, 0));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 70, unitHeight * -1, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * 75, unitHeight * 8, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getTreeMapSmall(), unitWidth * 100, unitHeight * 8, 0, 2, 0));
 	}
 }

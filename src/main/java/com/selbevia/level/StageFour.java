@@ -20,7 +20,7 @@ public class StageFour
 	private Vector enemies;
 	private Vector effects;
 	private Vector items;
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth, unitHeight;
 	
@@ -28,9 +28,9 @@ public class StageFour
 	{
 		enemies = view.enemies;
 		effects = view.effects;
-		items = view.pendingEffects;
-		resources = view.assetLoader;
-		scene = view.levelTiles;
+		items = view.items;
+		assets = view.assets;
+		scene = view.scene;
 		unitWidth = view.tileWidth;
 		unitHeight = view.tileHeight;
 		populate(view);
@@ -39,21 +39,21 @@ public class StageFour
 	private void populate(GameView view) throws IOException
 	{
 		//bouncers
-		enemies.addElement(new Bouncer(scene, resources, 6, unitWidth * 78 - unitWidth / 2, unitHeight * 1));
-		enemies.addElement(new Bouncer(scene, resources, 6, unitWidth * 90 - unitWidth / 2, unitHeight * 1));
+		enemies.addElement(new Bouncer(scene, assets, 6, unitWidth * 78 - unitWidth / 2, unitHeight * 1));
+		enemies.addElement(new Bouncer(scene, assets, 6, unitWidth * 90 - unitWidth / 2, unitHeight * 1));
 
 		//rising prize blocks
 		for(int n = 0; n < 2; ++n)
-			enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * (69 + n * 3), unitHeight * -2, 0));
+			enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * (69 + n * 3), unitHeight * -2, 0));
 
 		//blossoms
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 22, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 30, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 38, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 45, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 60, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 70, unitHeight * 7));
-		enemies.addElement(new Blossom(scene, resources, unitWidth * 74, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 22, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 30, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 38, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 45, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 60, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 70, unitHeight * 7));
+		enemies.addElement(new Blossom(scene, assets, unitWidth * 74, unitHeight * 7));
 		
 		//level items
 		items.addElement(new Rect2(17, 0, 1, 4));

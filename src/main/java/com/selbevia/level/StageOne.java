@@ -25,7 +25,7 @@ public class StageOne
 	private Vector enemies;
 	private Vector effects;
 	private Vector items;
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth, unitHeight;
 	public Vector animations;
@@ -34,12 +34,12 @@ public class StageOne
 	{
 		enemies = view.enemies;
 		effects = view.effects;
-		items = view.pendingEffects;
-		animations = view.activeActors;
-		resources = view.assetLoader;
+		items = view.items;
+		animations = view.animations;
+		assets = view.assets;
 		// Must be set before populate(), because each RisingCoinBlock adds its sprite to scene
 		// while it is constructed.
-		scene = view.levelTiles;
+		scene = view.scene;
 		unitWidth = view.tileWidth;
 		unitHeight = view.tileHeight;
 		populate(view);
@@ -48,13 +48,13 @@ public class StageOne
 	private void populate(GameView view) throws IOException
 	{
 		//cloud animations
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 69, unitHeight * 0, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 77, unitHeight * -2, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 69, unitHeight * 0, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 77, unitHeight * -2, 1, 2, 3));
 
 		//other animations
-		animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * 2, unitHeight * 8, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * 37, unitHeight * 8, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getTreeMapSmall(), unitWidth * 4, unitHeight * 8, 0, 2, 0));
+		animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * 2, unitHeight * 8, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * 37, unitHeight * 8, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getTreeMapSmall(), unitWidth * 4, unitHeight * 8, 0, 2, 0));
 		
 		//enemies
 		enemies.addElement(new Hopper(view, 1, unitWidth * 15, unitHeight * 7));
@@ -65,18 +65,18 @@ public class StageOne
 		enemies.addElement(new Sentry(view, 1, unitWidth * 80, unitHeight * 4));
 
 		//bouncers
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 80 + unitWidth / 2, unitHeight * 6));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 119 + unitWidth / 2, unitHeight * 6));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 80 + unitWidth / 2, unitHeight * 6));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 119 + unitWidth / 2, unitHeight * 6));
 
 		//rising prize blocks
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 27, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 27, unitHeight * 3, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 28, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 28, unitHeight * 3, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 53, unitHeight * 3, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 54, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 55, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 56, unitHeight * 3, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 27, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 27, unitHeight * 3, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 28, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 28, unitHeight * 3, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 53, unitHeight * 3, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 54, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 55, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 56, unitHeight * 3, 0));
 
 		//moving platform
 		enemies.addElement(new MovingPlatform(view, 1, unitWidth * 113, unitHeight * 5));

@@ -22,7 +22,7 @@ public class StageThree
 	private Vector enemies;
 	private Vector effects;
 	private Vector items;
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth, unitHeight;
 	public Vector animations;
@@ -31,10 +31,10 @@ public class StageThree
 	{
 		enemies = view.enemies;
 		effects = view.effects;
-		items = view.pendingEffects;
-		animations = view.activeActors;
-		resources = view.assetLoader;
-		scene = view.levelTiles;
+		items = view.items;
+		animations = view.animations;
+		assets = view.assets;
+		scene = view.scene;
 		unitWidth = view.tileWidth;
 		unitHeight = view.tileHeight;
 		populate(view);
@@ -59,11 +59,11 @@ public class StageThree
 
 		//rising prize blocks
 		for(int n = 0; n < 4; ++n)
-			enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * (57 + n), unitHeight * 1, 0));
+			enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * (57 + n), unitHeight * 1, 0));
 		for(int n = 0; n < 4; ++n)
-			enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * (62 + n), unitHeight * 1, 0));
+			enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * (62 + n), unitHeight * 1, 0));
 		for(int n = 0; n < 4; ++n)
-			enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * (67 + n), unitHeight * 1, 0));
+			enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * (67 + n), unitHeight * 1, 0));
 
 		//level items
 		items.addElement(new Rect2(19, 0, 5, 4));
@@ -71,19 +71,19 @@ public class StageThree
 		items.addElement(new Rect2(21, 0, 5, 4));
 		
 		//animations
-		animations.addElement(new Animator(view, resources.getTreeMapTall(), unitWidth * 2, unitHeight * 8, 0, 2, 0));
-		animations.addElement(new Animator(view, resources.getTreeMapTall(), unitWidth * 116, unitHeight * 2, 0, 2, 0));
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 36, unitHeight * -3, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getTreeMapSmall(), unitWidth * 39, unitHeight * 5, 0, 2, 0));
+		animations.addElement(new Animator(view, assets.getTreeMapTall(), unitWidth * 2, unitHeight * 8, 0, 2, 0));
+		animations.addElement(new Animator(view, assets.getTreeMapTall(), unitWidth * 116, unitHeight * 2, 0, 2, 0));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 36, unitHeight * -3, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getTreeMapSmall(), unitWidth * 39, unitHeight * 5, 0, 2, 0));
 		// Grass at columns 41 and 43.
 		for(int n = 0; n < 2; ++n)
-			animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * (41 + n * 2), unitHeight * 5, 1, 2, 3));
+			animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * (41 + n * 2), unitHeight * 5, 1, 2, 3));
 		// Grass at columns 49 and 52, three apart.
 		for(int n = 0; n < 2; ++n)
-			animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * (49 + n * 3), unitHeight * 2, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getGrassMap(), unitWidth * 104, unitHeight * 0, 1, 2, 3));
+			animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * (49 + n * 3), unitHeight * 2, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getGrassMap(), unitWidth * 104, unitHeight * 0, 1, 2, 3));
 		// Clouds use negative rows, above row 0; row -4 here is the highest in this stage.
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 1, unitHeight * -4, 1, 2, 3));
-		animations.addElement(new Animator(view, resources.getCloudTile(), unitWidth * 94, unitHeight * -3, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 1, unitHeight * -4, 1, 2, 3));
+		animations.addElement(new Animator(view, assets.getCloudTile(), unitWidth * 94, unitHeight * -3, 1, 2, 3));
 	}
 }

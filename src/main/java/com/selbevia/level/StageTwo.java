@@ -20,16 +20,16 @@ public class StageTwo
 {
 	private Vector enemies;
 	private Vector items;
-	private SpriteAssets resources;
+	private SpriteAssets assets;
 	private Backdrop scene;
 	private int unitWidth, unitHeight;
 
 	public StageTwo(GameView view) throws IOException
 	{
 		enemies = view.enemies;
-		items = view.pendingEffects;
-		resources = view.assetLoader;
-		scene = view.levelTiles;
+		items = view.items;
+		assets = view.assets;
+		scene = view.scene;
 		unitWidth = view.tileWidth;
 		unitHeight = view.tileHeight;
 		populate(view);
@@ -45,23 +45,23 @@ public class StageTwo
 		enemies.addElement(new Guard(view, 1, unitWidth * 34, unitHeight * 7));
 		enemies.addElement(new Guard(view, 1, unitWidth * 61, unitHeight * 7));
 		//bouncers
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 40 - unitWidth / 2, unitHeight * 5));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 45 - unitWidth / 2, unitHeight * 4));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 67 - unitWidth / 2, unitHeight * 1));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 115 - unitWidth / 2, unitHeight * 5));
-		enemies.addElement(new Bouncer(scene, resources, 5, unitWidth * 122 - unitWidth / 2, unitHeight * 5));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 40 - unitWidth / 2, unitHeight * 5));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 45 - unitWidth / 2, unitHeight * 4));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 67 - unitWidth / 2, unitHeight * 1));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 115 - unitWidth / 2, unitHeight * 5));
+		enemies.addElement(new Bouncer(scene, assets, 5, unitWidth * 122 - unitWidth / 2, unitHeight * 5));
 		
 		//rising prize blocks
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 5, unitHeight * 1, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 6, unitHeight * 1, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 5, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 6, unitHeight * 2, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 7, unitHeight * 1, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 7, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 5, unitHeight * 1, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 6, unitHeight * 1, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 5, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 6, unitHeight * 2, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 7, unitHeight * 1, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 7, unitHeight * 2, 0));
 		// Row 0, columns 56 to 58.
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 56, unitHeight * 0, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 57, unitHeight * 0, 0));
-		enemies.addElement(new RisingCoinBlock(scene, resources, unitWidth * 58, unitHeight * 0, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 56, unitHeight * 0, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 57, unitHeight * 0, 0));
+		enemies.addElement(new RisingCoinBlock(scene, assets, unitWidth * 58, unitHeight * 0, 0));
 
 		//moving platforms
 		enemies.addElement(new MovingPlatform(view, 2, unitWidth * 75, unitHeight * 7));

@@ -40,7 +40,7 @@ public class GameOverTest extends Play {
         view.playerData[3] = 700;
         intoThePit(view);
         // The game-over picture shows in the middle of the screen.
-        Bitmap over = view.assetLoader.getGameOverBitmap();
+        Bitmap over = view.assets.getGameOverBitmap();
         int middle = over.getPixel(over.getWidth() / 2, over.getHeight() / 2);
         waitFor("the game-over picture", 15000, () -> phone.top() == game && phone.screen().getPixel(240, 160) == middle);
         assertEquals(0, view.playerData[1]);

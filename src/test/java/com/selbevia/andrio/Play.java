@@ -94,7 +94,7 @@ public abstract class Play {
                     Entity enemy = (Entity) view.enemies.elementAt(i);
                     enemy.update(view.stage);
                     if (enemy.finishedFlag > 0) {
-                        enemy.removeBody(view.levelTiles);
+                        enemy.removeBody(view.scene);
                         view.enemies.removeElementAt(i--);
                     }
                 }

@@ -50,11 +50,11 @@ public class ProfileTest extends Play {
         assertEquals(height, screenHeight);
         // Stage 14 also opens castle.png, map.png, item_3.png and wave.png (level class, emitter, waves).
         World world = new World(14);
-        SpriteAssets a = world.view.assetLoader;
+        SpriteAssets a = world.view.assets;
         Stage s = world.view.stage;
-        int hero = most(s.runAnimation, s.pausedAnimation, s.spinAnimation, s.swimAnimation, s.flashFrames,
-                s.deathAnimation, s.jumpAnimation, s.goalAnimation);
-        sheet("mario", a.getMarioBitmap(), smallPlayerWidth, smallPlayerHeight, Math.max(hero, most(a.s_objectType)));
+        int hero = most(s.runAnimation, s.jumpAnimation, s.spinAnimation, s.spareAnimation, s.flashFrames,
+                s.deathAnimation, s.swimAnimation, s.fallAnimation);
+        sheet("mario", a.getMarioBitmap(), smallPlayerWidth, smallPlayerHeight, Math.max(hero, most(a.livesFrames)));
         sheet("bigmario", a.getBigMarioBitmap(), bigPlayerWidth, bigPlayerHeight, hero);
         sheet("firemario", a.getFireMarioBitmap(), firePlayerWidth, firePlayerHeight, hero);
         sheet("shield_0", a.getShield0Bitmap(), shield0Width, shield0Height, 1);
@@ -65,12 +65,12 @@ public class ProfileTest extends Play {
         sheet("normalenemy4", a.getNormalEnemy4Bitmap(), enemy4FrameWidth, enemy4FrameHeight, most(a.enemy4WalkFrames, a.enemy4DeadFrames));
         sheet("normalenemy2", a.getNormalEnemy2Bitmap(), enemy2FrameWidth, enemy2FrameHeight, most(a.frontFrames, a.idleFrames, a.hurtFrames));
         sheet("normalenemy3", a.getNormalEnemy3Bitmap(), enemy3FrameWidth, enemy3FrameHeight, most(a.frontFrames, a.idleFrames, a.hurtFrames));
-        sheet("item_0", a.getItem0Bitmap(), itemWidth, itemHeight, most(a.coinFrames, a.frameSetC, a.fireballFrames, a.frameSetE, a.frameSetG));
+        sheet("item_0", a.getItem0Bitmap(), itemWidth, itemHeight, most(a.coinFrames, a.coinRiseFrames, a.fireballFrames, a.coinSpinFrames, a.bubbleItemFrames));
         sheet("item_1", a.getItem1Bitmap(), debrisWidth, debrisHeight, 1);
-        sheet("fish", a.getFishBitmap(), fishWidth, fishHeight, most(a.pairSetM, a.pairSetN, a.pairSetL2));
+        sheet("fish", a.getFishBitmap(), fishWidth, fishHeight, most(a.fishType1Frames, a.fishType2Frames, a.fishType3Frames));
         sheet("flame_1", a.getFlame1Bitmap(), flame1Width, flame1Height, 1);
         sheet("flame_2", a.getFlame2Bitmap(), flame2Width, flame2Height, 1);
-        sheet("flowerEater", a.getFlowerEaterBitmap(), flowerEaterWidth, flowerEaterHeight, most(a.ordinalSetR, a.ordinalSetS));
+        sheet("flowerEater", a.getFlowerEaterBitmap(), flowerEaterWidth, flowerEaterHeight, most(a.flowerEaterType5Frames, a.flowerEaterType6Frames));
         sheet("nextstage", a.getNextStageBitmap(), bannerWidth, bannerHeight, 1);
         sheet("youdie", a.getYouDieBitmap(), bannerWidth, bannerHeight, 1);
         sheet("map", a.getMapBitmap(), tileWidth, tileHeight, cells(s.map));

@@ -58,7 +58,7 @@ public class StagesTest extends Play {
                 assertEquals(st + " columns", s.map.getColumns(), t[r].length);
                 for (int c = 0; c < t[r].length; c++) assertEquals(st + " cell " + c + "/" + r, s.map.getCell(c, r), t[r][c]);
             }
-            for (Object o : w.view.pendingEffects) {
+            for (Object o : w.view.items) {
                 Rect2 b = (Rect2) o;
                 assertFalse(st + " item block " + b.x + "/" + b.y + " is solid", open(t, b.x, b.y));
             }

@@ -100,8 +100,8 @@ public class BitmapSprite extends MapActor {
 		}
 		// The loop does not stop at a hit, so every overlapping active entity takes one hit this
 		// tick.
-		for (int i = 0; i < stage.getEffects().size(); i++) {
-			Entity target = (Entity) stage.getEffects().elementAt(i);
+		for (int i = 0; i < stage.getEnemies().size(); i++) {
+			Entity target = (Entity) stage.getEnemies().elementAt(i);
 			if (target.active == 1) {
 				if (body.collidesWith(target.getBody(), true)) {
 					target.takeHit();

@@ -25,11 +25,11 @@ public class Bouncer extends MapActor {
         this.body = new Sprite(assets.getItem0Bitmap(),
                 LayoutConfig.itemWidth, LayoutConfig.itemHeight);
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
-        this.itemFrames = assets.frameSetG;
+        this.itemFrames = assets.bubbleItemFrames;
         body.setFrameSequence(itemFrames);
         this.movingRight = 1;
         this.state = stateTurning;
-        this.jumpDuration = LayoutConfig.labelHeight;
+        this.jumpDuration = LayoutConfig.itemJumpTicks;
         this.maxFallTicks = LayoutConfig.labelWidth;
         setStartPosition(tx, ty);
     }
@@ -52,7 +52,7 @@ public class Bouncer extends MapActor {
         // phase 2: collected by the player
         if (body.collidesWith(stage.getBody(), true)) {
             SoundManager.playSound(SoundManager.changeStateSound, R.raw.hachangestatenoi, 2);
-            stage.getSprites().addElement(
+            stage.getEffects().addElement(
                     new FrameCounter(body.getX(), body.getY(), "1000", -1));
             stage.addScore(1000);
             stage.showBubble();
@@ -91,7 +91,7 @@ public class Bouncer extends MapActor {
     }
 
     @Override
-    public void drawOverlay(Backdrop backdrop) {
+    public void addBody(Backdrop backdrop) {
         backdrop.append(body);
     }
 

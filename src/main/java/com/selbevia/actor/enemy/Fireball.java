@@ -28,8 +28,8 @@ public class Fireball extends MapActor {
         // Otherwise scanMax keeps its inherited value. This class moves by +scanMax and -scanMax
         // and never reads scanMin.
         if (LayoutConfig.playerData[0] % 16 == 14) {
-            scanMax = LayoutConfig.buttonCols;
-            scanMin = LayoutConfig.buttonCols;
+            scanMax = LayoutConfig.playerStep;
+            scanMin = LayoutConfig.playerStep;
         }
     }
 
@@ -50,16 +50,16 @@ public class Fireball extends MapActor {
         if (riseTicks < 8) {
             riseTicks++;
             body.move(0, -LayoutConfig.tileHeight / 8);
-            // body goes to stage.renderer once, on the eighth tick.
+            // body goes to stage.scene once, on the eighth tick.
             if (riseTicks == 8) {
-                stage.renderer.insert(body, 0);
+                stage.scene.insert(body, 0);
             }
             return;
         }
 
         // phase 2: move along, or get collected by the player
         if (body.collidesWith(stage.getBody(), true)) {
-            stage.getSprites().addElement(
+            stage.getEffects().addElement(
                     new FrameCounter(body.getX(), body.getY(), "1000", -1));
             stage.addScore(1000);
             stage.powerUp();
@@ -77,7 +77,7 @@ public class Fireball extends MapActor {
     }
 
     @Override
-    public void drawOverlay(Backdrop backdrop) {
+    public void addBody(Backdrop backdrop) {
         backdrop.append(body);
     }
 

@@ -46,21 +46,21 @@ public class Guard extends MapActor {
         this.serialNumber = com.selbevia.andrio.LayoutConfig.lastSerialNumber;
 
         if (kind == 1) {
-            this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
+            this.body = new Sprite(gv.assets.getNormalEnemy2Bitmap(),
                     LayoutConfig.enemy2FrameWidth, LayoutConfig.enemy2FrameHeight);
-            this.frontFrames = gv.assetLoader.frontFrames;
-            this.hurtFrames = gv.assetLoader.hurtFrames;
+            this.frontFrames = gv.assets.frontFrames;
+            this.hurtFrames = gv.assets.hurtFrames;
             this.movingLeft = 1;
-            this.speed = LayoutConfig.comboWidthB;
+            this.speed = LayoutConfig.guardEnemy2Speed;
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
-            this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
+            this.body = new Sprite(gv.assets.getNormalEnemy3Bitmap(),
                     LayoutConfig.enemy3FrameWidth, LayoutConfig.enemy3FrameHeight);
-            this.frontFrames = gv.assetLoader.frontFrames;
-            this.hurtFrames = gv.assetLoader.hurtFrames;
+            this.frontFrames = gv.assets.frontFrames;
+            this.hurtFrames = gv.assets.hurtFrames;
             this.movingLeft = 1;
-            this.speed = LayoutConfig.comboHeightB;
+            this.speed = LayoutConfig.guardEnemy3Speed;
             probeMinY = -2;
             probeMaxY = 2;
         }
@@ -71,7 +71,7 @@ public class Guard extends MapActor {
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
         currentFrames = frontFrames;
         setStartPosition(tx, ty);
-        this.drawOverlay(gv.levelTiles);
+        this.addBody(gv.scene);
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
@@ -145,8 +145,8 @@ public class Guard extends MapActor {
                     // stomping a stunned guard kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
-                    scanMin = -LayoutConfig.comboSpanA;
-                    scanMax = LayoutConfig.comboSpanA;
+                    scanMin = -LayoutConfig.guardKickSpeed;
+                    scanMax = LayoutConfig.guardKickSpeed;
                     // The phase set here picks the next probe: movingLeft 1 makes update call
                     // probeLeft, and movingRight 1 makes it call probeRight.
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
@@ -177,7 +177,7 @@ public class Guard extends MapActor {
                 }
                 // Every stomp, including one that kicks, scores 200.
                 SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
-                stage.getSprites().addElement(
+                stage.getEffects().addElement(
                         new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
                 body.setFrameSequence(currentFrames);
@@ -191,8 +191,8 @@ public class Guard extends MapActor {
                     // touching a stunned guard kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
-                    scanMin = -LayoutConfig.comboSpanA;
-                    scanMax = LayoutConfig.comboSpanA;
+                    scanMin = -LayoutConfig.guardKickSpeed;
+                    scanMax = LayoutConfig.guardKickSpeed;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         movingRight = 0;
                         movingLeft = 1;
@@ -232,7 +232,7 @@ public class Guard extends MapActor {
     }
 
     @Override
-    public void drawOverlay(Backdrop backdrop) {
+    public void addBody(Backdrop backdrop) {
         backdrop.insert(body, 0);
     }
 
@@ -310,7 +310,7 @@ public class Guard extends MapActor {
             // Reached only once, and only if jumpDuration is 8 or more, since jumpTicks is
             // decremented before this test. Starting from 10, it fires on the third tick.
             if (jumpTicks == 7) {
-                stage.getSprites().addElement(
+                stage.getEffects().addElement(
                         new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
             }

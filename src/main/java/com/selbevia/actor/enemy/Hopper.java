@@ -31,27 +31,27 @@ public class Hopper extends MapActor {
 		// Only kinds 1 and 3 build a body. With any other kind body stays null and the constructor
 		// throws at defineReferencePixel.
 		if (kind == 1) {
-			body = new Sprite(gameView.assetLoader.getNormalEnemy1Bitmap(), LayoutConfig.enemy1FrameWidth, LayoutConfig.enemy1FrameHeight);
-			deadFrames = gameView.assetLoader.enemy1DeadFrames;
-			walkFrames = gameView.assetLoader.enemy1WalkFrames;
+			body = new Sprite(gameView.assets.getNormalEnemy1Bitmap(), LayoutConfig.enemy1FrameWidth, LayoutConfig.enemy1FrameHeight);
+			deadFrames = gameView.assets.enemy1DeadFrames;
+			walkFrames = gameView.assets.enemy1WalkFrames;
 			movingLeft = 1;
-			scanMax = LayoutConfig.comboWidthA;
-			scanMin = -LayoutConfig.comboWidthA;
+			scanMax = LayoutConfig.enemy1Speed;
+			scanMin = -LayoutConfig.enemy1Speed;
 			probeMinY = -2;
 			probeMaxY = 2;
 		} else if (kind == 3) {
-			body = new Sprite(gameView.assetLoader.getNormalEnemy4Bitmap(), LayoutConfig.enemy4FrameWidth, LayoutConfig.enemy4FrameHeight);
-			deadFrames = gameView.assetLoader.enemy4DeadFrames;
-			walkFrames = gameView.assetLoader.enemy4WalkFrames;
+			body = new Sprite(gameView.assets.getNormalEnemy4Bitmap(), LayoutConfig.enemy4FrameWidth, LayoutConfig.enemy4FrameHeight);
+			deadFrames = gameView.assets.enemy4DeadFrames;
+			walkFrames = gameView.assets.enemy4WalkFrames;
 			movingLeft = 1;
-			scanMax = LayoutConfig.comboHeightA;
-			scanMin = -LayoutConfig.comboHeightA;
+			scanMax = LayoutConfig.enemy4Speed;
+			scanMin = -LayoutConfig.enemy4Speed;
 			probeMinY = -2;
 			probeMaxY = 2;
 		}
 		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
 		body.setFrameSequence(walkFrames);
-		drawOverlay(gameView.levelTiles);
+		addBody(gameView.scene);
 		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelRight, gameView.levelBottom, gameView.tileWidth, gameView.tileHeight);
 		setStartPosition(x, y);
 		// It starts falling and switches to walking once it lands.
@@ -77,7 +77,7 @@ public class Hopper extends MapActor {
 							// stomp.
 							if (feetDist <= body.getHeight()) {
 								SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
-								stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
+								stage.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 								stage.addScore(200);
 								body.setFrameSequence(deadFrames);
 								stage.startBounce(4);
@@ -125,7 +125,7 @@ public class Hopper extends MapActor {
 	}
 
 	@Override
-	public void drawOverlay(Backdrop backdrop) {
+	public void addBody(Backdrop backdrop) {
 		backdrop.insert(body, 0);
 	}
 
@@ -151,7 +151,7 @@ public class Hopper extends MapActor {
 				}
 				body.move(0, -jumpSpeed * jumpTicks);
 				if (jumpTicks == 7) {
-					stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
+					stage.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 					stage.addScore(200);
 				}
 				if (body.getY() >= bottomBound) {

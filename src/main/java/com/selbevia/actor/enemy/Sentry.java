@@ -52,26 +52,26 @@ public class Sentry extends MapActor {
         this.startY = ty;
 
         if (kind == 1) {
-            this.body = new Sprite(gv.assetLoader.getNormalEnemy2Bitmap(),
+            this.body = new Sprite(gv.assets.getNormalEnemy2Bitmap(),
                     LayoutConfig.enemy2FrameWidth, LayoutConfig.enemy2FrameHeight);
             this.movingLeft = 1;
-            this.speed = LayoutConfig.comboWidthC;
+            this.speed = LayoutConfig.sentryEnemy2Speed;
             probeMinY = -2;
             probeMaxY = 2;
         } else if (kind == 2) {
-            this.body = new Sprite(gv.assetLoader.getNormalEnemy3Bitmap(),
+            this.body = new Sprite(gv.assets.getNormalEnemy3Bitmap(),
                     LayoutConfig.enemy3FrameWidth, LayoutConfig.enemy3FrameHeight);
             this.movingLeft = 1;
-            this.speed = LayoutConfig.comboHeightC;
+            this.speed = LayoutConfig.sentryEnemy3Speed;
             probeMinY = -2;
             probeMaxY = 2;
         }
 
         this.scanMax = this.speed;
         this.scanMin = -this.speed;
-        this.frontFrames = gv.assetLoader.frontFrames;
-        this.idleFrames = gv.assetLoader.idleFrames;
-        this.hurtFrames = gv.assetLoader.hurtFrames;
+        this.frontFrames = gv.assets.frontFrames;
+        this.idleFrames = gv.assets.idleFrames;
+        this.hurtFrames = gv.assets.hurtFrames;
         currentFrames = idleFrames;
 
         body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
@@ -81,7 +81,7 @@ public class Sentry extends MapActor {
         // A range of 0 disables this limit.
         this.range = 48;
         setStartPosition(tx, ty);
-        this.drawOverlay(gv.levelTiles);
+        this.addBody(gv.scene);
         this.setTileMap(gv.tileData,
                 gv.levelStartX,
                 gv.levelStartY,
@@ -150,8 +150,8 @@ public class Sentry extends MapActor {
                     // stomping a stunned one kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
-                    scanMin = -LayoutConfig.comboSpanB;
-                    scanMax = LayoutConfig.comboSpanB;
+                    scanMin = -LayoutConfig.sentryKickSpeed;
+                    scanMax = LayoutConfig.sentryKickSpeed;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         movingRight = 0;
                         movingLeft = 1;
@@ -178,7 +178,7 @@ public class Sentry extends MapActor {
                     }
                 }
                 SoundManager.playSound(SoundManager.stepSound, R.raw.hastepnoi, 2);
-                stage.getSprites().addElement(
+                stage.getEffects().addElement(
                         new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
                 body.setFrameSequence(currentFrames);
@@ -194,8 +194,8 @@ public class Sentry extends MapActor {
                     // touching a stunned one kicks it away from the player
                     stunStartTime = 0;
                     currentFrames = hurtFrames;
-                    scanMin = -LayoutConfig.comboSpanB;
-                    scanMax = LayoutConfig.comboSpanB;
+                    scanMin = -LayoutConfig.sentryKickSpeed;
+                    scanMax = LayoutConfig.sentryKickSpeed;
                     if (stage.getBody().getRefPixelX() - body.getRefPixelX() > 0) {
                         movingRight = 0;
                         movingLeft = 1;
@@ -239,7 +239,7 @@ public class Sentry extends MapActor {
     }
 
     @Override
-    public void drawOverlay(Backdrop backdrop) {
+    public void addBody(Backdrop backdrop) {
         backdrop.insert(body, 0);
     }
 
@@ -323,7 +323,7 @@ public class Sentry extends MapActor {
             body.move(0, -jumpSpeed * jumpTicks);
             // Reached once, and only if jumpDuration is 8 or more.
             if (jumpTicks == 7) {
-                stage.getSprites().addElement(
+                stage.getEffects().addElement(
                         new FrameCounter(body.getX(), body.getY(), "200", -1));
                 stage.addScore(200);
             }

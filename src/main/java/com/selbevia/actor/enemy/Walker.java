@@ -20,8 +20,8 @@ import java.util.Vector;
  */
 public class Walker extends MapActor {
 	private int throwing;
-	Vector projectiles;
-	Backdrop canvas;
+	Vector enemies;
+	Backdrop scene;
 	SpriteAssets assets;
 	private int deadTicks;
 	private Random random = new Random();
@@ -34,8 +34,8 @@ public class Walker extends MapActor {
 	private int stateTicks;
 
 	public Walker(GameView gameView, int x, int y) throws IOException {
-		assets = gameView.assetLoader;
-		canvas = gameView.levelTiles;
+		assets = gameView.assets;
+		scene = gameView.scene;
 		active = 1;
 		health = 9;
 		// The shared counter gives each new actor the next serial number.
@@ -48,8 +48,8 @@ public class Walker extends MapActor {
 		probeMinY = -2;
 		probeMaxY = 2;
 		body.defineReferencePixel(body.getWidth() / 2, body.getHeight() / 2);
-		throwFrames = gameView.assetLoader.bossThrowFrames;
-		walkFrames = gameView.assetLoader.bossWalkFrames;
+		throwFrames = gameView.assets.bossThrowFrames;
+		walkFrames = gameView.assets.bossWalkFrames;
 		state = stateJumping;
 		body.setFrameSequence(walkFrames);
 		remainingHits = 5;
@@ -62,12 +62,12 @@ public class Walker extends MapActor {
 		probeMaxY = 2;
 		jumpDuration = 6;
 		range = 64;
-		projectiles = gameView.enemies;
+		enemies = gameView.enemies;
 		setStartPosition(x, y);
 		// This is the final starting state; the earlier jumping assignment is overwritten.
 		state = stateWalking;
 		facing = 3;
-		drawOverlay(gameView.levelTiles);
+		addBody(gameView.scene);
 		setTileMap(gameView.tileData, gameView.levelStartX, gameView.levelStartY, gameView.levelRight, gameView.levelBottom,
 				gameView.tileWidth, gameView.tileHeight);
 	}
@@ -106,7 +106,7 @@ public class Walker extends MapActor {
 	}
 
 	@Override
-	public void drawOverlay(Backdrop backdrop) {
+	public void addBody(Backdrop backdrop) {
 		backdrop.insert(body, 0);
 	}
 
@@ -120,7 +120,7 @@ public class Walker extends MapActor {
 			}
 			body.move(0, -jumpSpeed * jumpTicks);
 			if (jumpTicks == jumpDuration - 1) {
-				stage.getSprites().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
+				stage.getEffects().addElement(new FrameCounter(body.getX(), body.getY(), "200", -1));
 				stage.addScore(100);
 			}
 			if (body.getY() >= bottomBound) {
@@ -139,7 +139,7 @@ public class Walker extends MapActor {
 					body.setFrameSequence(walkFrames);
 					throwing = 0;
 					try {
-						projectiles.addElement(new Projectile(canvas, assets, body.getX() - 8, body.getY() + 5));
+						enemies.addElement(new Projectile(scene, assets, body.getX() - 8, body.getY() + 5));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
