@@ -26,12 +26,9 @@ public class SoundManager {
 	public static Context appContext;
 
 	// Music.
-	public static int DIE_MUSIC = 1, WIN_MUSIC = 2, MENU_MUSIC = 3,
+	public static final int DIE_MUSIC = 1, WIN_MUSIC = 2, MENU_MUSIC = 3,
 			MAIN_MUSIC = 4;
-	/**
-	 * playMusic and stopMusic match these values as literals, not through these fields.
-	 */
-	public static int THEME1_1 = 5, THEME1_2 = 6, THEME2_1 = 7, THEME3_1 = 8,
+	public static final int THEME1_1 = 5, THEME1_2 = 6, THEME2_1 = 7, THEME3_1 = 8,
 			THEME4_1 = 9, THEME4_2 = 10;
 
 	/**
@@ -65,13 +62,13 @@ public class SoundManager {
 		if (LayoutConfig.soundEnabled)
 			switch (whatMusic) {
 
-			case 1:
+			case DIE_MUSIC:
 				dieMusic.play();
 				break;
-			case 2:
+			case WIN_MUSIC:
 				winMusic.play();
 				break;
-			case 3:
+			case MENU_MUSIC:
 				// Menu and main music are created on first request and kept until stopMusic(3) or
 				// stopMusic(4) nulls them. Main music is not set to loop.
 				if (menuMusic == null) {
@@ -81,13 +78,13 @@ public class SoundManager {
 				menuMusic.play();
 				break;
 
-			case 4:
+			case MAIN_MUSIC:
 				if (mainMusic == null) {
 					mainMusic = audioEngine.createMusic("main.mp3");
 				}
 				mainMusic.play();
 				break;
-			case 5:
+			case THEME1_1:
 				// Themes 5 to 10 share the one themeMusic slot. Once a theme is loaded, requesting
 				// any other theme plays the loaded one until stopMusic clears the slot. For
 				// example, playMusic(5) then playMusic(7) with no stop between plays theme1_1
@@ -99,14 +96,14 @@ public class SoundManager {
 				themeMusic.play();
 				break;
 
-			case 6:
+			case THEME1_2:
 				if (themeMusic == null) {
 					themeMusic = audioEngine.createMusic("theme1_2.mp3");
 					themeMusic.setLooping(true);
 				}
 				themeMusic.play();
 				break;
-			case 7:
+			case THEME2_1:
 				if (themeMusic == null) {
 					themeMusic = audioEngine.createMusic("theme2_1.mp3");
 					themeMusic.setLooping(true);
@@ -115,7 +112,7 @@ public class SoundManager {
 
 				break;
 
-			case 8:
+			case THEME3_1:
 				if (themeMusic == null) {
 					themeMusic = audioEngine.createMusic("theme3_1.mp3");
 					themeMusic.setLooping(true);
@@ -123,7 +120,7 @@ public class SoundManager {
 				themeMusic.play();
 
 				break;
-			case 9:
+			case THEME4_1:
 				if (themeMusic == null) {
 					themeMusic = audioEngine.createMusic("theme4_1.mp3");
 					themeMusic.setLooping(true);
@@ -131,7 +128,7 @@ public class SoundManager {
 				themeMusic.play();
 
 				break;
-			case 10:
+			case THEME4_2:
 				if (themeMusic == null) {
 					themeMusic = audioEngine.createMusic("theme4_2.mp3");
 					themeMusic.setLooping(true);
@@ -221,29 +218,29 @@ public class SoundManager {
 	}
 
 	public static void stopMusic(int whatMusic) {
-		// Cases 1 and 2 stop the music but keep the object. Cases 3, 4 and any other value also
-		// null it, so the next playMusic reloads from the file.
+		// DIE_MUSIC and WIN_MUSIC stop the music but keep the object. MENU_MUSIC, MAIN_MUSIC and any
+		// other value also null it, so the next playMusic reloads from the file.
 		switch (whatMusic) {
-		case 1:
+		case DIE_MUSIC:
 			if (dieMusic != null) {
 				dieMusic.stop();
 			}
 			break;
 
-		case 2:
+		case WIN_MUSIC:
 			if (winMusic != null) {
 				winMusic.stop();
 			}
 			break;
 
-		case 3:
+		case MENU_MUSIC:
 			if (menuMusic != null) {
 				menuMusic.stop();
 				menuMusic = null;
 			}
 			break;
 
-		case 4:
+		case MAIN_MUSIC:
 			if (mainMusic != null) {
 				mainMusic.stop();
 				mainMusic = null;
